@@ -1,0 +1,33 @@
+package de.prinomex.wallpaperChanger.data;
+
+import unnamed.AlbumDao;
+import unnamed.AppDatabaseCompanion;
+import unnamed.DatabaseMigration;
+import unnamed.FolderDao;
+import unnamed.PurchaseDao;
+import unnamed.RuleDao;
+import unnamed.WallpaperDao;
+import unnamed.pi2;
+
+/**
+ * One DAO per table: wallpaper, album, purchases, folders and rules.
+ */
+public abstract class AppDatabase extends pi2 {
+
+    public static final AppDatabaseCompanion sharedLock = new AppDatabaseCompanion();
+
+    /**
+     * Migration from schema version 11 to 12.
+     */
+    public static final DatabaseMigration MIGRATION_11_12 = new DatabaseMigration(11, 12, (byte) 10);
+
+    public abstract PurchaseDao getPurchaseDao();
+
+    public abstract FolderDao getFolderDao();
+
+    public abstract AlbumDao getAlbumDao();
+
+    public abstract RuleDao getRuleDao();
+
+    public abstract WallpaperDao getWallpaperDao();
+}

@@ -1,0 +1,793 @@
+package de.prinomex.wallpaperChanger.settings;
+
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import de.prinomex.wallpaperChanger.LiveWallpaper;
+import de.prinomex.wallpaperChanger.R;
+import de.prinomex.wallpaperChanger.WallpaperService;
+
+import java.util.List;
+import java.util.Objects;
+
+import unnamed.ActivityComponentManager;
+import unnamed.ActivityContent;
+import unnamed.ActivityResultHandler;
+import unnamed.AlbumSettingsRestart;
+import unnamed.AlbumState;
+import unnamed.AppStatus;
+import unnamed.BillingClient;
+import unnamed.BillingClientBuilder;
+import unnamed.BillingClientImpl;
+import unnamed.BillingConnectionListener;
+import unnamed.BillingState;
+import unnamed.ComponentLookup;
+import unnamed.ComposableLambda;
+import unnamed.Composer;
+import unnamed.Composition;
+import unnamed.CompositionLocals;
+import unnamed.CoroutineLogger;
+import unnamed.CoroutineScope;
+import unnamed.CoroutinesKt;
+import unnamed.DispatchLambda;
+import unnamed.EdgeToEdge;
+import unnamed.ExtendedBillingClient;
+import unnamed.Function0;
+import unnamed.Function1;
+import unnamed.Function2;
+import unnamed.FunctionRef0;
+import unnamed.FunctionRef1;
+import unnamed.FunctionRef2;
+import unnamed.FutureAwaiter;
+import unnamed.GeneratedComponentManager;
+import unnamed.InjectionListener;
+import unnamed.Intrinsics;
+import unnamed.JsonUtils;
+import unnamed.KFunction;
+import unnamed.Marker;
+import unnamed.MethodRef0;
+import unnamed.Modifier;
+import unnamed.ModifierChain;
+import unnamed.ModifierCompanion;
+import unnamed.MutableState;
+import unnamed.ProductSelectedListener;
+import unnamed.PurchaseClickListener;
+import unnamed.PurchaseUpdateListener;
+import unnamed.Reflection;
+import unnamed.RescanState;
+import unnamed.RescanViewModel;
+import unnamed.RestartScope;
+import unnamed.ResultContract;
+import unnamed.ResultHandler;
+import unnamed.ResultLauncher;
+import unnamed.ScanActivity;
+import unnamed.ScopeLaunchLambda;
+import unnamed.ScreenUtils;
+import unnamed.SectionRestartLambda;
+import unnamed.ServiceHolder;
+import unnamed.SettingsAction;
+import unnamed.SettingsCallback;
+import unnamed.SettingsContent;
+import unnamed.SettingsCoroutine;
+import unnamed.SettingsViewModel;
+import unnamed.SharedFlowFactory;
+import unnamed.SnapshotStates;
+import unnamed.State;
+import unnamed.StateReceiver;
+import unnamed.StringResources;
+import unnamed.Subscriber;
+import unnamed.TimeSettingsState;
+import unnamed.ViewModelFactory;
+import unnamed.ViewModelLazy;
+import unnamed.ViewModelProducer;
+import unnamed.Wallpaper;
+import unnamed.WallpaperLoader;
+import unnamed.WallpaperRepository;
+import unnamed.WallpaperSelectLambda;
+
+public final class Settings extends ScanActivity implements GeneratedComponentManager {
+
+    /**
+     * Written once, under lock, by getComponentManager. It is volatile so that the unlocked first
+     * check sees a fully built manager.
+     */
+    public volatile ActivityComponentManager componentManager;
+
+    /**
+     * Monitor used only while creating componentManager.
+     */
+    public final Object lock = new Object();
+
+    public boolean injected = false;
+
+    public static final List PRODUCT_IDS = Intrinsics.listOf(new Integer[]{R.id.one_donation, R.id.two_donation, R.id.five_donation});
+    /**
+     * These view models are read only through getValue at the places that use them, never in the
+     * constructor.
+     */
+    public final ViewModelLazy settingsViewModel;
+    public final ViewModelLazy liveWallpaperViewModel;
+    public final ViewModelLazy albumViewModel;
+    public final ViewModelLazy rescanViewModel;
+    public final Subscriber events;
+    public final MutableState liveWallpaperActive;
+    public final MutableState appActive;
+    public final StateReceiver liveWallpaperReceiver;
+    public final ResultLauncher purchaseLauncher;
+    public final ResultLauncher pickFolderLauncher;
+    public final ResultLauncher pickImageLauncher;
+    public final ResultLauncher locationPermissionLauncher;
+    public final PurchaseUpdateListener purchaseListener;
+    /**
+     * Must be assigned before showBillingDialog runs, because that method throws while this is
+     * still null.
+     */
+    public BillingClient purchaseDao;
+    /**
+     * Non-null once connectBilling has built a client. It is volatile because connectBilling
+     * checks it without a lock.
+     */
+    public volatile BillingClientImpl billingClient;
+
+    public Settings() {
+        final byte b = 5;
+        addOnContextAvailableListener(new InjectionListener(this, b));
+        final byte b1 = 3;
+        this.settingsViewModel = new ViewModelLazy(
+                Reflection.getOrCreateKotlinClass(SettingsViewModel.class),
+                new ViewModelProducer(this, (byte) 4),
+                new ViewModelProducer(this, b1),
+                new ViewModelProducer(this, b)
+        );
+
+        final byte b2 = 6;
+        final byte b3 = 7;
+        this.liveWallpaperViewModel = new ViewModelLazy(
+                Reflection.getOrCreateKotlinClass(ServiceHolder.class),
+                new ViewModelProducer(this, b3),
+                new ViewModelProducer(this, b2),
+                new ViewModelProducer(this, (byte) 8)
+        );
+
+        final byte b4 = 9;
+        final byte b5 = 10;
+        this.albumViewModel = new ViewModelLazy(
+                Reflection.getOrCreateKotlinClass(WallpaperLoader.class),
+                new ViewModelProducer(this, b5),
+                new ViewModelProducer(this, b4),
+                new ViewModelProducer(this, (byte) 11)
+        );
+
+        final byte b6 = 0;
+        final byte b7 = 1;
+        final byte b8 = 2;
+        this.rescanViewModel = new ViewModelLazy(
+                Reflection.getOrCreateKotlinClass(RescanViewModel.class),
+                new ViewModelProducer(this, b7),
+                new ViewModelProducer(this, b6),
+                new ViewModelProducer(this, b8)
+        );
+
+        this.events = SharedFlowFactory.mutableSharedFlow(1, 5, null);
+
+        // Both states start true. onResume replaces them with the real live wallpaper and app
+        // status each time the activity comes to the front.
+        this.liveWallpaperActive = SnapshotStates.mutableStateOf(true);
+        this.appActive = SnapshotStates.mutableStateOf(true);
+
+        this.liveWallpaperReceiver = new StateReceiver(this, b8);
+
+        final byte b9 = 2;
+        ResultContract options = new ResultContract(b9);
+
+        final byte b10 = 0;
+        // All four launchers are registered in the constructor. registerForActivityResult must be
+        // called before the activity is started, so these calls cannot move into later callbacks.
+        this.purchaseLauncher = registerForActivityResult(
+                new ActivityResultHandler(this, b10),
+                options
+        );
+
+        final byte b11 = 3;
+
+        ResultContract options1 = new ResultContract(b11);
+
+        final byte b12 = 0;
+        this.pickFolderLauncher = registerForActivityResult(
+                new ResultHandler(b12),
+                options1
+        );
+
+        // Pick-folder and pick-image use the same contract type but have separate handlers.
+        ResultContract options2 = new ResultContract(b11);
+
+        final byte b13 = 1;
+        this.pickImageLauncher = registerForActivityResult(
+                new ResultHandler(b13),
+                options2
+        );
+
+        final byte b14 = 1;
+        ResultContract options3 = new ResultContract(b14);
+
+        final byte b15 = 1;
+        this.locationPermissionLauncher = registerForActivityResult(
+                new ActivityResultHandler(this, b15),
+                options3
+        );
+
+        this.purchaseListener = new PurchaseUpdateListener(this, b2);
+    }
+
+    public final RescanViewModel getRescanViewModel() {
+        return (RescanViewModel) rescanViewModel.getValue();
+    }
+
+    public final void performOnCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Runs after super.onCreate. It is paired with clearSavedStateHandleHolder in onDestroy.
+        getComponentManager().initSavedStateHandleHolder();
+    }
+
+    /**
+     * str is the URI to open. str2 is the message shown as a long toast when no installed app can
+     * handle that URI.
+     */
+    public final void openUrl(String str, String str2) {
+        try {
+            startActivity(new Intent("android.intent.action.VIEW", Objects.requireNonNull(Uri.parse(str))).addFlags(268435456));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, str2, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public final void showBillingDialog() {
+        // This local billingClient holds the purchaseDao field, not the volatile field of the same
+        // name.
+        BillingClient billingClient;
+        if ((billingClient = this.purchaseDao) == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("purchaseDao");
+            throw null;
+        }
+        final Dialog dialog = new Dialog(this, R.style.Theme_WallpaperChanger_Dialog_Alert);
+        dialog.setTitle(R.string.albums);
+        dialog.setContentView(R.layout.dialog_add_to_album);
+
+        final Button okButton = (Button) dialog.findViewById(R.id.ok);
+        final TextView albumLabel = (TextView) dialog.findViewById(R.id.album_label);
+        final Spinner selectAlbum = (Spinner) dialog.findViewById(R.id.select_album);
+        // The same holder is given to the OK button and to the spinner listener, so a click reads
+        // whichever product the spinner set last. It starts at the first product.
+        final BillingState selectedAlbum = new BillingState();
+        selectedAlbum.value = ComponentLookup.PRODUCTS[0];
+
+        okButton.setOnClickListener(new PurchaseClickListener(this, selectedAlbum, billingClient, dialog));
+
+        // Spinner entries: the literal "Albums" first, then the localized default album name.
+        final String[] arr = new String[2];
+        arr[0] = "Albums";
+        arr[0x01] = this.getString(R.string.default_album_name);
+        List list = Intrinsics.listOf(arr);
+
+        final ArrayAdapter arrayAdapter = new ArrayAdapter<>(
+                this,
+                android.R.layout.simple_spinner_item,
+                list
+        );
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        selectAlbum.setAdapter(arrayAdapter);
+
+        selectAlbum.setOnItemSelectedListener(
+                new ProductSelectedListener(selectedAlbum, albumLabel, this, billingClient, okButton, selectAlbum)
+        );
+
+        // Selects the first entry, which matches the first product preset above.
+        selectAlbum.setSelection(0);
+        dialog.show();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+        // Wraps the superclass factory rather than replacing it.
+        return WallpaperRepository.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onCreate(final Bundle bundle) {
+        // Edge-to-edge is set up before performOnCreate and before any content is set.
+        EdgeToEdge.enableDefault(this);
+        performOnCreate(bundle);
+
+        this.connectBilling();
+
+        final Intent intent = this.getIntent();
+        // Page index handed to the settings content. It is 0 when there is no intent or no "page"
+        // extra.
+        final int page = (intent != null) ? intent.getIntExtra("page", 0x00) : 0x00;
+        ActivityContent.setContent(this, new ComposableLambda(-1426569100, true, new SettingsContent(page, this, (byte) 0)));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        getComponentManager().clearSavedStateHandleHolder();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        try {
+            // The receiver is registered in onResume and unregistered here. unregisterReceiver
+            // throws if the receiver is not registered; that exception is ignored so the rest of
+            // onPause still runs.
+            unregisterReceiver(liveWallpaperReceiver);
+        } catch (Exception e) {
+            // Ignore
+        }
+        // The service is started only when the live wallpaper is active and flagged for a refresh.
+        if (LiveWallpaper.Companion.isActive() && LiveWallpaper.needsRefresh) {
+            startService(new Intent(this, WallpaperService.class)
+                    .putExtra("action", (byte) 1));
+        }
+
+        CoroutinesKt.launch(ComponentLookup.getLifecycleScope(this), null, null, new SettingsCoroutine(this,
+                null, (byte) 1), 3);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Status can change while the activity is in the background, so it is re-read on every
+        // resume. The receiver then listens for state-change broadcasts until onPause.
+        liveWallpaperActive.setValue(LiveWallpaper.Companion.isActive());
+        appActive.setValue(AppStatus.isActive(this));
+        FutureAwaiter.registerReceiver(this, liveWallpaperReceiver, new IntentFilter("de.prinomex.wallpaperChanger.LIVE_WALLPAPER_STATE_CHANGED"), null, 4);
+        connectBilling();
+    }
+
+    // Composable
+    public final void AlbumSettings(Modifier modifier, Wallpaper wallpaper, Composer composer, int changed) {
+        // Each parameter owns a group of bits in the changed mask: modifier in bits 1-2, wallpaper
+        // in bits 4-5, this activity in bits 7-8. In each group the higher bit means changed and
+        // the lower bit means unchanged. Bit 0 forces the body to run.
+        composer.startRestartGroup(1526586004);
+        int dirty;
+        // When the caller left the modifier bits at zero, the composer is asked: 0x04 records a
+        // change and 0x02 records no change. Bits the caller supplied are kept as they are.
+        if ((changed & 6) == 0) {
+            dirty = (composer.changed(modifier) ? 0x04 : 0x02) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.changed(wallpaper) ? 32 : 16;
+        }
+        int i = (changed & 0x180) == 0 ? dirty | (composer.changedInstance(this) ? 256 : 128) : dirty;
+        // The body is skipped only when every parameter is known to be unchanged and bit 0 is
+        // clear. For example, modifier 0x02, wallpaper 0x10 and this 0x80 give i & 0x93 = 0x92, so
+        // the screen is skipped. With wallpaper at 0x20 the result is 0x82 and the body runs.
+        if (composer.shouldExecute(i & 1, (i & 0x93) != 146)) {
+            State state = FutureAwaiter.collectAsState(getAlbumViewModel().albums, composer);
+            // Each rememberedValue/updateRememberedValue pair uses the next remembered slot in
+            // turn. These blocks must therefore run in the same order on every composition, or a
+            // slot's value would be handed to the wrong block.
+            Object o = composer.rememberedValue();
+            Marker empty = Composition.EMPTY;
+            // EMPTY marks a slot that has never been written, which means this is the first
+            // composition. The coroutine scope is created once and reused after that.
+            if (o == empty) {
+                o = JsonUtils.rememberCoroutineScope(composer);
+                composer.updateRememberedValue(o);
+            }
+
+            CoroutineScope coroutineScope = (CoroutineScope) o;
+            AlbumState value = (AlbumState) state.getValue();
+            ModifierChain fullModifier = Intrinsics.then(ModifierCompanion.INSTANCE, modifier);
+            WallpaperLoader loader = getAlbumViewModel();
+            boolean h = composer.changedInstance(loader);
+            Object o1 = composer.rememberedValue();
+            // The method reference is rebuilt only when the view model instance changes. Otherwise
+            // AlbumSettingsScreen receives the same callback object on every recomposition.
+            if (h || o1 == empty) {
+                FunctionRef1 reference = new FunctionRef1(1, loader, WallpaperLoader.class, "createAlbum", "createAlbum(Ljava/lang/String;)Lkotlinx/coroutines/Job;", 8, (byte) 1);
+                composer.updateRememberedValue(reference);
+                o1 = reference;
+            }
+
+            Function1 createAlbum = (Function1) o1;
+            WallpaperLoader loader1 = getAlbumViewModel();
+            boolean h1 = composer.changedInstance(loader1);
+            Object o2 = composer.rememberedValue();
+            if (h1 || o2 == empty) {
+                o2 = new FunctionRef2(2, loader1, WallpaperLoader.class, "renameAlbum", "renameAlbum(ILjava/lang/String;)Lkotlinx/coroutines/Job;", 8, (byte) 3);
+                composer.updateRememberedValue(o2);
+            }
+
+            Function2 renameAlbum = (Function2) o2;
+            WallpaperLoader loader2 = getAlbumViewModel();
+            boolean h2 = composer.changedInstance(loader2);
+            Object o3 = composer.rememberedValue();
+            if (h2 || o3 == empty) {
+                o3 = new FunctionRef1(1, loader2, WallpaperLoader.class, "deleteAlbum", "deleteAlbum(I)Lkotlinx/coroutines/Job;", 8, (byte) 2);
+                composer.updateRememberedValue(o3);
+            }
+
+            Function1 deleteAlbum = (Function1) o3;
+            boolean h3 = composer.changedInstance(this);
+            Object o4 = composer.rememberedValue();
+            if (h3 || o4 == empty) {
+                MethodRef0 reference = new MethodRef0(0, this, Settings.class, "showBillingDialog", "showBillingDialog()V", 0, (byte) 9);
+                composer.updateRememberedValue(reference);
+                o4 = reference;
+            }
+
+            KFunction billingDialogFunction = (KFunction) o4;
+            WallpaperLoader loader3 = getAlbumViewModel();
+            boolean h4 = composer.changedInstance(loader3);
+            Object o5 = composer.rememberedValue();
+            if (h4 || o5 == empty) {
+                o5 = new FunctionRef0(0, loader3, WallpaperLoader.class, "setIntroShown", "setIntroShown()Lkotlinx/coroutines/Job;", 8);
+                composer.updateRememberedValue(o5);
+            }
+
+            Function0 introShown = (Function0) o5;
+            boolean h5 = composer.changedInstance(this);
+            Object o6 = composer.rememberedValue();
+            if (h5 || o6 == empty) {
+                o6 = new SettingsAction(this, (byte) 6);
+                composer.updateRememberedValue(o6);
+            }
+
+            Function1 onClose = (Function1) o6;
+            // onSelect captures the album state, this activity, the scope and the wallpaper, so a
+            // change to any of them rebuilds it. A kept lambda would otherwise act on old values.
+            boolean z = composer.changed(state) | composer.changedInstance(this) | composer.changedInstance(coroutineScope);
+            // bit 0x20 of the changed mask: the wallpaper argument is known to have changed
+            int wallpaperBits = i & 0x70;
+            boolean z1 = z | wallpaperBits == 0x20;
+            Object o7 = composer.rememberedValue();
+            if (z1 || o7 == empty) {
+                ScopeLaunchLambda lambda = new ScopeLaunchLambda(this, coroutineScope, state, wallpaper, (byte) 5);
+                composer.updateRememberedValue(lambda);
+                o7 = lambda;
+            }
+
+            Function2 onSelect = (Function2) o7;
+            Function0 showBillingDialog = (Function0) billingDialogFunction;
+            // select captures only the scope and the wallpaper, so only those two can trigger a
+            // rebuild.
+            boolean z2 = composer.changedInstance(coroutineScope) | wallpaperBits == 0x20;
+            Object o8 = composer.rememberedValue();
+            if (z2 || o8 == empty) {
+                o8 = new WallpaperSelectLambda(coroutineScope, wallpaper, (byte) 0xC);
+                composer.updateRememberedValue(o8);
+            }
+
+            Function1 select = (Function1) o8;
+            Intrinsics.AlbumSettingsScreen(value, onClose, createAlbum, renameAlbum, deleteAlbum, onSelect, showBillingDialog, introShown, select, fullModifier, null, composer, 0);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        // A null scope means nothing read here can invalidate this group, so no restart lambda is
+        // attached. The restart lambda passes the caller's original changed mask, not the computed
+        // one.
+        RestartScope scopeState = composer.endRestartGroup();
+        if (scopeState != null) {
+            scopeState.updateScope = new AlbumSettingsRestart(this, modifier, wallpaper, changed, (byte) 11);
+        }
+    }
+
+    // Composable
+    public final void TimeSettings(Modifier modifier, Composer composer, int changed) {
+        composer.startRestartGroup(-356630331);
+        int dirty;
+        if ((changed & 0x06) == 0) {
+            dirty = changed | (composer.changed(modifier) ? 0x04 : 0x02);
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.changedInstance(this) ? 0x20 : 0x10;
+        }
+
+        // This function has only two parameter groups: modifier in bits 1-2 and this in bits 4-5.
+        // For example, 0x02 | 0x10 = 0x12 with bit 0 clear means both are unchanged, and the body
+        // is skipped. 0x04 | 0x10 masks to 0x14, and the body runs.
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 0x12)) {
+            ViewModelLazy lazy = liveWallpaperViewModel;
+            State state = FutureAwaiter.collectAsState(((ServiceHolder) lazy.getValue()).timeSettings, composer);
+            // The lambda built below captures this view, so its slot is keyed on the view as well
+            // as on the activity.
+            View view = (View) composer.consume(CompositionLocals.LOCAL_VIEW);
+            TimeSettingsState value = (TimeSettingsState) state.getValue();
+            ModifierChain fullModifier = Intrinsics.then(ModifierCompanion.INSTANCE, modifier);
+            // appActive is read during composition, so the value written in onResume makes this
+            // section compose again.
+            boolean active = (Boolean) appActive.getValue();
+
+            ServiceHolder viewModel = (ServiceHolder) lazy.getValue();
+            boolean h = composer.changedInstance(viewModel);
+            Object o = composer.rememberedValue();
+            Marker empty = Composition.EMPTY;
+            if (h || o == empty) {
+                o = new FunctionRef1(0x1, viewModel, ServiceHolder.class, "updateTimeInterval", "updateTimeInterval(I)Lkotlinx/coroutines/Job;", 8, (byte) 3);
+                composer.updateRememberedValue(o);
+            }
+
+            Function1 setTime = (Function1) o;
+            ServiceHolder viewModel1 = (ServiceHolder) lazy.getValue();
+            boolean h1 = composer.changedInstance(viewModel1);
+            Object o1 = composer.rememberedValue();
+            if (h1 || o1 == empty) {
+                o1 = new FunctionRef1(0x1, viewModel1, ServiceHolder.class, "updateUnlock", "updateUnlock(Z)Lkotlinx/coroutines/Job;", 8, (byte) 4);
+                composer.updateRememberedValue(o1);
+            }
+
+            Function1 setUnlock = (Function1) o1;
+            ServiceHolder viewModel2 = (ServiceHolder) lazy.getValue();
+            boolean h2 = composer.changedInstance(viewModel2);
+            Object o2 = composer.rememberedValue();
+            if (h2 || o2 == empty) {
+                o2 = new FunctionRef1(0x1, viewModel2, ServiceHolder.class, "updateTap", "updateTap(Z)Lkotlinx/coroutines/Job;", 8, (byte) 5);
+                composer.updateRememberedValue(o2);
+            }
+
+            Function1 setTap = (Function1) o2;
+            boolean h3 = composer.changedInstance(this);
+            Object o3 = composer.rememberedValue();
+            if (h3 || o3 == empty) {
+                MethodRef0 reference = new MethodRef0(0, this, Settings.class, "askForLocationPermission", "askForLocationPermission()V", 0, (byte) 10);
+                composer.updateRememberedValue(reference);
+                o3 = reference;
+            }
+
+            KFunction askForLocationPermission = (KFunction) o3;
+            boolean z = composer.changedInstance(this) | composer.changedInstance(view);
+            Object o4 = composer.rememberedValue();
+            if (z || o4 == empty) {
+                o4 = new DispatchLambda(this, view, (byte) 27);
+                composer.updateRememberedValue(o4);
+            }
+
+            Function2 onRotationAngleChange = (Function2) o4;
+            boolean h4 = composer.changedInstance(this);
+            Object o5 = composer.rememberedValue();
+            if (h4 || o5 == empty) {
+                o5 = new SettingsAction(this, (byte) 0);
+                composer.updateRememberedValue(o5);
+            }
+
+            Function1 setBlurRadius = (Function1) o5;
+            boolean h5 = composer.changedInstance(this);
+            Object o6 = composer.rememberedValue();
+            if (h5 || o6 == empty) {
+                o6 = new SettingsCallback(this, (byte) 0);
+                composer.updateRememberedValue(o6);
+            }
+
+            Function0 video = (Function0) o6;
+            boolean h6 = composer.changedInstance(this);
+            Object o7 = composer.rememberedValue();
+            if (h6 || o7 == empty) {
+                o7 = new SettingsAction(this, (byte) 1);
+                composer.updateRememberedValue(o7);
+            }
+
+            Function1 secondClick = (Function1) o7;
+            ComponentLookup.TimeSettingsScreen(value, active, onRotationAngleChange, setBlurRadius, setTime, setUnlock, setTap, video, secondClick, (Function0) askForLocationPermission, fullModifier, null, composer, 0);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        RestartScope scopeState = composer.endRestartGroup();
+        if (scopeState != null) {
+            scopeState.updateScope = new SectionRestartLambda(this, modifier, changed, (byte) 0);
+        }
+    }
+
+    // Composable
+    public final void RescanSettings(Modifier modifier, Composer composer, int changed) {
+        composer.startRestartGroup(2109903357);
+        int dirty;
+        if ((changed & 0x06) == 0) {
+            dirty = changed | (composer.changed(modifier) ? 0x04 : 0x02);
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.changedInstance(this) ? 0x20 : 0x10;
+        }
+        if (composer.shouldExecute(dirty & 0x01, (dirty & 0x13) != 0x12)) {
+            State state = FutureAwaiter.collectAsState(getRescanViewModel().rescanState, composer);
+            // Holds the wallpaper manager's desired minimum width and then its height, as the two
+            // format arguments. The screen string below uses the same resource with the screen
+            // width and height.
+            Object[] desiredDimension = new Object[0x02];
+            WallpaperManager instance = WallpaperManager.getInstance(this);
+            Point screenDimension = ScreenUtils.getScreenSize(this);
+            RescanState value = (RescanState) state.getValue();
+            ModifierChain fullModifier = Intrinsics.then(ModifierCompanion.INSTANCE, modifier);
+            desiredDimension[0x00] = instance.getDesiredMinimumWidth();
+            desiredDimension[0x01] = instance.getDesiredMinimumHeight();
+            String string = StringResources.stringResource(R.string.desired_dimensions_description, desiredDimension, composer);
+            Point point = screenDimension;
+            String screenString = StringResources.stringResource(R.string.desired_dimensions_description, new Object[]{point.x, point.y}, composer);
+            RescanViewModel rescanViewModel1 = getRescanViewModel();
+            boolean h1 = composer.changedInstance(rescanViewModel1);
+            Object o2 = composer.rememberedValue();
+            Marker empty = Composition.EMPTY;
+            if (h1 || o2 == empty) {
+                FunctionRef1 reference = new FunctionRef1(1, rescanViewModel1, RescanViewModel.class, "updateAutoRescan", "updateAutoRescan(Z)Lkotlinx/coroutines/Job;", 8, (byte) 6);
+                composer.updateRememberedValue(reference);
+                o2 = reference;
+            }
+
+            Function1 setAutorescan = (Function1) o2;
+            RescanViewModel rescanViewModel2 = getRescanViewModel();
+            boolean h = composer.changedInstance(rescanViewModel2);
+            Object o3 = composer.rememberedValue();
+            if (h || o3 == empty) {
+                FunctionRef1 reference = new FunctionRef1(1, rescanViewModel2, RescanViewModel.class, "updateAutoRescanInterval", "updateAutoRescanInterval(I)Lkotlinx/coroutines/Job;", 8, (byte) 7);
+                composer.updateRememberedValue(reference);
+                o3 = reference;
+            }
+
+            Function1 setInterval = (Function1) o3;
+            RescanViewModel rescanViewModel3 = getRescanViewModel();
+            boolean h2 = composer.changedInstance(rescanViewModel3);
+            Object o4 = composer.rememberedValue();
+            if (h2 || o4 == empty) {
+                o4 = new FunctionRef1(1, rescanViewModel3, RescanViewModel.class, "updateRandom", "updateRandom(Z)Lkotlinx/coroutines/Job;", 8, (byte) 8);
+                composer.updateRememberedValue(o4);
+            }
+
+            Function1 setPickRandom = (Function1) o4;
+            boolean h3 = composer.changedInstance(this);
+            Object o5 = composer.rememberedValue();
+            if (h3 || o5 == empty) {
+                o5 = new SettingsAction(this, (byte) 2);
+                composer.updateRememberedValue(o5);
+            }
+
+            Function1 onScale = (Function1) o5;
+            boolean h4 = composer.changedInstance(this);
+            Object o6 = composer.rememberedValue();
+            if (h4 || o6 == empty) {
+                o6 = new SettingsAction(this, (byte) 3);
+                composer.updateRememberedValue(o6);
+            }
+
+            Function1 onAlignment = (Function1) o6;
+            boolean h5 = composer.changedInstance(this);
+            Object o7 = composer.rememberedValue();
+            if (h5 || o7 == empty) {
+                o7 = new SettingsAction(this, (byte) 4);
+                composer.updateRememberedValue(o7);
+            }
+
+            Function1 onColorChange = (Function1) o7;
+            boolean h6 = composer.changedInstance(this);
+            Object o8 = composer.rememberedValue();
+            if (h6 || o8 == empty) {
+                o8 = new SettingsAction(this, (byte) 5);
+                composer.updateRememberedValue(o8);
+            }
+
+            Function1 onBackgroundChange = (Function1) o8;
+            boolean h7 = composer.changedInstance(this);
+            Object o9 = composer.rememberedValue();
+            if (h7 || o9 == empty) {
+                o9 = new SettingsCallback(this, (byte) 1);
+                composer.updateRememberedValue(o9);
+            }
+
+            Function0 onPortraitCrop = (Function0) o9;
+            boolean h8 = composer.changedInstance(this);
+            Object o10 = composer.rememberedValue();
+            if (h8 || o10 == empty) {
+                o10 = new SettingsCallback(this, (byte) 2);
+                composer.updateRememberedValue(o10);
+            }
+
+            JsonUtils.RescanSettingsScreen(value, string, screenString, onScale, onAlignment, onColorChange, setAutorescan, setInterval, setPickRandom, onBackgroundChange, onPortraitCrop, (Function0) o10, fullModifier, null, composer, 0);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        RestartScope scopeState = composer.endRestartGroup();
+        if (scopeState != null) {
+            scopeState.updateScope = new SectionRestartLambda(this, modifier, changed, (byte) 1);
+        }
+    }
+
+    /**
+     * Double-checked creation: the volatile field plus a second null check inside the lock mean
+     * racing threads create at most one manager. Every reader then sees that manager fully
+     * constructed.
+     */
+    public final ActivityComponentManager getComponentManager() {
+        if (componentManager == null) {
+            final Object o = this.lock;
+            synchronized (o) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+
+        return this.componentManager;
+    }
+
+    // Builds the billing client once and starts connecting it
+    public final void connectBilling() {
+        // Calls come from both onCreate and onResume, and this check keeps them to a single
+        // client. The field is set before startConnection and is never cleared in this class, so
+        // this method does not restart a connection that fails.
+        if (billingClient != null) {
+            return;
+        }
+
+        BillingClientImpl billingClient;
+
+        final BillingClientBuilder build = new BillingClientBuilder(this);
+        // The builder needs pendingPurchases and a listener. If either is null, only a message is
+        // reported and no client is created. The field then stays null, so the next call tries
+        // again.
+        build.pendingPurchases = new Marker((byte) 25);
+        build.listener = purchaseListener;
+
+        final PurchaseUpdateListener purchaseListener = (PurchaseUpdateListener) build.listener;
+        if (purchaseListener != null) {
+            if ((Marker) build.pendingPurchases == null) {
+                CoroutineLogger.report("Pending purchases for one-time products must be supported.");
+            } else {
+                ((Marker) build.pendingPurchases).getClass();
+                if (purchaseListener == null) {
+                    // useAlternativeClient chooses between ExtendedBillingClient and
+                    // BillingClientImpl. Both receive the same pending-purchases marker and the
+                    // same builder.
+                    if (build.useAlternativeClient()) {
+                        billingClient = new ExtendedBillingClient((Marker) build.pendingPurchases, this, build);
+                    } else {
+                        billingClient = new BillingClientImpl((Marker) build.pendingPurchases, this, build);
+                    }
+                } else {
+                    PurchaseUpdateListener listener = (PurchaseUpdateListener) build.listener;
+                    if (build.useAlternativeClient()) {
+                        billingClient = new ExtendedBillingClient((Marker) build.pendingPurchases, this, listener, build);
+                    } else {
+                        billingClient = new BillingClientImpl((Marker) build.pendingPurchases, this, listener, build);
+                    }
+                }
+                // The field is assigned before startConnection, so the check at the top already
+                // sees a client while the connection is still in progress.
+                this.billingClient = billingClient;
+                billingClient.startConnection(new BillingConnectionListener(billingClient, this, (byte) 18));
+            }
+        } else {
+            CoroutineLogger.report("Please provide a valid listener for purchases updates.");
+        }
+    }
+
+    public final WallpaperLoader getAlbumViewModel() {
+        return (WallpaperLoader) albumViewModel.getValue();
+    }
+}

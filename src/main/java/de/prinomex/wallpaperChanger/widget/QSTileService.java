@@ -1,0 +1,51 @@
+package de.prinomex.wallpaperChanger.widget;
+
+import android.content.Intent;
+import android.service.quicksettings.TileService;
+
+import de.prinomex.wallpaperChanger.WallpaperService;
+
+import unnamed.qq2;
+import unnamed.yz0;
+
+public final class QSTileService extends TileService implements yz0 {
+
+    public volatile qq2 componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Object d() {
+        if (componentManager == null) {
+            Object lock;
+            lock = this.componentManagerLock;
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new qq2(this);
+                }
+            }
+        }
+        return componentManager.d();
+    }
+
+    @Override
+    public final void onClick() {
+        try {
+            // action is stored as a byte, so the service has to read it as a byte. Shortcut sends
+            // the same value 1 for a wallpaper switch.
+            startService(new Intent(this, WallpaperService.class).putExtra("action", (byte) 1));
+        } catch (IllegalStateException ignored) {
+            // the service can not be started in the current app state
+        }
+    }
+
+    @Override
+    public final void onCreate() {
+        // The injected flag makes d() run only once, and always before super.onCreate.
+        if (!injected) {
+            injected = true;
+            d();
+        }
+        super.onCreate();
+    }
+}

@@ -1,0 +1,195 @@
+package unnamed;
+
+import java.util.Set;
+
+// Several small composable and callback bodies share this class; the selector picks one.
+public final class ActionLambda implements xy0 {
+    /**
+     * Picks the body that f runs. Bytes with no case of their own, including 11 and above, run the
+     * default body. p1 and p2 must have the types that body casts to, or f throws
+     * ClassCastException.
+     */
+    public final byte selector;
+    public final fv1 state;
+
+    public ActionLambda(final fv1 state, final byte selector) {
+        this.selector = selector;
+        this.state = state;
+    }
+
+    @Override
+    public final Object f(final Object p1, final Object p2) {
+        final byte selector = this.selector;
+        final eg empty = u30.a;
+        final eg3 unit = eg3.a;
+        final fv1 state = this.state;
+        switch (selector) {
+            default: {
+                final pz0 composer = (pz0)p1;
+                final int changed = (Integer)p2;
+                // N gets bit 0 of changed and whether the low two bits differ from 0b10. For
+                // example, changed = 2 gives false for the second argument. When N returns false,
+                // Q is called instead of the body.
+                if (composer.N(changed & 0x1, (changed & 0x3) != 0x2)) {
+                    // The default, case 7 and case 0 run the same body. The state must hold a
+                    // Boolean, since a null would throw NullPointerException on unboxing.
+                    Database.shared.content((Boolean)state.getValue(), null, composer, 0);
+                }
+                else {
+                    composer.Q();
+                }
+                // Every branch returns eg3.a, whatever its body did.
+                return unit;
+            }
+            case 10: {
+                final pz0 composer2 = (pz0)p1;
+                final int changed = (Integer)p2;
+                if (composer2.N(changed & 0x1, (changed & 0x3) != 0x2)) {
+                    // The set's size is used both as the plural quantity and as the format
+                    // argument. A set of 3 picks the plural form for 3 and inserts 3.
+                    final String text = qo1.x(2131623939, ((Set)state.getValue()).size(), new Object[] { ((Set)state.getValue()).size() }, composer2);
+                    d93.b(text, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 262142);
+                }
+                else {
+                    composer2.Q();
+                }
+                return unit;
+            }
+            case 9: {
+                final pz0 composer3 = (pz0)p1;
+                final int changed = (Integer)p2;
+                if (composer3.N(changed & 0x1, (changed & 0x3) != 0x2)) {
+                    Object remembered;
+                    // A StateLambda is built only when K() returns the u30.a sentinel, and it is
+                    // then passed to f0. Any other returned object is used as is and must be an
+                    // iy0.
+                    if ((remembered = composer3.K()) == empty) {
+                        remembered = new StateLambda(state, (byte)27);
+                        composer3.f0(remembered);
+                    }
+                    ew3.o((iy0)remembered, null, false, null, null, null, FutureAwaiter.icon, composer3, 805306374, 510);
+                }
+                else {
+                    composer3.Q();
+                }
+                return unit;
+            }
+            case 8: {
+                final pz0 composer4 = (pz0)p1;
+                final int changed = (Integer)p2;
+                if (composer4.N(changed & 0x1, (changed & 0x3) != 0x2)) {
+                    // Passes the inverse of the stored Boolean, so a null value throws
+                    // NullPointerException on unboxing.
+                    ew3.c(((Boolean)state.getValue()) == false, null, bo0.d(), bo0.e(), null, xb.N(1409408254, new StateContentLambda(state, (byte)11), composer4), composer4, 200064, 18);
+                }
+                else {
+                    composer4.Q();
+                }
+                return unit;
+            }
+            case 7: {
+                final pz0 composer5 = (pz0)p1;
+                final int changed = (Integer)p2;
+                if (composer5.N(changed & 0x1, (changed & 0x3) != 0x2)) {
+                    Database.shared.content((Boolean)state.getValue(), null, composer5, 0);
+                }
+                else {
+                    composer5.Q();
+                }
+                return unit;
+            }
+            case 6: {
+                // Cases 5 and 6 are identical. Both replace the stored value with a new ad3 built
+                // from the two a81 arguments.
+                final a81 first = (a81)p1;
+                final a81 second = (a81)p2;
+                state.setValue(new ad3(wd2.m(first, second)));
+                return unit;
+            }
+            case 5: {
+                final a81 first = (a81)p1;
+                final a81 second = (a81)p2;
+                state.setValue(new ad3(wd2.m(first, second)));
+                return unit;
+            }
+            case 4: {
+                final pz0 composer6 = (pz0)p1;
+                final int changed = (Integer)p2;
+                if (composer6.N(changed & 0x1, (changed & 0x3) != 0x2)) {
+                    Object remembered;
+                    if ((remembered = composer6.K()) == empty) {
+                        remembered = new SelectorLambda((byte)15);
+                        composer6.f0(remembered);
+                    }
+                    // The state here must hold an xy0, which is passed on as the content body.
+                    AppUtils.container(pp2.a(ks1.a, false, (ty0)remembered), (xy0)state.getValue(), composer6, 0);
+                }
+                else {
+                    composer6.Q();
+                }
+                return unit;
+            }
+            case 3: {
+                final pz0 composer7 = (pz0)p1;
+                final int changed = (Integer)p2;
+                if (composer7.N(changed & 0x1, (changed & 0x3) != 0x2)) {
+                    Object remembered;
+                    // Cases 1, 2, 3 and 9 differ only in the StateLambda selector byte and the
+                    // icon they pass.
+                    if ((remembered = composer7.K()) == empty) {
+                        remembered = new StateLambda(state, (byte)10);
+                        composer7.f0(remembered);
+                    }
+                    ew3.o((iy0)remembered, null, false, null, null, null, xb.o, composer7, 805306374, 510);
+                }
+                else {
+                    composer7.Q();
+                }
+                return unit;
+            }
+            case 2: {
+                final pz0 composer8 = (pz0)p1;
+                final int changed = (Integer)p2;
+                if (composer8.N(changed & 0x1, (changed & 0x3) != 0x2)) {
+                    Object remembered;
+                    if ((remembered = composer8.K()) == empty) {
+                        remembered = new StateLambda(state, (byte)11);
+                        composer8.f0(remembered);
+                    }
+                    ew3.o((iy0)remembered, null, false, null, null, null, xb.k, composer8, 805306374, 510);
+                }
+                else {
+                    composer8.Q();
+                }
+                return unit;
+            }
+            case 1: {
+                final pz0 composer9 = (pz0)p1;
+                final int changed = (Integer)p2;
+                if (composer9.N(changed & 0x1, (changed & 0x3) != 0x2)) {
+                    Object remembered;
+                    if ((remembered = composer9.K()) == empty) {
+                        remembered = new StateLambda(state, (byte)1);
+                        composer9.f0(remembered);
+                    }
+                    ew3.o((iy0)remembered, null, false, null, null, null, JsonUtils.icon, composer9, 805306374, 510);
+                }
+                else {
+                    composer9.Q();
+                }
+                return unit;
+            }
+            case 0: {
+                final pz0 composer10 = (pz0)p1;
+                final int changed = (Integer)p2;
+                if (composer10.N(changed & 0x1, (changed & 0x3) != 0x2)) {
+                    Database.shared.content((Boolean)state.getValue(), null, composer10, 0);
+                }
+                else {
+                    composer10.Q();
+                }
+                return unit;
+            }
+        }
+    }
+}

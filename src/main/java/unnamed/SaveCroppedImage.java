@@ -1,0 +1,150 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.Environment;
+
+import de.prinomex.wallpaperChanger.ui.crop.CropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.Serializable;
+
+/**
+ * Crops the image at path to a scaled region and writes it to the app's pictures directory,
+ * falling back to its files directory. The result is a Success wrapping either the output path or
+ * a Failure.
+ */
+public final class SaveCroppedImage extends BaseContinuation implements SuspendFunction2 {
+
+    public final String path;
+    public final CropActivity activity;
+    public final float scale;
+    public final CropRect sourceRect;
+    public final CropRect cropRect;
+
+    public SaveCroppedImage(CropActivity activity, String path, CropRect sourceRect, CropRect cropRect, float scale, Continuation continuation) {
+        this.activity = activity;
+        this.path = path;
+        this.sourceRect = sourceRect;
+        this.cropRect = cropRect;
+        this.scale = scale;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        TaskScope scope = (TaskScope) o;
+        // Each invocation works on a fresh copy built by create.
+        return ((SaveCroppedImage) this.create((Continuation) o2, scope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object o) {
+        return new SaveCroppedImage(activity, this.path, sourceRect, this.cropRect, this.scale, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        ResultKt.throwOnFailure(o);
+        final String path = this.path;
+        final CropRect sourceRect = this.sourceRect;
+        final RectF source = new RectF(sourceRect.left, sourceRect.top, sourceRect.right, sourceRect.bottom);
+        final CropRect cropRect = this.cropRect;
+        final RectF crop = new RectF(cropRect.left, cropRect.top, cropRect.right, cropRect.bottom);
+
+        float scale = this.scale;
+        // right and bottom hold the scaled width and height of the region
+        final Rect region = new Rect((int) ((source.left - crop.left) * scale), (int) ((source.top - crop.top) * scale), (int) (source.width() * scale), (int) (source.height() * scale));
+        Serializable result;
+        try {
+            // The external directory is used only while external storage is mounted.
+            final boolean mounted = "mounted".equals(Environment.getExternalStorageState());
+            final Context context = this.activity;
+            String outputPath = null;
+            boolean resolved = false;
+            if (mounted) {
+                final File externalFilesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                if (externalFilesDir != null) {
+                    try {
+                        outputPath = ImageFiles.absolutePathOf(externalFilesDir);
+                        resolved = true;
+                    } catch (Throwable ignored) {
+                        // fall back to the internal files directory
+                    }
+                }
+            }
+            if (!resolved) {
+                outputPath = ImageFiles.absolutePathOf(context.getFilesDir());
+            }
+            result = outputPath;
+            try {
+                // Sizes tried are 3000, 2500 and so on down to 500, because the size is reduced
+                // before each decode.
+                int size = 3500;
+                while (true) {
+                    size -= 500;
+                    final DecodedBitmap decoded = BitmapDecoder.decodeScaled(size, size, path);
+                    final Bitmap bitmap = decoded.bitmap;
+                    // retry with smaller sizes until the smallest one
+                    if (size > 500 && bitmap == null) {
+                        continue;
+                    }
+                    if (bitmap == null) {
+                        result = new Failure(new IOException("Could not load image"));
+                        break;
+                    }
+                    // Region values are divided by the decoder's sample size to match the
+                    // downsampled bitmap. For example, left 160 at sample size 2 becomes 80.
+                    final int sampleSize = decoded.sampleSize;
+                    final Bitmap createBitmap = Bitmap.createBitmap(bitmap,
+                            region.left / sampleSize,
+                            region.top / sampleSize,
+                            region.right / sampleSize,
+                            region.bottom / sampleSize,
+                            null,
+                            true);
+                    final FileOutputStream fileOutputStream = new FileOutputStream(new File(outputPath));
+                    try {
+                        // PNG keeps transparency when the bitmap has alpha; otherwise JPEG is
+                        // used. Both use quality 100.
+                        createBitmap.compress(bitmap.hasAlpha() ? Bitmap.CompressFormat.PNG
+                                : Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    } catch (Throwable e) {
+                        // The stream is closed with the original error attached, and that error is
+                        // then rethrown.
+                        CloseHelper.closeFinally(fileOutputStream, e);
+                        throw e;
+                    }
+                    fileOutputStream.close();
+                    break;
+                }
+            } catch (Throwable e) {
+                // Any decode, crop or write error becomes a Failure result rather than an
+                // exception.
+                result = new Failure(e);
+            } finally {
+                // the source image is removed when it belongs to the app
+                try {
+                    final File file = new File(path);
+                    if (ImageFiles.isInDirectory(file, this.activity)) {
+                        file.delete();
+                    }
+                } catch (Throwable ignored) {
+                }
+            }
+        } catch (Exception e) {
+            // only I/O failures while resolving the output directory become a failed result
+            if (!(e instanceof IOException)) {
+                throw (RuntimeException) e;
+            }
+            result = new Failure(e);
+        }
+        // A Failure is also returned inside Success, so callers must inspect the wrapped value.
+        return new Success(result);
+    }
+
+}

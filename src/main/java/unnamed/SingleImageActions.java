@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import de.prinomex.wallpaperChanger.settings.SingleImage;
+
+/**
+ * One action per code. 0 opens the image in a viewer, 1 shares it through a chooser, 2 starts a
+ * load coroutine, and any other value clears errorState.
+ */
+public final class SingleImageActions implements iy0 {
+   public final byte action;
+   public final SingleImage image;
+
+   public SingleImageActions(SingleImage image, byte action) {
+      this.action = action;
+      this.image = image;
+   }
+
+   @Override
+   public final Object a() {
+      byte action = this.action;
+      Unit unit = Unit.INSTANCE;
+      SingleImage image = this.image;
+      switch (action) {
+         case 0: {
+            int album = SingleImage.DEFAULT_ALBUM;
+            Intent viewIntent = new Intent("android.intent.action.VIEW");
+            String path = image.imagePath;
+            // An unset path throws before any intent is built.
+            if (path == null) {
+               w81.throwUninitializedPropertyAccessException("path");
+               throw null;
+            }
+            Intent intent = viewIntent.setDataAndType(UriUtils.uriFor(image, path), "image/*").addFlags(268468291);
+            intent.getClass();
+            // Any exception from startActivity, such as no app matching the intent, is reported
+            // with a toast instead.
+            try {
+               image.startActivity(intent);
+            } catch (Exception e) {
+               Toast.makeText(image, R.string.no_app_to_handle, 0).show();
+            }
+            return unit;
+         }
+         case 1: {
+            int album = SingleImage.DEFAULT_ALBUM;
+            Intent sharingIntent = new Intent("android.intent.action.SEND");
+            String path = image.imagePath;
+            if (path == null) {
+               w81.throwUninitializedPropertyAccessException("path");
+               throw null;
+            }
+            sharingIntent
+                    .putExtra("android.intent.extra.STREAM", UriUtils.uriFor(image, path))
+                    .setType("image/*");
+            Intent chooser = Intent.createChooser(sharingIntent, image.getString(R.string.share_image));
+            chooser.getClass();
+            // Same toast fallback when nothing can receive the share.
+            try {
+               image.startActivity(chooser);
+            } catch (Exception e) {
+               Toast.makeText(image, R.string.no_app_to_handle, 0).show();
+            }
+            return unit;
+         }
+         case 2: {
+            int album = SingleImage.DEFAULT_ALBUM;
+            // Launched in the scope obtained for this SingleImage.
+            CoroutineLauncher.launch(ScopeProvider.scopeOf(image), null, null, new ImageLoadCoroutine(
+                    image, null, (byte) 1), 3);
+            return unit;
+         }
+         default: {
+            int album = SingleImage.DEFAULT_ALBUM;
+            image.errorState.setValue(null);
+            return unit;
+         }
+      }
+   }
+}

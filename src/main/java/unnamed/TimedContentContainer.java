@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class TimedContentContainer implements SuspendFunction2 {
+    public final long duration;
+    public final ComposableBlock block;
+    public final SuspendFunction3 innerContent;
+
+    public TimedContentContainer(long duration, ComposableBlock block, SuspendFunction3 innerContent) {
+        this.duration = duration;
+        this.block = block;
+        this.innerContent = innerContent;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int i = ((Number) changedArg).intValue();
+        // The low two bits of the changed mask feed shouldExecute. When it declines, the group is
+        // skipped and nothing is provided.
+        if (composer.shouldExecute(i & 1, (i & 3) != 2)) {
+            // The theme comes from the composition local and is passed on together with duration.
+            Theme theme = ((ThemeHolder) composer.consume(ThemeLocal.LOCAL)).value;
+            ComposableLambda content = ComposableLambdas.create(417635459, new ComposableContent(block, innerContent, (byte) 1), composer);
+            CompositionProvider.provide(duration, theme, content, composer, 384);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

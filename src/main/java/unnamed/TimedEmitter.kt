@@ -1,0 +1,53 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+/**
+ * Calls owner.timedCallback once, with the scope and a DelayInfo wrapping delayMillis.
+ */
+class TimedEmitter(@JvmField val owner: Renderer, @JvmField val delayMillis: Long, destination: Continuation<Any?>?) : SuspendLambda(2, destination), Function2<Any?, Any?, Any?> {
+    @JvmField
+    var started: Boolean = false
+    @JvmField
+    var scope: Any? = null
+
+    override fun invokeSuspend(priceRequest: Any?): Any? {
+        val started = this.started
+        if (started) {
+            if (!started) {
+                ErrorSupport.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            RuntimeSupport.throwOnFailure(priceRequest)
+        } else {
+            RuntimeSupport.throwOnFailure(priceRequest)
+            val scope = this.scope as CoroutineScope
+            val callback = this.owner.timedCallback
+            val delay = DelayInfo(this.delayMillis)
+            // started is set before the call, so a resume after suspension returns Unit instead of
+            // running the callback again.
+            this.started = true
+            val outcome = callback.invoke(scope, delay, this)
+            val whitelist = COROUTINE_SUSPENDED
+            if (outcome === whitelist) {
+                return whitelist
+            }
+        }
+        return Unit
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val scope = p1 as CoroutineScope
+        return (this.create(p2 as Continuation<*>, scope) as TimedEmitter).invokeSuspend(Unit)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun create(completion: Continuation<*>, value: Any?): Continuation<*> {
+        val spawnTimedEmitter= TimedEmitter(this.owner,this.delayMillis,completion as Continuation<Any?>)
+        // The scope passed to create is kept on the new instance, and invokeSuspend casts it to
+        // CoroutineScope.
+        spawnTimedEmitter.scope=value
+        return spawnTimedEmitter
+    }
+}

@@ -1,0 +1,125 @@
+package unnamed
+
+/**
+ * Two suspend lambdas of [hc0] merged into one class; [caseId] selects the body.
+ */
+class WorkerSuspendLambda(
+    @JvmField val worker: hc0,
+    completion: k70?,
+    @JvmField val caseId: Byte,
+) : a33(2, completion), xy0 {
+    /**
+     * 0 means not started, 1 means waiting on the first step, and 2 means waiting on the second;
+     * any other value reports resume before invoke.
+     */
+    @JvmField
+    var state: Byte = 0
+
+    /**
+     * Both cases go through n for a fresh instance; the scope argument is not kept.
+     */
+    override fun f(value: Any?, continuation: Any?): Any? {
+        val unit = eg3.a
+        val scope = value as x80
+        val completion = continuation as k70
+        when (caseId.toInt()) {
+            0 -> return (n(completion, scope) as WorkerSuspendLambda).r(unit)
+            else -> return (n(completion, scope) as WorkerSuspendLambda).r(unit)
+        }
+    }
+
+    override fun n(completion: k70?, value: Any?): k70 {
+        when (caseId.toInt()) {
+            0 -> return WorkerSuspendLambda(worker, completion, 0.toByte())
+            else -> return WorkerSuspendLambda(worker, completion, 1.toByte())
+        }
+    }
+
+    override fun r(result: Any?): Any? {
+        var outcome: Any? = null
+        val suspended = y80.COROUTINE_SUSPENDED
+        val worker = this.worker
+        when (caseId.toInt()) {
+            0 -> {
+                val state = this.state.toInt()
+                val unit = eg3.a
+                if (state != 0) {
+                    if (state != 1) {
+                        if (state == 2) {
+                            lm1.z(result)
+                            val done: Any? = unit
+                            return done
+                        }
+                        uv1.o("call to 'resume' before 'invoke' with coroutine")
+                        return outcome
+                    }
+                    lm1.z(result)
+                } else {
+                    lm1.z(result)
+                    val holder = worker.h
+                    this.state = 1
+                    // The deferred in holder.g must complete before the flow below is collected.
+                    val awaited = (holder.g as s10).h0(this)
+                    if ((if (awaited !== suspended) unit else awaited) === suspended) {
+                        return suspended
+                    }
+                }
+                val flow = h7.o(worker.d().c, -1)
+                val collector = UpdateCollector(worker, 1.toByte())
+                // Set before collecting, so a resumption returns Unit instead of collecting again.
+                this.state = 2
+                if (flow.a(collector, this) === suspended) {
+                    return suspended
+                }
+                outcome = unit
+                return outcome
+            }
+            else -> {
+                val current = worker.g
+                val state = this.state.toInt()
+                if (state != 0) {
+                    if (state != 1) {
+                        if (state == 2) {
+                            lm1.z(result)
+                            val done: Any? = result as b03
+                            return done
+                        }
+                        uv1.o("call to 'resume' before 'invoke' with coroutine")
+                        return outcome
+                    }
+                    try {
+                        lm1.z(result)
+                    } catch (e: Throwable) {
+                        return xd2(e, -1)
+                    }
+                } else {
+                    lm1.z(result)
+                    // If current.b() is already a cr0, it is returned as is and worker.g is never
+                    // called.
+                    if (current.b() is cr0) {
+                        return current.b()
+                    }
+                    try {
+                        // A Throwable from worker.g, whether thrown at once or delivered on
+                        // resumption, becomes the xd2(e, -1) result instead of propagating.
+                        this.state = 1
+                        if (worker.g(this) === suspended) {
+                            return suspended
+                        }
+                    } catch (e: Throwable) {
+                        return xd2(e, -1)
+                    }
+                }
+                // worker.h(false) runs only after worker.g has finished; its value, cast to b03,
+                // is the result.
+                this.state = 2
+                val next = worker.h(false, this)
+                if (next === suspended) {
+                    return suspended
+                }
+                outcome = next as b03
+                return outcome
+            }
+        }
+    }
+}
