@@ -8,6 +8,14 @@ import android.os.Environment;
 
 import de.prinomex.wallpaperChanger.ui.crop.CropActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,35 +23,36 @@ import java.io.Serializable;
 
 /**
  * Crops the image at path to a scaled region and writes it to the app's pictures directory,
- * falling back to its files directory. The result is a Success wrapping either the output path or
- * a Failure.
+ * falling back to its files directory. The result is the output path, or the Throwable that
+ * stopped it. sourceRect is the selection and cropRect the fitted image rect, both in panel units;
+ * scale is source pixels per panel unit.
  */
-public final class SaveCroppedImage extends BaseContinuation implements SuspendFunction2 {
+public final class SaveCroppedImage extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String path;
     public final CropActivity activity;
     public final float scale;
-    public final CropRect sourceRect;
-    public final CropRect cropRect;
+    public final androidx.compose.ui.geometry.Rect sourceRect;
+    public final androidx.compose.ui.geometry.Rect cropRect;
 
-    public SaveCroppedImage(CropActivity activity, String path, CropRect sourceRect, CropRect cropRect, float scale, Continuation continuation) {
+    public SaveCroppedImage(CropActivity activity, String path, androidx.compose.ui.geometry.Rect sourceRect, androidx.compose.ui.geometry.Rect cropRect, float scale, Continuation continuation) {
+        super(2, continuation);
         this.activity = activity;
         this.path = path;
         this.sourceRect = sourceRect;
         this.cropRect = cropRect;
         this.scale = scale;
-        super(2, continuation);
     }
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        TaskScope scope = (TaskScope) o;
+        CoroutineScope scope = (CoroutineScope) o;
         // Each invocation works on a fresh copy built by create.
-        return ((SaveCroppedImage) this.create((Continuation) o2, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveCroppedImage) this.create(scope, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object o) {
+    public final Continuation create(Object o, Continuation continuation) {
         return new SaveCroppedImage(activity, this.path, sourceRect, this.cropRect, this.scale, continuation);
     }
 
@@ -51,10 +60,10 @@ public final class SaveCroppedImage extends BaseContinuation implements SuspendF
     public final Object invokeSuspend(final Object o) {
         ResultKt.throwOnFailure(o);
         final String path = this.path;
-        final CropRect sourceRect = this.sourceRect;
-        final RectF source = new RectF(sourceRect.left, sourceRect.top, sourceRect.right, sourceRect.bottom);
-        final CropRect cropRect = this.cropRect;
-        final RectF crop = new RectF(cropRect.left, cropRect.top, cropRect.right, cropRect.bottom);
+        final androidx.compose.ui.geometry.Rect sourceRect = this.sourceRect;
+        final RectF source = new RectF(sourceRect.getLeft(), sourceRect.getTop(), sourceRect.getRight(), sourceRect.getBottom());
+        final androidx.compose.ui.geometry.Rect cropRect = this.cropRect;
+        final RectF crop = new RectF(cropRect.getLeft(), cropRect.getTop(), cropRect.getRight(), cropRect.getBottom());
 
         float scale = this.scale;
         // right and bottom hold the scaled width and height of the region
@@ -87,14 +96,14 @@ public final class SaveCroppedImage extends BaseContinuation implements SuspendF
                 int size = 3500;
                 while (true) {
                     size -= 500;
-                    final DecodedBitmap decoded = BitmapDecoder.decodeScaled(size, size, path);
+                    final DecodedBitmap decoded = BitmapDecoder.decode(size, size, path);
                     final Bitmap bitmap = decoded.bitmap;
                     // retry with smaller sizes until the smallest one
                     if (size > 500 && bitmap == null) {
                         continue;
                     }
                     if (bitmap == null) {
-                        result = new Failure(new IOException("Could not load image"));
+                        result = new IOException("Could not load image");
                         break;
                     }
                     // Region values are divided by the decoder's sample size to match the
@@ -116,16 +125,15 @@ public final class SaveCroppedImage extends BaseContinuation implements SuspendF
                     } catch (Throwable e) {
                         // The stream is closed with the original error attached, and that error is
                         // then rethrown.
-                        CloseHelper.closeFinally(fileOutputStream, e);
+                        CloseableKt.closeFinally(fileOutputStream, e);
                         throw e;
                     }
                     fileOutputStream.close();
                     break;
                 }
             } catch (Throwable e) {
-                // Any decode, crop or write error becomes a Failure result rather than an
-                // exception.
-                result = new Failure(e);
+                // Any decode, crop or write error becomes the result rather than an exception.
+                result = e;
             } finally {
                 // the source image is removed when it belongs to the app
                 try {
@@ -141,10 +149,9 @@ public final class SaveCroppedImage extends BaseContinuation implements SuspendF
             if (!(e instanceof IOException)) {
                 throw (RuntimeException) e;
             }
-            result = new Failure(e);
+            result = e;
         }
-        // A Failure is also returned inside Success, so callers must inspect the wrapped value.
-        return new Success(result);
+        return result;
     }
 
 }
