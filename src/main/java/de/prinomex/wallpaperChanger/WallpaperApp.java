@@ -2,31 +2,44 @@ package de.prinomex.wallpaperChanger;
 
 import android.app.Application;
 
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import androidx.work.Configuration;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.internal.MapBuilder;
+
 import java.util.Collections;
 import java.util.Map;
 
-import unnamed.AppComponentSupplier;
 import unnamed.SingletonComponentImpl;
 import unnamed.WallpaperAppInjector;
-import unnamed.eb0;
-import unnamed.h31;
-import unnamed.ul;
-import unnamed.yz0;
 
 /**
  * Wallpaper Changer
  */
-public final class WallpaperApp extends Application implements yz0 {
+public final class WallpaperApp extends Application implements GeneratedComponentManager<Object>, Configuration.Provider {
 
-    public h31 workerFactory;
+    public HiltWorkerFactory workerFactory;
 
     public boolean initialized = false;
 
-    public final ul componentHolder = new ul(new AppComponentSupplier(this, (byte) 12));
+    public final ApplicationComponentManager componentHolder =
+            new ApplicationComponentManager(() -> new SingletonComponentImpl(this));
 
     @Override
-    public Object d() {
-        return componentHolder.d();
+    public Object generatedComponent() {
+        return componentHolder.generatedComponent();
+    }
+
+    /**
+     * WorkManager starts on demand with the factory that onCreate builds, so the workers get their
+     * dependencies from the component.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setWorkerFactory(workerFactory).build();
     }
 
     @Override
@@ -36,20 +49,20 @@ public final class WallpaperApp extends Application implements yz0 {
         if (!initialized) {
             initialized = true;
             SingletonComponentImpl appComponent =
-                    (SingletonComponentImpl) (WallpaperAppInjector) componentHolder.d();
-            eb0 builder = new eb0(3);
+                    (SingletonComponentImpl) (WallpaperAppInjector) componentHolder.generatedComponent();
+            MapBuilder builder = MapBuilder.newMapBuilder(3);
             // Each worker factory is keyed by a fully qualified worker class name, so moving or
             // renaming a worker class means updating its string here.
-            builder.c(appComponent.albumChangeWorkerFactory,
-                    "de.prinomex.wallpaperChanger.widget.AlbumChangeWorker");
-            builder.c(appComponent.folderScanWorkerFactory,
-                    "de.prinomex.wallpaperChanger.settings.FolderScanWorker");
-            builder.c(appComponent.wallpaperWorkerFactory,
-                    "de.prinomex.wallpaperChanger.WallpaperWorker");
-            Map contents = builder.b;
+            builder.put("de.prinomex.wallpaperChanger.widget.AlbumChangeWorker",
+                    appComponent.albumChangeWorkerFactory);
+            builder.put("de.prinomex.wallpaperChanger.settings.FolderScanWorker",
+                    appComponent.folderScanWorkerFactory);
+            builder.put("de.prinomex.wallpaperChanger.WallpaperWorker",
+                    appComponent.wallpaperWorkerFactory);
+            Map contents = builder.build();
             // The factory gets a read-only view, so it cannot change the registrations.
             Map map = contents.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(contents);
-            workerFactory = new h31(map);
+            workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(map);
         }
         super.onCreate();
     }

@@ -1,5 +1,7 @@
 package de.prinomex.wallpaperChanger.data;
 
+import androidx.room.RoomDatabase;
+
 import unnamed.AlbumDao;
 import unnamed.AppDatabaseCompanion;
 import unnamed.DatabaseMigration;
@@ -7,14 +9,13 @@ import unnamed.FolderDao;
 import unnamed.PurchaseDao;
 import unnamed.RuleDao;
 import unnamed.WallpaperDao;
-import unnamed.pi2;
 
 /**
  * One DAO per table: wallpaper, album, purchases, folders and rules.
  */
-public abstract class AppDatabase extends pi2 {
+public abstract class AppDatabase extends RoomDatabase {
 
-    public static final AppDatabaseCompanion sharedLock = new AppDatabaseCompanion();
+    public static final AppDatabaseCompanion Companion = new AppDatabaseCompanion();
 
     /**
      * Migration from schema version 11 to 12.

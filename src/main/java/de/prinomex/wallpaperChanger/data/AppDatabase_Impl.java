@@ -1,10 +1,20 @@
 package de.prinomex.wallpaperChanger.data;
 
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLiteConnection;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import unnamed.AlbumDao;
 import unnamed.AppDatabaseOpenDelegate;
@@ -13,74 +23,78 @@ import unnamed.FolderDao;
 import unnamed.PurchaseDao;
 import unnamed.RuleDao;
 import unnamed.WallpaperDao;
-import unnamed.gy;
-import unnamed.k91;
-import unnamed.l33;
-import unnamed.y12;
-import unnamed.ym0;
-import unnamed.zf2;
 
 public final class AppDatabase_Impl extends AppDatabase {
-  public final l33 wallpaperDaoLazy;
+  public final Lazy wallpaperDaoLazy;
 
-  public final l33 purchaseDaoLazy;
+  public final Lazy purchaseDaoLazy;
 
-  public final l33 albumDaoLazy;
+  public final Lazy albumDaoLazy;
 
-  public final l33 folderDaoLazy;
+  public final Lazy folderDaoLazy;
 
-  public final l33 ruleDaoLazy;
+  public final Lazy ruleDaoLazy;
 
   /**
    * Each DAO is created on the first get. The byte tag selects what DaoInitializer builds, so tags
    * 0 to 4 must stay paired with these fields.
    */
   public AppDatabase_Impl() {
-    this.wallpaperDaoLazy = new l33(new DaoInitializer(this, (byte) 0));
-    this.purchaseDaoLazy = new l33(new DaoInitializer(this, (byte) 1));
-    this.albumDaoLazy = new l33(new DaoInitializer(this, (byte) 2));
-    this.folderDaoLazy = new l33(new DaoInitializer(this, (byte) 3));
-    this.ruleDaoLazy = new l33(new DaoInitializer(this, (byte) 4));
+    this.wallpaperDaoLazy = LazyKt.lazy(new DaoInitializer(this, (byte) 0));
+    this.purchaseDaoLazy = LazyKt.lazy(new DaoInitializer(this, (byte) 1));
+    this.albumDaoLazy = LazyKt.lazy(new DaoInitializer(this, (byte) 2));
+    this.folderDaoLazy = LazyKt.lazy(new DaoInitializer(this, (byte) 3));
+    this.ruleDaoLazy = LazyKt.lazy(new DaoInitializer(this, (byte) 4));
   }
 
   @Override
-  public final y12 e() {
+  public final RoomOpenDelegate createOpenDelegate() {
     return new AppDatabaseOpenDelegate(this);
   }
 
   @Override
-  public final List c(LinkedHashMap map) {
+  public final List createAutoMigrations(Map map) {
     // Returns a new empty list, whatever map is passed.
     return new ArrayList<>();
   }
 
   @Override
-  public final k91 d() {
+  public final InvalidationTracker createInvalidationTracker() {
     LinkedHashMap shadowTablesMap = new LinkedHashMap<>();
     LinkedHashMap viewTables = new LinkedHashMap<>();
     // The five table names are passed with empty shadow-table and view maps. They must match the
     // tables the DAOs use.
-    return new k91(this, shadowTablesMap, viewTables, "wallpaper", "album", "purchases", "folders", "rules");
+    return new InvalidationTracker(this, shadowTablesMap, viewTables, "wallpaper", "album", "purchases", "folders", "rules");
   }
 
   @Override
-  public final Set h() {
+  public final Set getRequiredAutoMigrationSpecClasses() {
     // Always a new, empty set.
     return new LinkedHashSet<>();
   }
 
   @Override
-  public final LinkedHashMap i() {
-    // All five DAO classes map to the same ym0.f value. The map keeps insertion order.
+  public final LinkedHashMap getRequiredTypeConverterClasses() {
+    // All five DAO classes map to the same empty list. The map keeps insertion order.
     LinkedHashMap map = new LinkedHashMap<>();
-    gy key = zf2.a(WallpaperDao.class);
-    ym0 value = ym0.f;
+    KClass key = Reflection.getOrCreateKotlinClass(WallpaperDao.class);
+    List value = kotlin.collections.CollectionsKt.emptyList();
     map.put(key, value);
-    map.put(zf2.a(PurchaseDao.class), value);
-    map.put(zf2.a(AlbumDao.class), value);
-    map.put(zf2.a(FolderDao.class), value);
-    map.put(zf2.a(RuleDao.class), value);
+    map.put(Reflection.getOrCreateKotlinClass(PurchaseDao.class), value);
+    map.put(Reflection.getOrCreateKotlinClass(AlbumDao.class), value);
+    map.put(Reflection.getOrCreateKotlinClass(FolderDao.class), value);
+    map.put(Reflection.getOrCreateKotlinClass(RuleDao.class), value);
     return map;
+  }
+
+  /** Lets the open delegate start the invalidation tracker on the opened connection. */
+  public final void initInvalidationTracker(SQLiteConnection connection) {
+    internalInitInvalidationTracker(connection);
+  }
+
+  @Override
+  public final void clearAllTables() {
+    performClear(false, "wallpaper", "album", "purchases", "folders", "rules");
   }
 
   @Override

@@ -19,59 +19,60 @@ import de.prinomex.wallpaperChanger.LiveWallpaper;
 import de.prinomex.wallpaperChanger.R;
 import de.prinomex.wallpaperChanger.WallpaperService;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ActivityComponentManager;
-import unnamed.ActivityContent;
-import unnamed.ActivityResultHandler;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import androidx.activity.compose.ComponentActivityKt;
+import unnamed.SettingsResultHandler;
 import unnamed.AlbumSettingsRestart;
+import unnamed.AlbumSettingsScreenKt;
 import unnamed.AlbumState;
 import unnamed.AppStatus;
-import unnamed.BillingClient;
-import unnamed.BillingClientBuilder;
-import unnamed.BillingClientImpl;
+import unnamed.PurchaseDao;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
 import unnamed.BillingConnectionListener;
-import unnamed.BillingState;
+import kotlin.jvm.internal.Ref;
 import unnamed.ComponentLookup;
-import unnamed.ComposableLambda;
-import unnamed.Composer;
-import unnamed.Composition;
-import unnamed.CompositionLocals;
-import unnamed.CoroutineLogger;
-import unnamed.CoroutineScope;
-import unnamed.CoroutinesKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
 import unnamed.DispatchLambda;
-import unnamed.EdgeToEdge;
-import unnamed.ExtendedBillingClient;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Function2;
+import androidx.activity.EdgeToEdge;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import unnamed.FunctionRef0;
 import unnamed.FunctionRef1;
 import unnamed.FunctionRef2;
-import unnamed.FutureAwaiter;
-import unnamed.GeneratedComponentManager;
+import androidx.core.content.ContextCompat;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.InjectionListener;
-import unnamed.Intrinsics;
-import unnamed.JsonUtils;
-import unnamed.KFunction;
-import unnamed.Marker;
+import kotlin.collections.CollectionsKt;
+import androidx.compose.runtime.EffectsKt;
+import kotlin.reflect.KFunction;
 import unnamed.MethodRef0;
-import unnamed.Modifier;
-import unnamed.ModifierChain;
-import unnamed.ModifierCompanion;
-import unnamed.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.MutableState;
 import unnamed.ProductSelectedListener;
 import unnamed.PurchaseClickListener;
 import unnamed.PurchaseUpdateListener;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
+import unnamed.RescanSettingsScreenKt;
 import unnamed.RescanState;
 import unnamed.RescanViewModel;
-import unnamed.RestartScope;
-import unnamed.ResultContract;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ResultHandler;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ScanActivity;
 import unnamed.ScopeLaunchLambda;
 import unnamed.ScreenUtils;
@@ -82,19 +83,20 @@ import unnamed.SettingsCallback;
 import unnamed.SettingsContent;
 import unnamed.SettingsCoroutine;
 import unnamed.SettingsViewModel;
-import unnamed.SharedFlowFactory;
-import unnamed.SnapshotStates;
-import unnamed.State;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 import unnamed.StateReceiver;
-import unnamed.StringResources;
-import unnamed.Subscriber;
+import androidx.compose.ui.res.StringResources_androidKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import unnamed.TimeSettingsScreenKt;
 import unnamed.TimeSettingsState;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelLazy;
 import unnamed.ViewModelProducer;
-import unnamed.Wallpaper;
+import androidx.compose.material3.SnackbarHostState;
 import unnamed.WallpaperLoader;
-import unnamed.WallpaperRepository;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import unnamed.WallpaperSelectLambda;
 
 public final class Settings extends ScanActivity implements GeneratedComponentManager {
@@ -112,7 +114,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
 
     public boolean injected = false;
 
-    public static final List PRODUCT_IDS = Intrinsics.listOf(new Integer[]{R.id.one_donation, R.id.two_donation, R.id.five_donation});
+    public static final List PRODUCT_IDS = CollectionsKt.listOf(new Integer[]{R.id.one_donation, R.id.two_donation, R.id.five_donation});
     /**
      * These view models are read only through getValue at the places that use them, never in the
      * constructor.
@@ -121,25 +123,25 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
     public final ViewModelLazy liveWallpaperViewModel;
     public final ViewModelLazy albumViewModel;
     public final ViewModelLazy rescanViewModel;
-    public final Subscriber events;
+    public final MutableSharedFlow events;
     public final MutableState liveWallpaperActive;
     public final MutableState appActive;
     public final StateReceiver liveWallpaperReceiver;
-    public final ResultLauncher purchaseLauncher;
-    public final ResultLauncher pickFolderLauncher;
-    public final ResultLauncher pickImageLauncher;
-    public final ResultLauncher locationPermissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
+    public final ActivityResultLauncher pickFolderLauncher;
+    public final ActivityResultLauncher pickImageLauncher;
+    public final ActivityResultLauncher photoPickerLauncher;
     public final PurchaseUpdateListener purchaseListener;
     /**
      * Must be assigned before showBillingDialog runs, because that method throws while this is
      * still null.
      */
-    public BillingClient purchaseDao;
+    public PurchaseDao purchaseDao;
     /**
      * Non-null once connectBilling has built a client. It is volatile because connectBilling
      * checks it without a lock.
      */
-    public volatile BillingClientImpl billingClient;
+    public volatile BillingClient billingClient;
 
     public Settings() {
         final byte b = 5;
@@ -180,52 +182,52 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
                 new ViewModelProducer(this, b8)
         );
 
-        this.events = SharedFlowFactory.mutableSharedFlow(1, 5, null);
+        this.events = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
 
         // Both states start true. onResume replaces them with the real live wallpaper and app
         // status each time the activity comes to the front.
-        this.liveWallpaperActive = SnapshotStates.mutableStateOf(true);
-        this.appActive = SnapshotStates.mutableStateOf(true);
+        this.liveWallpaperActive = SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy());
+        this.appActive = SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy());
 
         this.liveWallpaperReceiver = new StateReceiver(this, b8);
 
         final byte b9 = 2;
-        ResultContract options = new ResultContract(b9);
+        ActivityResultContracts.RequestMultiplePermissions options = new ActivityResultContracts.RequestMultiplePermissions();
 
         final byte b10 = 0;
         // All four launchers are registered in the constructor. registerForActivityResult must be
         // called before the activity is started, so these calls cannot move into later callbacks.
-        this.purchaseLauncher = registerForActivityResult(
-                new ActivityResultHandler(this, b10),
-                options
+        this.permissionLauncher = registerForActivityResult(
+                options,
+                new SettingsResultHandler(this, b10)
         );
 
         final byte b11 = 3;
 
-        ResultContract options1 = new ResultContract(b11);
+        ActivityResultContracts.StartActivityForResult options1 = new ActivityResultContracts.StartActivityForResult();
 
         final byte b12 = 0;
         this.pickFolderLauncher = registerForActivityResult(
-                new ResultHandler(b12),
-                options1
+                options1,
+                new ResultHandler(b12)
         );
 
         // Pick-folder and pick-image use the same contract type but have separate handlers.
-        ResultContract options2 = new ResultContract(b11);
+        ActivityResultContracts.StartActivityForResult options2 = new ActivityResultContracts.StartActivityForResult();
 
         final byte b13 = 1;
         this.pickImageLauncher = registerForActivityResult(
-                new ResultHandler(b13),
-                options2
+                options2,
+                new ResultHandler(b13)
         );
 
         final byte b14 = 1;
-        ResultContract options3 = new ResultContract(b14);
+        ActivityResultContracts.PickVisualMedia options3 = new ActivityResultContracts.PickVisualMedia();
 
         final byte b15 = 1;
-        this.locationPermissionLauncher = registerForActivityResult(
-                new ActivityResultHandler(this, b15),
-                options3
+        this.photoPickerLauncher = registerForActivityResult(
+                options3,
+                new SettingsResultHandler(this, b15)
         );
 
         this.purchaseListener = new PurchaseUpdateListener(this, b2);
@@ -238,7 +240,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
     public final void performOnCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Runs after super.onCreate. It is paired with clearSavedStateHandleHolder in onDestroy.
-        getComponentManager().initSavedStateHandleHolder();
+        getComponentManager().getSavedStateHandleHolder().setExtras(getDefaultViewModelCreationExtras());
     }
 
     /**
@@ -253,12 +255,17 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         }
     }
 
+    /** Asks for the location, which the location rules of the rotation page need. */
+    public final void askForLocationPermission() {
+        permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+    }
+
     public final void showBillingDialog() {
         // This local billingClient holds the purchaseDao field, not the volatile field of the same
         // name.
-        BillingClient billingClient;
+        PurchaseDao billingClient;
         if ((billingClient = this.purchaseDao) == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("purchaseDao");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("purchaseDao");
             throw null;
         }
         final Dialog dialog = new Dialog(this, R.style.Theme_WallpaperChanger_Dialog_Alert);
@@ -270,16 +277,18 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         final Spinner selectAlbum = (Spinner) dialog.findViewById(R.id.select_album);
         // The same holder is given to the OK button and to the spinner listener, so a click reads
         // whichever product the spinner set last. It starts at the first product.
-        final BillingState selectedAlbum = new BillingState();
-        selectedAlbum.value = ComponentLookup.PRODUCTS[0];
+        final Ref.ObjectRef selectedAlbum = new Ref.ObjectRef();
+        selectedAlbum.element = ComponentLookup.PRODUCTS[0];
 
         okButton.setOnClickListener(new PurchaseClickListener(this, selectedAlbum, billingClient, dialog));
 
-        // Spinner entries: the literal "Albums" first, then the localized default album name.
-        final String[] arr = new String[2];
-        arr[0] = "Albums";
-        arr[0x01] = this.getString(R.string.default_album_name);
-        List list = Intrinsics.listOf(arr);
+        // Spinner entries, one per product of ComponentLookup.PRODUCTS and in that order.
+        final String[] arr = new String[4];
+        arr[0] = this.getString(R.string.albums);
+        arr[0x01] = this.getString(R.string.one_donation);
+        arr[2] = this.getString(R.string.two_donation);
+        arr[3] = this.getString(R.string.five_donation);
+        List list = CollectionsKt.listOf(arr);
 
         final ArrayAdapter arrayAdapter = new ArrayAdapter<>(
                 this,
@@ -304,15 +313,15 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass factory rather than replacing it.
-        return WallpaperRepository.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onCreate(final Bundle bundle) {
         // Edge-to-edge is set up before performOnCreate and before any content is set.
-        EdgeToEdge.enableDefault(this);
+        EdgeToEdge.enable(this);
         performOnCreate(bundle);
 
         this.connectBilling();
@@ -321,13 +330,13 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         // Page index handed to the settings content. It is 0 when there is no intent or no "page"
         // extra.
         final int page = (intent != null) ? intent.getIntExtra("page", 0x00) : 0x00;
-        ActivityContent.setContent(this, new ComposableLambda(-1426569100, true, new SettingsContent(page, this, (byte) 0)));
+        ComponentActivityKt.setContent(this, null, (Function2) new ComposableLambdaImpl(-1426569100, true, new SettingsContent(page, this, (byte) 0)));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        getComponentManager().clearSavedStateHandleHolder();
+        getComponentManager().getSavedStateHandleHolder().clear();
     }
 
     @Override
@@ -347,8 +356,8 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
                     .putExtra("action", (byte) 1));
         }
 
-        CoroutinesKt.launch(ComponentLookup.getLifecycleScope(this), null, null, new SettingsCoroutine(this,
-                null, (byte) 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCoroutine(this,
+                null, (byte) 1));
     }
 
     @Override
@@ -358,12 +367,12 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         // resume. The receiver then listens for state-change broadcasts until onPause.
         liveWallpaperActive.setValue(LiveWallpaper.Companion.isActive());
         appActive.setValue(AppStatus.isActive(this));
-        FutureAwaiter.registerReceiver(this, liveWallpaperReceiver, new IntentFilter("de.prinomex.wallpaperChanger.LIVE_WALLPAPER_STATE_CHANGED"), null, 4);
+        ContextCompat.registerReceiver(this, liveWallpaperReceiver, new IntentFilter("de.prinomex.wallpaperChanger.LIVE_WALLPAPER_STATE_CHANGED"), ContextCompat.RECEIVER_NOT_EXPORTED);
         connectBilling();
     }
 
     // Composable
-    public final void AlbumSettings(Modifier modifier, Wallpaper wallpaper, Composer composer, int changed) {
+    public final void AlbumSettings(Modifier modifier, SnackbarHostState wallpaper, Composer composer, int changed) {
         // Each parameter owns a group of bits in the changed mask: modifier in bits 1-2, wallpaper
         // in bits 4-5, this activity in bits 7-8. In each group the higher bit means changed and
         // the lower bit means unchanged. Bit 0 forces the body to run.
@@ -383,23 +392,19 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         // The body is skipped only when every parameter is known to be unchanged and bit 0 is
         // clear. For example, modifier 0x02, wallpaper 0x10 and this 0x80 give i & 0x93 = 0x92, so
         // the screen is skipped. With wallpaper at 0x20 the result is 0x82 and the body runs.
-        if (composer.shouldExecute(i & 1, (i & 0x93) != 146)) {
-            State state = FutureAwaiter.collectAsState(getAlbumViewModel().albums, composer);
+        if (composer.shouldExecute((i & 0x93) != 146, i & 1)) {
+            State state = SnapshotStateKt.collectAsState(getAlbumViewModel().getAlbums(), null, composer, 0, 1);
             // Each rememberedValue/updateRememberedValue pair uses the next remembered slot in
             // turn. These blocks must therefore run in the same order on every composition, or a
             // slot's value would be handed to the wrong block.
-            Object o = composer.rememberedValue();
-            Marker empty = Composition.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             // EMPTY marks a slot that has never been written, which means this is the first
-            // composition. The coroutine scope is created once and reused after that.
-            if (o == empty) {
-                o = JsonUtils.rememberCoroutineScope(composer);
-                composer.updateRememberedValue(o);
-            }
+            // composition. The coroutine scope is remembered once and reused after that.
+            Object o = EffectsKt.rememberCoroutineScope(null, composer, 0, 1);
 
             CoroutineScope coroutineScope = (CoroutineScope) o;
             AlbumState value = (AlbumState) state.getValue();
-            ModifierChain fullModifier = Intrinsics.then(ModifierCompanion.INSTANCE, modifier);
+            Modifier fullModifier = Modifier.Companion.then(modifier);
             WallpaperLoader loader = getAlbumViewModel();
             boolean h = composer.changedInstance(loader);
             Object o1 = composer.rememberedValue();
@@ -481,7 +486,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             }
 
             Function1 select = (Function1) o8;
-            Intrinsics.AlbumSettingsScreen(value, onClose, createAlbum, renameAlbum, deleteAlbum, onSelect, showBillingDialog, introShown, select, fullModifier, null, composer, 0);
+            AlbumSettingsScreenKt.AlbumSettingsScreen(value, onClose, createAlbum, renameAlbum, deleteAlbum, onSelect, showBillingDialog, introShown, select, fullModifier, composer, 0, 0);
         } else {
             composer.skipToGroupEnd();
         }
@@ -489,9 +494,9 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         // A null scope means nothing read here can invalidate this group, so no restart lambda is
         // attached. The restart lambda passes the caller's original changed mask, not the computed
         // one.
-        RestartScope scopeState = composer.endRestartGroup();
+        ScopeUpdateScope scopeState = composer.endRestartGroup();
         if (scopeState != null) {
-            scopeState.updateScope = new AlbumSettingsRestart(this, modifier, wallpaper, changed, (byte) 11);
+            scopeState.updateScope(new AlbumSettingsRestart(this, modifier, wallpaper, changed, (byte) 11));
         }
     }
 
@@ -511,14 +516,14 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         // This function has only two parameter groups: modifier in bits 1-2 and this in bits 4-5.
         // For example, 0x02 | 0x10 = 0x12 with bit 0 clear means both are unchanged, and the body
         // is skipped. 0x04 | 0x10 masks to 0x14, and the body runs.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 0x12)) {
+        if (composer.shouldExecute((dirty & 0x13) != 0x12, dirty & 1)) {
             ViewModelLazy lazy = liveWallpaperViewModel;
-            State state = FutureAwaiter.collectAsState(((ServiceHolder) lazy.getValue()).timeSettings, composer);
+            State state = SnapshotStateKt.collectAsState(((ServiceHolder) lazy.getValue()).getTimeSettings(), null, composer, 0, 1);
             // The lambda built below captures this view, so its slot is keyed on the view as well
             // as on the activity.
-            View view = (View) composer.consume(CompositionLocals.LOCAL_VIEW);
+            View view = (View) composer.consume(AndroidCompositionLocals_androidKt.getLocalView());
             TimeSettingsState value = (TimeSettingsState) state.getValue();
-            ModifierChain fullModifier = Intrinsics.then(ModifierCompanion.INSTANCE, modifier);
+            Modifier fullModifier = Modifier.Companion.then(modifier);
             // appActive is read during composition, so the value written in onResume makes this
             // section compose again.
             boolean active = (Boolean) appActive.getValue();
@@ -526,7 +531,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             ServiceHolder viewModel = (ServiceHolder) lazy.getValue();
             boolean h = composer.changedInstance(viewModel);
             Object o = composer.rememberedValue();
-            Marker empty = Composition.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (h || o == empty) {
                 o = new FunctionRef1(0x1, viewModel, ServiceHolder.class, "updateTimeInterval", "updateTimeInterval(I)Lkotlinx/coroutines/Job;", 8, (byte) 3);
                 composer.updateRememberedValue(o);
@@ -592,14 +597,14 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             }
 
             Function1 secondClick = (Function1) o7;
-            ComponentLookup.TimeSettingsScreen(value, active, onRotationAngleChange, setBlurRadius, setTime, setUnlock, setTap, video, secondClick, (Function0) askForLocationPermission, fullModifier, null, composer, 0);
+            TimeSettingsScreenKt.TimeSettingsScreen(value, active, onRotationAngleChange, setBlurRadius, setTime, setUnlock, setTap, video, secondClick, (Function0) askForLocationPermission, fullModifier, composer, 0, 0, 0);
         } else {
             composer.skipToGroupEnd();
         }
 
-        RestartScope scopeState = composer.endRestartGroup();
+        ScopeUpdateScope scopeState = composer.endRestartGroup();
         if (scopeState != null) {
-            scopeState.updateScope = new SectionRestartLambda(this, modifier, changed, (byte) 0);
+            scopeState.updateScope(new SectionRestartLambda(this, modifier, changed, (byte) 0));
         }
     }
 
@@ -615,25 +620,24 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         if ((changed & 0x30) == 0) {
             dirty |= composer.changedInstance(this) ? 0x20 : 0x10;
         }
-        if (composer.shouldExecute(dirty & 0x01, (dirty & 0x13) != 0x12)) {
-            State state = FutureAwaiter.collectAsState(getRescanViewModel().rescanState, composer);
+        if (composer.shouldExecute((dirty & 0x13) != 0x12, dirty & 0x01)) {
+            State state = SnapshotStateKt.collectAsState(getRescanViewModel().getRescanState(), null, composer, 0, 1);
             // Holds the wallpaper manager's desired minimum width and then its height, as the two
-            // format arguments. The screen string below uses the same resource with the screen
-            // width and height.
+            // format arguments. The screen string below formats the screen width and height.
             Object[] desiredDimension = new Object[0x02];
             WallpaperManager instance = WallpaperManager.getInstance(this);
             Point screenDimension = ScreenUtils.getScreenSize(this);
             RescanState value = (RescanState) state.getValue();
-            ModifierChain fullModifier = Intrinsics.then(ModifierCompanion.INSTANCE, modifier);
+            Modifier fullModifier = Modifier.Companion.then(modifier);
             desiredDimension[0x00] = instance.getDesiredMinimumWidth();
             desiredDimension[0x01] = instance.getDesiredMinimumHeight();
-            String string = StringResources.stringResource(R.string.desired_dimensions_description, desiredDimension, composer);
+            String string = StringResources_androidKt.stringResource(R.string.desired_dimensions_description, desiredDimension, composer, 0);
             Point point = screenDimension;
-            String screenString = StringResources.stringResource(R.string.desired_dimensions_description, new Object[]{point.x, point.y}, composer);
+            String screenString = StringResources_androidKt.stringResource(R.string.screen_dimensions_description, new Object[]{point.x, point.y}, composer, 0);
             RescanViewModel rescanViewModel1 = getRescanViewModel();
             boolean h1 = composer.changedInstance(rescanViewModel1);
             Object o2 = composer.rememberedValue();
-            Marker empty = Composition.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (h1 || o2 == empty) {
                 FunctionRef1 reference = new FunctionRef1(1, rescanViewModel1, RescanViewModel.class, "updateAutoRescan", "updateAutoRescan(Z)Lkotlinx/coroutines/Job;", 8, (byte) 6);
                 composer.updateRememberedValue(reference);
@@ -707,14 +711,14 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
                 composer.updateRememberedValue(o10);
             }
 
-            JsonUtils.RescanSettingsScreen(value, string, screenString, onScale, onAlignment, onColorChange, setAutorescan, setInterval, setPickRandom, onBackgroundChange, onPortraitCrop, (Function0) o10, fullModifier, null, composer, 0);
+            RescanSettingsScreenKt.RescanSettingsScreen(value, string, screenString, onScale, onAlignment, onColorChange, setAutorescan, setInterval, setPickRandom, onBackgroundChange, onPortraitCrop, (Function0) o10, fullModifier, composer, 0, 0, 0);
         } else {
             composer.skipToGroupEnd();
         }
 
-        RestartScope scopeState = composer.endRestartGroup();
+        ScopeUpdateScope scopeState = composer.endRestartGroup();
         if (scopeState != null) {
-            scopeState.updateScope = new SectionRestartLambda(this, modifier, changed, (byte) 1);
+            scopeState.updateScope(new SectionRestartLambda(this, modifier, changed, (byte) 1));
         }
     }
 
@@ -745,46 +749,19 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             return;
         }
 
-        BillingClientImpl billingClient;
+        BillingClient billingClient;
 
-        final BillingClientBuilder build = new BillingClientBuilder(this);
-        // The builder needs pendingPurchases and a listener. If either is null, only a message is
-        // reported and no client is created. The field then stays null, so the next call tries
-        // again.
-        build.pendingPurchases = new Marker((byte) 25);
-        build.listener = purchaseListener;
+        final BillingClient.Builder build = BillingClient.newBuilder(this);
+        // The builder needs pending purchases for one-time products and a listener; build()
+        // throws IllegalArgumentException without either.
+        build.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+        build.setListener(purchaseListener);
 
-        final PurchaseUpdateListener purchaseListener = (PurchaseUpdateListener) build.listener;
-        if (purchaseListener != null) {
-            if ((Marker) build.pendingPurchases == null) {
-                CoroutineLogger.report("Pending purchases for one-time products must be supported.");
-            } else {
-                ((Marker) build.pendingPurchases).getClass();
-                if (purchaseListener == null) {
-                    // useAlternativeClient chooses between ExtendedBillingClient and
-                    // BillingClientImpl. Both receive the same pending-purchases marker and the
-                    // same builder.
-                    if (build.useAlternativeClient()) {
-                        billingClient = new ExtendedBillingClient((Marker) build.pendingPurchases, this, build);
-                    } else {
-                        billingClient = new BillingClientImpl((Marker) build.pendingPurchases, this, build);
-                    }
-                } else {
-                    PurchaseUpdateListener listener = (PurchaseUpdateListener) build.listener;
-                    if (build.useAlternativeClient()) {
-                        billingClient = new ExtendedBillingClient((Marker) build.pendingPurchases, this, listener, build);
-                    } else {
-                        billingClient = new BillingClientImpl((Marker) build.pendingPurchases, this, listener, build);
-                    }
-                }
-                // The field is assigned before startConnection, so the check at the top already
-                // sees a client while the connection is still in progress.
-                this.billingClient = billingClient;
-                billingClient.startConnection(new BillingConnectionListener(billingClient, this, (byte) 18));
-            }
-        } else {
-            CoroutineLogger.report("Please provide a valid listener for purchases updates.");
-        }
+        billingClient = build.build();
+        // The field is assigned before startConnection, so the check at the top already
+        // sees a client while the connection is still in progress.
+        this.billingClient = billingClient;
+        billingClient.startConnection(new BillingConnectionListener(billingClient, this, (byte) 18));
     }
 
     public final WallpaperLoader getAlbumViewModel() {

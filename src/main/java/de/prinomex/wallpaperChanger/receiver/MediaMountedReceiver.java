@@ -1,0 +1,63 @@
+package de.prinomex.wallpaperChanger.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.MediaMountedReceiverInjector;
+import unnamed.QueryTarget;
+import unnamed.ReceiverCoroutine;
+import unnamed.ReceiverCoroutines;
+import unnamed.ServiceTarget;
+import unnamed.SingletonComponentImpl;
+
+/**
+ * Media mounted receiver
+ */
+public final class MediaMountedReceiver extends BroadcastReceiver {
+
+    public volatile boolean injected = false;
+
+    public final Object lock = new Object();
+
+    public QueryTarget settingsRepository;
+
+    public ServiceTarget wallpaperRepository;
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Injection runs before the action check, so the fields get set even for broadcasts that
+        // are ignored.
+        ensureInjected(context, intent);
+        if (!Intrinsics.areEqual(intent.getAction(), "android.intent.action.MEDIA_MOUNTED")) {
+            return;
+        }
+        // Only MEDIA_MOUNTED reaches here. The work runs through goAsync rather than inside
+        // onReceive.
+        ReceiverCoroutines.goAsync(this, new ReceiverCoroutine(this, context, null, (byte) 2));
+    }
+
+    /**
+     * Double-checked locking. injected is volatile and is set only after both fields, so a thread
+     * that sees true also sees both fields.
+     */
+    public final void ensureInjected(Context context, Intent intent) {
+        if (!injected) {
+            synchronized (lock) {
+                if (!injected) {
+                    SingletonComponentImpl injectionScope =
+                            (SingletonComponentImpl) (MediaMountedReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context);
+                    settingsRepository = (QueryTarget) injectionScope.queryTargetProvider.get();
+                    wallpaperRepository = (ServiceTarget) injectionScope.serviceTargetProvider.get();
+                    injected = true;
+                }
+            }
+            return;
+        }
+        return;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import android.graphics.Bitmap
+import androidx.compose.runtime.ProduceStateScope
+
+public class BitmapStateLoader(
+    private val bitmap: Bitmap,
+    private val source: String?,
+    private val width: Int,
+    private val height: Int,
+) {
+    public suspend fun invoke(target: ProduceStateScope<Bitmap>) {
+        // The given bitmap stays shown if source is null or the file cannot be decoded.
+        target.value = bitmap
+
+        val requestedUrl = source ?: return
+        val bitmapLoader = ThumbnailLoader
+
+        // The placeholder is replaced only after this load returns.
+        val decodedBitmap = bitmapLoader.load(requestedUrl, width, height) ?: return
+        target.value = decodedBitmap
+    }
+}

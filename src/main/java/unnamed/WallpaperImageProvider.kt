@@ -1,0 +1,8 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+
+/** The image the live wallpaper shows: its path changes whenever another wallpaper is shown. */
+class WallpaperImageProvider(settings: QueryTarget) {
+	val currentGlideWallpaper: Flow<String?> = settings.currentWallpaperFile
+}

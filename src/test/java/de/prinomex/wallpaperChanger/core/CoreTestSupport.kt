@@ -1,0 +1,55 @@
+package de.prinomex.wallpaperChanger.core
+
+import android.graphics.Bitmap
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import de.prinomex.wallpaperChanger.WallpaperApp
+import java.io.File
+import java.io.FileOutputStream
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import unnamed.SingletonComponentImpl
+import unnamed.WallpaperEntry
+
+/** The started app, its component, and images in an enabled album. */
+class CoreTestSupport {
+	val app: WallpaperApp = ApplicationProvider.getApplicationContext()
+	val component = app.generatedComponent() as SingletonComponentImpl
+	val settings = component.queryTargetProvider.get()
+	val updater = component.wallpaperRepositoryProvider.get()
+
+	/** WorkManager with the app's own worker factory, running work at once. */
+	fun initWorkManager() {
+		WorkManagerTestInitHelper.initializeTestWorkManager(
+			app, Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory)
+				.setExecutor(SynchronousExecutor()).build()
+		)
+	}
+
+	fun image(name: String, width: Int = 400, height: Int = 300): String {
+		val file = File(app.filesDir, name)
+		FileOutputStream(file).use {
+			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+		}
+		return file.path
+	}
+
+	/** An enabled album holding the given paths, in order. */
+	fun album(vararg paths: String): Int = runBlocking {
+		val id = component.albumDao().createAlbum("A")
+		component.wallpaperDao().insertAll(paths.map { WallpaperEntry(id, 1, 0L, it) })
+		id
+	}
+
+	fun waitFor(what: String, condition: () -> Boolean) {
+		val end = System.currentTimeMillis() + 10_000
+		while (!condition()) {
+			check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+			shadowOf(Looper.getMainLooper()).idle()
+			Thread.sleep(20)
+		}
+	}
+}

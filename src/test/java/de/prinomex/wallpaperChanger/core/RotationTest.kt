@@ -1,0 +1,138 @@
+package de.prinomex.wallpaperChanger.core
+
+import android.app.AlarmManager
+import android.content.Intent
+import de.prinomex.wallpaperChanger.LiveWallpaper
+import de.prinomex.wallpaperChanger.WallpaperService
+import de.prinomex.wallpaperChanger.WallpaperWorker
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppUtils
+import unnamed.LiveWallpaperEngine
+import unnamed.TargetSize
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RotationTest {
+	private val t = CoreTestSupport()
+
+	@After
+	fun tearDown() = synchronized(LiveWallpaper.engines) { LiveWallpaper.engines.clear() }
+
+	private fun liveEngine(): LiveWallpaperEngine {
+		val service = Robolectric.buildService(LiveWallpaper::class.java).create().get()
+		return service.onCreateEngine() as LiveWallpaperEngine
+	}
+
+	@Test
+	fun updateShowsNextImageOnLiveWallpaperAndDropsGoneFiles() = runBlocking {
+		val engine = liveEngine()
+		assertTrue(LiveWallpaper.isRunning())
+		val gone = File(t.app.filesDir, "gone.png").path
+		val first = t.image("1.png")
+		t.album(gone, first)
+
+		t.updater.updateWallpaper(true)
+
+		assertEquals(first, t.settings.lastWallpaper.first())
+		assertEquals(400, engine.currentBitmap.width)
+		// The missing file is dropped, the shown one is marked: nothing is left to rotate.
+		assertEquals(listOf<String>(), t.component.wallpaperDao().getPaths().first().filter { it == gone || it == first })
+		assertTrue(t.component.wallpaperDao().getAll().first().none { it.path == gone })
+	}
+
+	@Test
+	fun withoutImagesOrLiveWallpaperItSaysSo() = runBlocking {
+		t.updater.updateWallpaper(true)
+		t.waitFor("toast") { ShadowToast.getLatestToast() != null }
+		assertEquals(t.app.getString(de.prinomex.wallpaperChanger.R.string.no_wallpapers_found), ShadowToast.getTextOfLatestToast())
+
+		t.album(t.image("1.png"))
+		ShadowToast.reset()
+		t.updater.updateWallpaper(true)
+		t.waitFor("toast") { ShadowToast.getLatestToast() != null }
+		assertEquals(t.app.getString(2131755363), ShadowToast.getTextOfLatestToast())
+	}
+
+	@Test
+	fun pickingRules() = runBlocking {
+		val a = t.image("a.png"); val b = t.image("b.png"); val c = t.image("c.png")
+		t.album(a, b, c)
+		// In order: the first not-yet-shown image; when all were shown the albums start over.
+		assertEquals(a, t.updater.pickRandomWallpaper())
+		for (p in listOf(a, b, c)) t.updater.rememberWallpaper(p)
+		assertEquals(a, t.updater.pickRandomWallpaper())
+		// Random order never repeats the last one while there is a choice.
+		t.settings.setRandom(true)
+		t.settings.setLastWallpaper(b)
+		repeat(20) { assertNotEquals(b, t.updater.pickRandomWallpaper()) }
+	}
+
+	@Test
+	fun schedulingRules() = runBlocking {
+		val alarms = shadowOf(t.app.getSystemService(AlarmManager::class.java))
+		t.settings.setEnabled(true)
+		t.settings.setInterval(30)
+		val before = System.currentTimeMillis()
+		t.updater.scheduleNextChange(true)
+		val next = t.settings.nextChange.first()
+		assertTrue(next - before in 30 * 60_000L..30 * 60_000L + 5_000)
+		assertEquals(next, alarms.peekNextScheduledAlarm()!!.triggerAtTime)
+		// An earlier pending change is kept.
+		t.settings.setNextChange(before + 10 * 60_000L)
+		t.updater.scheduleNextChange(true)
+		assertEquals(before + 10 * 60_000L, t.settings.nextChange.first())
+		// Switching off cancels the alarm.
+		t.updater.scheduleNextChange(false)
+		assertNull(alarms.peekNextScheduledAlarm())
+	}
+
+	@Test
+	fun scalingRules() {
+		val path = t.image("wide.png", 400, 300)
+		fun decode(mode: Int) = AppUtils.decodeScaledBitmap(path, TargetSize(100, 100, mode))
+		assertEquals(100 to 100, decode(1).let { it.width to it.height }) // fit, with bars
+		assertEquals(100 to 100, decode(2).let { it.width to it.height }) // stretch
+		assertEquals(133 to 100, decode(0).let { it.width to it.height }) // cover
+	}
+
+	@Test
+	fun serviceActionOneChangesNowAndNullIntentChangesToo() = runBlocking {
+		liveEngine()
+		val a = t.image("a.png"); val b = t.image("b.png")
+		t.album(a, b)
+		Robolectric.buildService(WallpaperService::class.java,
+			Intent(t.app, WallpaperService::class.java).putExtra("action", 1.toByte()).putExtra("toast", true))
+			.create().startCommand(0, 1)
+		t.waitFor("first change") { runBlocking { t.settings.lastWallpaper.first() } == a }
+		val service = Robolectric.buildService(WallpaperService::class.java).create().get()
+		service.onStartCommand(null, 0, 2)
+		t.waitFor("second change") { runBlocking { t.settings.lastWallpaper.first() } == b }
+	}
+
+	@Test
+	fun workerChangesWallpaper() = runBlocking {
+		liveEngine()
+		val a = t.image("a.png")
+		t.album(a)
+		val worker = TestListenableWorkerBuilder<WallpaperWorker>(t.app)
+			.setWorkerFactory(t.app.workManagerConfiguration.workerFactory).build()
+		assertEquals(ListenableWorker.Result.success(), worker.doWork())
+		assertEquals(a, t.settings.lastWallpaper.first())
+	}
+}

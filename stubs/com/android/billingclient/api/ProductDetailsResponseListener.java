@@ -1,0 +1,6 @@
+// Stand-in for com.android.billingclient:billing (see BillingClient.java): only the members the app calls.
+package com.android.billingclient.api;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, java.util.List<ProductDetails> productDetailsList);
+}

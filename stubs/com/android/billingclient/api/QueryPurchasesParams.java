@@ -1,0 +1,27 @@
+// Stand-in for com.android.billingclient:billing (see BillingClient.java): only the members the app calls.
+package com.android.billingclient.api;
+
+public final class QueryPurchasesParams {
+    private QueryPurchasesParams() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private String productType;
+
+        public Builder setProductType(String productType) {
+            this.productType = productType;
+            return this;
+        }
+
+        public QueryPurchasesParams build() {
+            if (productType == null) {
+                throw new IllegalArgumentException("Product type must be set");
+            }
+            return new QueryPurchasesParams();
+        }
+    }
+}
