@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.CropContent;
 import unnamed.CropCoroutineBlock;
-import unnamed.DisplayUtil;
+import unnamed.ScreenUtils;
 
 public final class CropActivity extends ComponentActivity {
 
@@ -52,7 +52,7 @@ public final class CropActivity extends ComponentActivity {
                 Bundle extras1 = getIntent().getExtras();
                 // Aspect is 0.0F when the bundle is missing or has no "aspect" value.
                 float aspectRatio = extras1 != null ? extras1.getFloat("aspect", 0.0F) : 0.0F;
-                Point screenSize = DisplayUtil.getScreenSize(this);
+                Point screenSize = ScreenUtils.getScreenSize(this);
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CropCoroutineBlock(imgPath, this, screenSize));
                 CropContent content = new CropContent(this, aspectRatio, imgPath, (byte) 0);
                 ComponentActivityKt.setContent(this, null, (Function2) new ComposableLambdaImpl(-1764424405, true, content));
