@@ -5,10 +5,11 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import de.prinomex.wallpaperChanger.settings.Settings;
+import de.prinomex.wallpaperChanger.settings.SingleImage;
 
 /**
  * Hilt's context-available listener of an activity: injects its fields once a context exists.
- * Kind 5 is Settings.
+ * Kind 5 is Settings, kind 8 SingleImage.
  */
 public final class InjectionListener implements OnContextAvailableListener {
     public final Object activity;
@@ -21,6 +22,14 @@ public final class InjectionListener implements OnContextAvailableListener {
 
     @Override
     public void onContextAvailable(Context context) {
+        if (kind == 8) {
+            SingleImage singleImage = (SingleImage) activity;
+            if (!singleImage.injected) {
+                singleImage.injected = true;
+                ((SingleImageInjector) singleImage.generatedComponent()).injectSingleImage(singleImage);
+            }
+            return;
+        }
         Settings settings = (Settings) activity;
         if (!settings.injected) {
             settings.injected = true;

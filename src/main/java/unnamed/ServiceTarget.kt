@@ -14,4 +14,7 @@ interface ServiceTarget {
 
 	/** Shows the next wallpaper; [force] reports when nothing could be applied. */
 	suspend fun changeWallpaper(force: Boolean)
+
+	/** Shows the image at [path] now; 0, or the message id of why it is not shown. */
+	suspend fun showNow(path: String): Int
 }

@@ -131,6 +131,8 @@ public final class SingletonComponentImpl extends AppComponent {
         map.put(ServiceHolder.class, () -> new ServiceHolder(queryTargetProvider.get(), wallpaperRepositoryProvider.get(), ruleDao(), albumDao()));
         map.put(WallpaperLoader.class, () -> new WallpaperLoader(albumDao(), queryTargetProvider.get()));
         map.put(RescanViewModel.class, () -> new RescanViewModel(queryTargetProvider.get()));
+        map.put(WallpapersViewModel.class, () -> new WallpapersViewModel(context, wallpaperDao(), folderDao()));
+        map.put(ShareViewModel.class, () -> new ShareViewModel(new ShareRepository(context, albumDao(), wallpaperDao())));
         // ===== END VIEW MODELS =====
         return map;
     }
@@ -204,7 +206,8 @@ public final class SingletonComponentImpl extends AppComponent {
 
     /** What ActivityComponentManager(activity).generatedComponent() returns. */
     public final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
-            DefaultViewModelFactories.ActivityEntryPoint, SettingsInjector {
+            DefaultViewModelFactories.ActivityEntryPoint, SettingsInjector,
+            WallpapersInjector, SingleImageInjector {
         public final Activity activity;
 
         ActivityCImpl(Activity activity) {
@@ -225,6 +228,18 @@ public final class SingletonComponentImpl extends AppComponent {
         @Override
         public void injectSettings(de.prinomex.wallpaperChanger.settings.Settings settings) {
             settings.purchaseDao = purchaseDao();
+        }
+
+        @Override
+        public void injectWallpapers(de.prinomex.wallpaperChanger.settings.Wallpapers wallpapers) {
+            wallpapers.imageRepository = queryTargetProvider.get();
+            wallpapers.controller = new WallpapersController(context);
+        }
+
+        @Override
+        public void injectSingleImage(de.prinomex.wallpaperChanger.settings.SingleImage singleImage) {
+            singleImage.imageSource = wallpaperDao();
+            singleImage.imageState = serviceTargetProvider.get();
         }
 
     }

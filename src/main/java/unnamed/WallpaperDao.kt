@@ -11,6 +11,9 @@ interface WallpaperDao {
 
     suspend fun getForAlbum(album: Int): List<WallpaperEntry>
 
+    /** The album's images in id order, as they change (the album screen's grid). */
+    fun getForAlbumFlow(album: Int): Flow<List<WallpaperEntry>>
+
     suspend fun pathsForFlags(album: Int): List<String>
 
     /** Paths of an album with their earliest lastModified; reads, does not remove. */

@@ -51,6 +51,11 @@ class WallpaperDaoImpl(@JvmField val db: RoomDatabase) : WallpaperDao {
             readEntries(connection.prepare("SELECT * FROM wallpaper WHERE album = ?"), album)
         }
 
+    override fun getForAlbumFlow(album: Int): Flow<List<WallpaperEntry>> =
+        createFlow(db, false, arrayOf("wallpaper")) { connection ->
+            readEntries(connection.prepare("SELECT * FROM wallpaper WHERE album = ? ORDER BY id"), album)
+        }
+
     private fun readEntries(statement: SQLiteStatement, album: Int?): List<WallpaperEntry> {
         try {
             if (album != null) {

@@ -238,6 +238,29 @@ class WallpaperUpdater(
         if (bmp != null) LiveWallpaper.setWallpaper(bmp) else runUpdate(false)
     }
 
+    /** SingleImage's main action: the image at [path] becomes the wallpaper now. */
+    override suspend fun showNow(path: String): Int {
+        if (!LiveWallpaper.isRunning()) {
+            // As in updateWallpaper: without the live wallpaper the image goes to Muzei if it is
+            // installed.
+            if (context.packageManager.getLaunchIntentForPackage("net.nurik.roman.muzei") == null) {
+                return R.string.no_live_wallpaper
+            }
+            MuzeiPublisher.publishArtwork(context, path)
+            return 0
+        }
+        val bmp = withContext(Dispatchers.IO) {
+            try {
+                AppUtils.decodeScaledBitmap(path, TargetSize.load(context, settings))
+            } catch (e: OutOfMemoryError) {
+                null
+            }
+        } ?: return R.string.wallpaper_set_failed
+        rememberWallpaper(path)
+        LiveWallpaper.setWallpaper(bmp)
+        return 0
+    }
+
     /** Records a wallpaper that was shown through Muzei as the current one. */
     inner class ShownStore {
         suspend fun save(path: String) = rememberWallpaperInBackground(path)

@@ -7,29 +7,49 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
 import androidx.core.content.IntentCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ShareDialogCoroutine
 import unnamed.ShareViewModel
 
 @AndroidEntryPoint
-class ShareWithActivity : ComponentActivity() {
-	private val viewModel by viewModels<ShareViewModel>()
+class ShareWithActivity : ComponentActivity(), GeneratedComponentManager<Any> {
+	// Read by ShareDialogCoroutine.
+	val viewModel by viewModels<ShareViewModel>()
+
+	// The Hilt activity's component (no generated Hilt_ShareWithActivity without the processor).
+	private val componentManager by lazy { ActivityComponentManager(this) }
+
+	override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+	override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+		get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
+		componentManager.savedStateHandleHolder.setExtras(defaultViewModelCreationExtras)
 
 		lifecycleScope.launch {
 			when (intent.action) {
-				Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE -> handleShareIntent(
-					intent, 0, getString(R.string.source_local_gallery)
-				)
+				// The albums are the targets: ShareDialogCoroutine picks one (or tells that there
+				// is none) and finishes.
+				Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE -> ShareDialogCoroutine(this@ShareWithActivity)
+				// Finishes at once for any action other than a send.
+				else -> finish()
 			}
-			// Finishes once handling is done, and also for any action other than a send.
-			finish()
 		}
+	}
+
+	override fun onDestroy() {
+		super.onDestroy()
+		componentManager.savedStateHandleHolder.clear()
 	}
 
 	suspend fun handleShareIntent(intent: Intent, sourceId: Int, name: String) {

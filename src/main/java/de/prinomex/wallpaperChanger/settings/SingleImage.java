@@ -9,31 +9,33 @@ import android.view.WindowManager;
 
 import java.util.List;
 
-import unnamed.ActivityComponentManager;
-import unnamed.ActivityContent;
-import unnamed.BaseActivity;
-import unnamed.ComponentLookup;
-import unnamed.ComposableLambda;
-import unnamed.CoroutinesKt;
-import unnamed.DarkModeDetector;
-import unnamed.EdgeToEdge;
-import unnamed.EmptyList;
-import unnamed.GeneratedComponentManager;
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.jvm.functions.Function2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.ImageLoadCoroutine;
 import unnamed.InjectionListener;
-import unnamed.MutableState;
 import unnamed.ScreenSizeCoroutine;
 import unnamed.ServiceTarget;
 import unnamed.SingleImageContent;
-import unnamed.SnapshotStates;
-import unnamed.SystemBarStyle;
-import unnamed.WallpaperDaoHolder;
+import unnamed.WallpaperDao;
 
 /**
  * Shows one image whose path arrives in the "path" extra. Without that extra the activity finishes
  * at once.
  */
-public final class SingleImage extends BaseActivity implements GeneratedComponentManager {
+public final class SingleImage extends ComponentActivity implements GeneratedComponentManager {
 
     /**
      * Album id used when the intent carries no "album" extra.
@@ -45,12 +47,17 @@ public final class SingleImage extends BaseActivity implements GeneratedComponen
 
     public boolean injected = false;
 
-    public WallpaperDaoHolder imageSource;
+    public WallpaperDao imageSource;
+    /** The decoded image (an ImageBitmap), null until it is loaded or when it cannot be. */
     public final MutableState ownerState;
+    /** The info text: path, size in KB and pixels, last modified. */
     public final MutableState pathState;
+    /** True while the main action runs. */
     public final MutableState loadingState;
+    /** The main action's error message; the dialog shows while it is set. */
     public final MutableState errorState;
     public ServiceTarget imageState;
+    /** The album's images (WallpaperEntry), loaded in onCreate. */
     public List images;
     public int albumId;
     public boolean startedFromLastSetImage;
@@ -66,11 +73,11 @@ public final class SingleImage extends BaseActivity implements GeneratedComponen
 
         // The path starts as an empty string and the other states start null, until the coroutines
         // launched in onCreate fill them.
-        this.ownerState = SnapshotStates.mutableStateOf(null);
-        this.pathState = SnapshotStates.mutableStateOf("");
-        this.loadingState = SnapshotStates.mutableStateOf(null);
-        this.errorState = SnapshotStates.mutableStateOf(null);
-        this.images = EmptyList.INSTANCE;
+        this.ownerState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.pathState = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        this.loadingState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.errorState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.images = CollectionsKt.emptyList();
     }
 
     @Override
@@ -80,17 +87,15 @@ public final class SingleImage extends BaseActivity implements GeneratedComponen
 
     public final void performOnCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getComponentManager().initSavedStateHandleHolder();
+        getComponentManager().getSavedStateHandleHolder().setExtras(getDefaultViewModelCreationExtras());
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         // The status bar and the navigation bar get the same style.
         EdgeToEdge.enable(this,
-                new SystemBarStyle(0, 0, 0x02,
-                        new DarkModeDetector((byte) 6)),
-                new SystemBarStyle(0, 0, 0x02,
-                        new DarkModeDetector((byte) 6))
+                SystemBarStyle.Companion.dark(0),
+                SystemBarStyle.Companion.dark(0)
         );
         performOnCreate(bundle);
 
@@ -123,17 +128,17 @@ public final class SingleImage extends BaseActivity implements GeneratedComponen
 
             // Both coroutines run on the lifecycle scope. Launching the screen-size coroutine
             // first does not make the image load wait for it.
-            CoroutinesKt.launch(ComponentLookup.getLifecycleScope(this), null, null, new ScreenSizeCoroutine(this, display, null, (byte) 8), 0x03);
-            CoroutinesKt.launch(ComponentLookup.getLifecycleScope(this), null, null, new ImageLoadCoroutine(this, null, (byte) 0), 0x03);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScreenSizeCoroutine(this, display));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImageLoadCoroutine(this, (byte) 0));
 
-            ActivityContent.setContent(this, new ComposableLambda(-111666514, true, new SingleImageContent(this, (byte) 0)));
+            ComponentActivityKt.setContent(this, null, (Function2) new ComposableLambdaImpl(-111666514, true, new SingleImageContent(this, (byte) 0)));
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        this.getComponentManager().clearSavedStateHandleHolder();
+        this.getComponentManager().getSavedStateHandleHolder().clear();
     }
 
     /**

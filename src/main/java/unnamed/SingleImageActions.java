@@ -3,13 +3,23 @@ package unnamed;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import de.prinomex.wallpaperChanger.R;
 import de.prinomex.wallpaperChanger.settings.SingleImage;
 
 /**
  * One action per code. 0 opens the image in a viewer, 1 shares it through a chooser, 2 starts a
  * load coroutine, and any other value clears errorState.
  */
-public final class SingleImageActions implements iy0 {
+public final class SingleImageActions implements Function0<Unit> {
    public final byte action;
    public final SingleImage image;
 
@@ -19,7 +29,7 @@ public final class SingleImageActions implements iy0 {
    }
 
    @Override
-   public final Object a() {
+   public final Unit invoke() {
       byte action = this.action;
       Unit unit = Unit.INSTANCE;
       SingleImage image = this.image;
@@ -30,7 +40,7 @@ public final class SingleImageActions implements iy0 {
             String path = image.imagePath;
             // An unset path throws before any intent is built.
             if (path == null) {
-               w81.throwUninitializedPropertyAccessException("path");
+               Intrinsics.throwUninitializedPropertyAccessException("path");
                throw null;
             }
             Intent intent = viewIntent.setDataAndType(UriUtils.uriFor(image, path), "image/*").addFlags(268468291);
@@ -49,7 +59,7 @@ public final class SingleImageActions implements iy0 {
             Intent sharingIntent = new Intent("android.intent.action.SEND");
             String path = image.imagePath;
             if (path == null) {
-               w81.throwUninitializedPropertyAccessException("path");
+               Intrinsics.throwUninitializedPropertyAccessException("path");
                throw null;
             }
             sharingIntent
@@ -68,8 +78,8 @@ public final class SingleImageActions implements iy0 {
          case 2: {
             int album = SingleImage.DEFAULT_ALBUM;
             // Launched in the scope obtained for this SingleImage.
-            CoroutineLauncher.launch(ScopeProvider.scopeOf(image), null, null, new ImageLoadCoroutine(
-                    image, null, (byte) 1), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(image), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImageLoadCoroutine(
+                    image, (byte) 1));
             return unit;
          }
          default: {
