@@ -9,19 +9,20 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.datastore.preferences.preferencesDataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-
-private val Context.settingsStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
 /**
  * The settings repository: one DataStore of preferences. Where callers use two names for one
  * setting, both names read the same key.
  */
 class QueryTarget(private val context: Context) {
-	val dataStore: DataStore<Preferences> = context.applicationContext.settingsStore
+	/** One store per process: the component holds the one QueryTarget. */
+	val dataStore: DataStore<Preferences> =
+		PreferenceDataStoreFactory.create { context.applicationContext.preferencesDataStoreFile("settings") }
 
 	fun getContext(): Context = context
 

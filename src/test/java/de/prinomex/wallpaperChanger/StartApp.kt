@@ -16,7 +16,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import de.prinomex.wallpaperChanger.data.AppDatabase
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +30,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Starts the app under Robolectric as Android would: the Application, then the launcher activity from the
  * manifest (or the component named by -Dcomponent=..., with -Dextras="key=value;key:int=1;key:bool=true;
- * key:byte=1;key:long=5" and -Daction=...). Writes target/screen-<name>.png and prints the texts on screen.
+ * key:byte=1;key:long=5" and -Daction=...). -Dalbums="A,B" first creates those albums in the app's database.
+ * Writes target/screen-<name>.png and prints the texts on screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +40,9 @@ class StartApp {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         println("application: ${app.javaClass.name}")
+        System.getProperty("albums")?.split(',')?.filter { it.isNotBlank() }?.forEach { name ->
+            runBlocking { AppDatabase.Companion.get(app).albumDao.createAlbum(name.trim()) }
+        }
         val intent = System.getProperty("component")?.takeIf { it.isNotBlank() }
             ?.let { Intent().setComponent(ComponentName(app, it)) }
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName).let { main ->

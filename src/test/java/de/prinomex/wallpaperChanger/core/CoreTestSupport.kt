@@ -7,6 +7,7 @@ import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import de.prinomex.wallpaperChanger.WallpaperApp
+import de.prinomex.wallpaperChanger.data.AppDatabase
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.runBlocking
@@ -16,6 +17,11 @@ import unnamed.WallpaperEntry
 
 /** The started app, its component, and images in an enabled album. */
 class CoreTestSupport {
+	init {
+		// Each test has its own app and files; the database singleton must not outlive them.
+		AppDatabase.Companion.javaClass.getDeclaredField("instance").apply { isAccessible = true }.set(AppDatabase.Companion, null)
+	}
+
 	val app: WallpaperApp = ApplicationProvider.getApplicationContext()
 	val component = app.generatedComponent() as SingletonComponentImpl
 	val settings = component.queryTargetProvider.get()
@@ -42,6 +48,17 @@ class CoreTestSupport {
 		val id = component.albumDao().createAlbum("A")
 		component.wallpaperDao().insertAll(paths.map { WallpaperEntry(id, 1, 0L, it) })
 		id
+	}
+
+	/** What the system's binding does before it asks an engine to draw: the desired size is known. */
+	fun attach(engine: android.service.wallpaper.WallpaperService.Engine, width: Int = 1080, height: Int = 1920) {
+		val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+		val wrapperClass = Class.forName("android.service.wallpaper.WallpaperService\$IWallpaperEngineWrapper")
+		val wrapper = unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, wrapperClass)
+		wrapperClass.getDeclaredField("mReqWidth").apply { isAccessible = true }.setInt(wrapper, width)
+		wrapperClass.getDeclaredField("mReqHeight").apply { isAccessible = true }.setInt(wrapper, height)
+		android.service.wallpaper.WallpaperService.Engine::class.java.getDeclaredField("mIWallpaperEngine")
+			.apply { isAccessible = true }.set(engine, wrapper)
 	}
 
 	fun waitFor(what: String, condition: () -> Boolean) {

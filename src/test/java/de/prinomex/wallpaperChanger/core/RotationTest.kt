@@ -20,7 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppUtils
 import unnamed.LiveWallpaperEngine
@@ -28,6 +30,7 @@ import unnamed.TargetSize
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [NoDescriptionWallpaperManager::class])
 class RotationTest {
 	private val t = CoreTestSupport()
 
@@ -36,13 +39,15 @@ class RotationTest {
 
 	private fun liveEngine(): LiveWallpaperEngine {
 		val service = Robolectric.buildService(LiveWallpaper::class.java).create().get()
-		return service.onCreateEngine() as LiveWallpaperEngine
+		return (service.onCreateEngine() as LiveWallpaperEngine).also { t.attach(it) }
 	}
 
 	@Test
 	fun updateShowsNextImageOnLiveWallpaperAndDropsGoneFiles() = runBlocking {
 		val engine = liveEngine()
 		assertTrue(LiveWallpaper.isRunning())
+		// The storage is there, so a file that cannot be read is gone for good.
+		ShadowEnvironment.setExternalStorageState(t.app.filesDir, android.os.Environment.MEDIA_MOUNTED)
 		val gone = File(t.app.filesDir, "gone.png").path
 		val first = t.image("1.png")
 		t.album(gone, first)
@@ -50,7 +55,8 @@ class RotationTest {
 		t.updater.updateWallpaper(true)
 
 		assertEquals(first, t.settings.lastWallpaper.first())
-		assertEquals(400, engine.currentBitmap.width)
+		// Decoded to cover the screen: the 4:3 image is as high as the target.
+		assertEquals(TargetSize.load(t.app, t.settings).height, engine.currentBitmap.height)
 		// The missing file is dropped, the shown one is marked: nothing is left to rotate.
 		assertEquals(listOf<String>(), t.component.wallpaperDao().getPaths().first().filter { it == gone || it == first })
 		assertTrue(t.component.wallpaperDao().getAll().first().none { it.path == gone })
@@ -123,6 +129,18 @@ class RotationTest {
 		val service = Robolectric.buildService(WallpaperService::class.java).create().get()
 		service.onStartCommand(null, 0, 2)
 		t.waitFor("second change") { runBlocking { t.settings.lastWallpaper.first() } == b }
+	}
+
+	@Test
+	fun serviceActionSixReappliesCurrentImage() = runBlocking {
+		val engine = liveEngine()
+		val a = t.image("a.png"); val b = t.image("b.png")
+		t.album(a, b)
+		t.settings.setLastWallpaper(b)
+		Robolectric.buildService(WallpaperService::class.java,
+			Intent(t.app, WallpaperService::class.java).putExtra("action", 6.toByte())).create().startCommand(0, 1)
+		t.waitFor("re-applied image") { engine.currentBitmap != null }
+		assertEquals(b, t.settings.lastWallpaper.first())
 	}
 
 	@Test

@@ -1,0 +1,124 @@
+package de.prinomex.wallpaperChanger.core
+
+import android.app.AlarmManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import androidx.work.WorkManager
+import de.prinomex.wallpaperChanger.LiveWallpaper
+import de.prinomex.wallpaperChanger.WallpaperWorker
+import de.prinomex.wallpaperChanger.receiver.MediaMountedReceiver
+import de.prinomex.wallpaperChanger.receiver.WallpaperController
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.LiveWallpaperEngine
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [NoDescriptionWallpaperManager::class])
+class ReceiversTest {
+	private val t = CoreTestSupport().also { it.initWorkManager() }
+	private val workManager get() = WorkManager.getInstance(t.app)
+	private val alarms get() = shadowOf(t.app.getSystemService(AlarmManager::class.java))
+
+	@After
+	fun tearDown() {
+		synchronized(LiveWallpaper.engines) { LiveWallpaper.engines.clear() }
+		LiveWallpaper.isScrolling = false
+	}
+
+	private fun wallpaperWork() = workManager.getWorkInfosByTag(WallpaperWorker::class.java.name).get()
+
+	@Test
+	fun nextActionEnqueuesWallpaperWorker() {
+		t.app.sendBroadcast(Intent("de.prinomex.wallpaperChanger.intent.NEXT").setPackage(t.app.packageName))
+		t.waitFor("wallpaper work") { wallpaperWork().isNotEmpty() }
+	}
+
+	@Test
+	fun rescanAlarmScansAndRearmsAfterTheIntervalInHours() = runBlocking {
+		t.settings.setAutoRescan(true)
+		t.settings.setAutoRescanInterval(6)
+		val before = System.currentTimeMillis()
+		t.app.sendBroadcast(Intent(t.app, WallpaperController::class.java).setAction("RESCAN"))
+		t.waitFor("folder scan") { workManager.getWorkInfosForUniqueWork("folderScan").get().isNotEmpty() }
+		t.waitFor("rescan alarm") { alarms.peekNextScheduledAlarm() != null }
+		val at = alarms.peekNextScheduledAlarm()!!.triggerAtTime
+		assertTrue(at - before in 6 * 3_600_000L..6 * 3_600_000L + 5_000)
+	}
+
+	@Test
+	fun bootRunsOverdueChangeAndRearmsRotation() = runBlocking {
+		t.settings.setEnabled(true)
+		t.settings.setNextChange(1L)
+		t.app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(t.app.packageName))
+		t.waitFor("overdue change") { wallpaperWork().isNotEmpty() }
+		t.waitFor("rotation alarm") { runBlocking { t.settings.nextChange.first() } > System.currentTimeMillis() }
+		assertEquals(runBlocking { t.settings.nextChange.first() }, alarms.peekNextScheduledAlarm()!!.triggerAtTime)
+	}
+
+	@Test
+	fun mediaMountedAppliesPendingChange() = runBlocking {
+		t.settings.setScanOnMount(false)
+		t.settings.setChangePending(true)
+		t.app.sendBroadcast(Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")).setClass(t.app, MediaMountedReceiver::class.java))
+		t.waitFor("pending change") { wallpaperWork().isNotEmpty() }
+		assertFalse(t.settings.changePending.first())
+	}
+
+	@Test
+	fun withoutLiveWallpaperTheImageGoesToMuzei() = runBlocking {
+		val muzei = ComponentName("net.nurik.roman.muzei", "net.nurik.roman.muzei.MainActivity")
+		shadowOf(t.app.packageManager).apply {
+			addActivityIfNotPresent(muzei)
+			addIntentFilterForActivity(muzei, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+		}
+		val path = t.image("muzei.png")
+		t.album(path)
+		t.updater.updateWallpaper(true)
+		val rows = t.app.contentResolver.query(Uri.parse("content://de.prinomex.wallpaperChanger.muzei"), null, null, null, null)!!
+		rows.use {
+			assertEquals(1, it.count)
+			it.moveToFirst()
+			assertEquals(path, it.getString(it.getColumnIndexOrThrow("token")))
+		}
+		t.waitFor("stored as shown") { runBlocking { t.settings.lastWallpaper.first() } == path }
+	}
+
+	@Test
+	fun liveWallpaperEnginesDimAndAnnounceThemselves() {
+		runBlocking { t.settings.setTap(true) }
+		val service = Robolectric.buildService(LiveWallpaper::class.java).create().get()
+		// The tap setting lets touches reach the double-tap detector.
+		t.waitFor("tap setting") { LiveWallpaper.isScrolling }
+		assertFalse(LiveWallpaper.isActive())
+		val engine = service.onCreateEngine() as LiveWallpaperEngine
+		assertTrue(LiveWallpaper.isActive())
+		val sent = shadowOf(t.app).broadcastIntents.map { it.action }
+		assertTrue("de.prinomex.wallpaperChanger.LIVE_WALLPAPER_STATE_CHANGED" in sent)
+		service.setDimAmount(0.5f)
+		assertEquals(127, service.alpha)
+		service.setDimAmount(0f)
+		assertNull(service.colorFilter)
+		// Scrolling centres the image on the launcher's wider desired size, otherwise on the screen.
+		LiveWallpaper.isVisible = true
+		assertEquals(360, LiveWallpaperEngine.centerOffset(engine, 1440, 1080, 2160))
+		LiveWallpaper.isVisible = false
+		assertEquals(-180, LiveWallpaperEngine.centerOffset(engine, 1440, 1080, 2160))
+		engine.onDestroy()
+		assertFalse(LiveWallpaper.isActive())
+	}
+}
