@@ -4,14 +4,36 @@ import android.content.Intent;
 import android.location.Address;
 import android.os.Bundle;
 
-import java.util.ArrayList;
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import java.util.LinkedHashSet;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.AddRuleCallback;
 import unnamed.AddRuleContent;
 import unnamed.AddRuleResultCallback;
-import unnamed.Completion;
 import unnamed.ContextAvailableInjector;
 import unnamed.LocationChecks;
 import unnamed.MapResultCallback;
@@ -21,95 +43,78 @@ import unnamed.RuleState;
 import unnamed.RuleType;
 import unnamed.RuleViewModelProducer;
 import unnamed.ScheduleViewModel;
-import unnamed.dj;
-import unnamed.f00;
-import unnamed.f3;
-import unnamed.gt3;
-import unnamed.hk3;
-import unnamed.il0;
-import unnamed.k20;
-import unnamed.m3;
-import unnamed.p20;
-import unnamed.q71;
-import unnamed.qi2;
-import unnamed.s12;
-import unnamed.sm;
-import unnamed.v3;
-import unnamed.xz;
-import unnamed.yz0;
-import unnamed.zf2;
 
 /**
  * Add/ edit rule
  */
-public final class AddRule extends dj implements yz0 {
+public final class AddRule extends ComponentActivity implements GeneratedComponentManager<Object> {
     public final Object lock;
-    public volatile f3 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public boolean injectedFlag;
-    public final f00 viewModel;
+    public final ViewModelLazy viewModel;
     public int editId;
     public final AddRuleCallback lifecycleObserver;
-    public final v3 permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
     public boolean permissionRequested;
-    public final v3 settingsLauncher;
+    public final ActivityResultLauncher settingsLauncher;
     public boolean finishRequested;
-    public final v3 mapLauncher;
+    public final ActivityResultLauncher mapLauncher;
     public static final int DEFAULT_CODE = 0;
 
     public AddRule() {
         super();
         this.lock = new Object();
         this.injectedFlag = false;
-        this.i(new ContextAvailableInjector(this, (byte) 2));
+        this.addOnContextAvailableListener(new ContextAvailableInjector(this, (byte) 2));
         RuleViewModelProducer vmProducer = new RuleViewModelProducer(this, (byte) 0);
         RuleViewModelProducer factoryProducer =
                 new RuleViewModelProducer(this, (byte) 1);
         RuleViewModelProducer extrasProducer =
                 new RuleViewModelProducer(this, (byte) 2);
         this.viewModel =
-                new f00(
-                        zf2.a(ScheduleViewModel.class),
+                new ViewModelLazy(
+                        Reflection.getOrCreateKotlinClass(ScheduleViewModel.class),
                         factoryProducer,
                         vmProducer,
                         extrasProducer);
         // -1 means no rule is being edited. onCreate overwrites it from the "editId" extra, which
         // also defaults to -1.
         this.editId = -1;
-        m3 mapPickerContract =
-                new m3((byte) 3);
+        ActivityResultContracts.StartActivityForResult mapPickerContract =
+                new ActivityResultContracts.StartActivityForResult();
         MapResultCallback mapPickerCallback = new MapResultCallback(this, (byte) 0);
-        this.mapLauncher = m(mapPickerCallback, mapPickerContract);
-        m3 permissionContract = new m3((byte) 2);
+        this.mapLauncher = registerForActivityResult(mapPickerContract, mapPickerCallback);
+        ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
         AddRuleResultCallback permissionCallback =
                 new AddRuleResultCallback(this, (byte) 0);
-        this.permissionLauncher = m(permissionCallback, permissionContract);
-        m3 settingsContract =
-                new m3((byte) 3);
+        this.permissionLauncher = registerForActivityResult(permissionContract, permissionCallback);
+        ActivityResultContracts.StartActivityForResult settingsContract =
+                new ActivityResultContracts.StartActivityForResult();
         AddRuleResultCallback settingsCallback =
                 new AddRuleResultCallback(this, (byte) 1);
-        this.settingsLauncher = m(settingsCallback, settingsContract);
+        this.settingsLauncher = registerForActivityResult(settingsContract, settingsCallback);
         this.lifecycleObserver = new AddRuleCallback(this, (byte) 0);
     }
 
     @Override
-    public final Object d() {
-        return this.getComponentManager().d();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     @Override
-    public final hk3 j() {
-        hk3 defaultFactory = super.j();
-        return q71.q(this, defaultFactory);
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        il0.b(this);
+        EdgeToEdge.enable(this);
         initOnCreate(savedInstanceState);
         Intent intent = this.getIntent();
         this.editId = intent.getIntExtra("editId", -1);
         // The observer is registered with this Activity as its lifecycle owner.
-        b().a(lifecycleObserver, this);
+        getOnBackPressedDispatcher().addCallback(this, lifecycleObserver);
 
         ScheduleViewModel scheduleViewModel = getViewModel();
         int ruleId = editId;
@@ -121,37 +126,36 @@ public final class AddRule extends dj implements yz0 {
             scheduleViewModel.selectedIndex = ruleId;
             RuleLoader ruleLoaderLambda =
                     new RuleLoader(scheduleViewModel, ruleId, null, (byte) 1);
-            qi2.x(
-                    gt3.s(scheduleViewModel),
-                    null,
-                    null,
-                    ruleLoaderLambda,
-                    3);
+            BuildersKt.launch(
+                    ViewModelKt.getViewModelScope(scheduleViewModel),
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    ruleLoaderLambda);
         }
 
         AddRuleContent contentLambda =
                 new AddRuleContent(
                         this,
                         (byte) 0);
-        k20.a(
-                this,
-                new p20(-784394598, true, contentLambda));
+        ComponentActivityKt.setContent(
+                this, null,
+                (Function2) new ComposableLambdaImpl(-784394598, true, contentLambda));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        getComponentManager().a();
+        getComponentManager().getSavedStateHandleHolder().clear();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         RuleState state =
-                (RuleState) getViewModel().uiState.f.getValue();
+                (RuleState) getViewModel().stateHolder.getValue();
         // This check repeats on every resume, e.g. after returning from settings. The enabled flag
         // is set to the inverse of location availability.
-        if (state.type == RuleType.LOCATION) {
+        if (state.mode == RuleType.LOCATION) {
             boolean gpsAvailable = LocationChecks.isLocationAvailable(this);
             getViewModel().setEnabledFlag(!gpsAvailable);
             // The map picker opens on its own only when location is available and no location is
@@ -159,7 +163,7 @@ public final class AddRule extends dj implements yz0 {
             if (gpsAvailable && state.location == null) {
                 // Map is the picker Activity in this package, not java.util.Map.
                 Intent mapIntent = new Intent(this, Map.class);
-                mapLauncher.M(mapIntent, null);
+                mapLauncher.launch(mapIntent);
             }
         }
     }
@@ -167,11 +171,11 @@ public final class AddRule extends dj implements yz0 {
     /**
      * Same double-checked lazy creation as in AddFolder.
      */
-    public final f3 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new f3(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -184,7 +188,7 @@ public final class AddRule extends dj implements yz0 {
 
     public final void initOnCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getComponentManager().c();
+        getComponentManager().getSavedStateHandleHolder().setExtras(getDefaultViewModelCreationExtras());
     }
 
     /**
@@ -197,21 +201,16 @@ public final class AddRule extends dj implements yz0 {
             finishRequested = true;
             ScheduleViewModel scheduleViewModel;
             scheduleViewModel = this.getViewModel();
-            Completion finish =
-                    new Completion(
-                            0,
-                            this,
-                            AddRule.class,
-                            "finish",
-                            "finish()V",
-                            0,
-                            (byte) 3);
-            qi2.x(
-                    gt3.s(scheduleViewModel),
-                    null,
-                    null,
-                    new RuleSaver(scheduleViewModel, finish, null, (byte) 0),
-                    3);
+            Function0<Unit> finish =
+                    () -> {
+                        finish();
+                        return Unit.INSTANCE;
+                    };
+            BuildersKt.launch(
+                    ViewModelKt.getViewModelScope(scheduleViewModel),
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    new RuleSaver(scheduleViewModel, finish, null, (byte) 0));
         }
     }
 
@@ -220,9 +219,9 @@ public final class AddRule extends dj implements yz0 {
      *
      */
     public final void applyGeocodedAddress(String loc, List addresses) {
-        // A null list, or a null result from xz.B0, leaves the view model unchanged.
+        // A null list, or an empty one, leaves the view model unchanged.
         if (addresses != null) {
-            Address addr = (Address)xz.B0(addresses);
+            Address addr = (Address)CollectionsKt.firstOrNull(addresses);
             if (addr != null) {
                 String addrLine = addr.getAddressLine(0);
                 String smartAddr = addr.getThoroughfare();
@@ -234,26 +233,27 @@ public final class AddRule extends dj implements yz0 {
                     if (subThoroughfare != null) {
                         if (addrLine != null
                                 && addrLine.startsWith(subThoroughfare)) {
-                            smartAddr = s12.i(subThoroughfare, " ", smartAddr);
+                            smartAddr = subThoroughfare + " " + smartAddr;
                         } else {
-                            smartAddr = s12.i(smartAddr, " ", subThoroughfare);
+                            smartAddr = smartAddr + " " + subThoroughfare;
                         }
                     }
                 } else {
                     smartAddr = addr.getFeatureName();
                 }
                 String locality = addr.getLocality();
-                ArrayList parts = sm.B0(new String[] {smartAddr, locality});
+                List parts = ArraysKt.filterNotNull(new String[] {smartAddr, locality});
                 // The LinkedHashSet drops a repeated part but keeps first-seen order, so a street
                 // equal to the locality appears once.
                 String joined =
-                        xz.F0(
-                                xz.O0(new LinkedHashSet<>(parts)),
+                        CollectionsKt.joinToString(
+                                CollectionsKt.toList(new LinkedHashSet<>(parts)),
                                 ", ",
-                                null,
-                                null,
-                                null,
-                                62);
+                                "",
+                                "",
+                                -1,
+                                "...",
+                                null);
                 // An empty result falls back to the raw address line. If that is null too, nothing
                 // is set.
                 if (joined.length() != 0) {

@@ -1,8 +1,15 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import com.google.android.gms.maps.model.LatLng;
 
 import de.prinomex.wallpaperChanger.settings.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Type 0 wraps the picker in AppTheme through a remembered type-1 lambda. Any other type draws the
@@ -20,40 +27,43 @@ public final class MapPickerLambda implements Function2 {
     }
 
     @Override
-    public final Object f(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         byte type = this.type;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         boolean pickDir = this.pickDir;
         Composer composer = (Composer) p0;
         int changed = (Integer) p1;
         switch (type) {
             case 0: {
                 int stable = Map.stableFlag;
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The nested lambda captures the same map and pickDir, so both levels use the
                     // same state.
-                    AppTheme.apply(false, ComposableLambdas.remember(1229266905, new MapPickerLambda(this.map, pickDir, (byte) 1), composer), composer, 48);
+                    AppTheme.apply(false, (Function2) ComposableLambdaKt.rememberComposableLambda(1229266905, true, new MapPickerLambda(this.map, pickDir, (byte) 1), composer, 54), composer, 48);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
                 int stable = Map.stableFlag;
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     Map map = this.map;
                     LatLng latLngValue = (LatLng) map.location.getValue();
-                    boolean mapChanged = composer.h(map);
-                    Object pick = composer.K();
+                    boolean mapChanged = composer.changedInstance(map);
+                    Object pick = composer.rememberedValue();
                     // The pick reference is cached and rebuilt only when the map instance changes.
-                    if (mapChanged || pick == CompositionMarkers.EMPTY) {
-                        BoundFunctionRef reference = new BoundFunctionRef(1, map, Map.class, "pick", "pick(Lcom/google/android/gms/maps/model/LatLng;)V", 0, (byte) 7);
-                        composer.f0(reference);
+                    if (mapChanged || pick == Composer.Companion.getEmpty()) {
+                        Function1<LatLng, Unit> reference = latLng -> {
+                            map.pick(latLng);
+                            return Unit.INSTANCE;
+                        };
+                        composer.updateRememberedValue(reference);
                         pick = reference;
                     }
-                    MapComposables.mapPicker(latLngValue, pickDir, (Function1) (FunctionReferenceBase) pick, composer, 0);
+                    MapComposables.mapPicker(latLngValue, pickDir, (Function1) pick, composer, 0);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

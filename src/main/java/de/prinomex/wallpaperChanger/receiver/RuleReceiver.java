@@ -4,12 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+
 import unnamed.ReceiverCoroutines;
 import unnamed.RuleDao;
 import unnamed.RuleReceiverInjector;
 import unnamed.RuleReceiverJob;
 import unnamed.SingletonComponentImpl;
-import unnamed.zp1;
 
 /**
  * Rule receiver
@@ -45,7 +46,7 @@ public final class RuleReceiver extends BroadcastReceiver {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    RuleReceiverInjector injectionScope = (RuleReceiverInjector) zp1.w(context);
+                    RuleReceiverInjector injectionScope = (RuleReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context);
                     ruleDao = ((SingletonComponentImpl) injectionScope).ruleDao();
                     injected = true;
                 }

@@ -1,8 +1,19 @@
 package unnamed
 
 import android.content.Context
+import androidx.lifecycle.ViewModel
 import java.util.ArrayList
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow as MutableFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import unnamed.ActionKind
+import unnamed.AlbumDao as Reader
+import unnamed.RuleDao as SessionEntry
+import unnamed.RuleState as FormState
+import unnamed.RuleType as DisplayMode
 
 /**
  * Form state lives in stateFlow, and every change goes through a compareAndSet retry loop.
@@ -11,9 +22,9 @@ class ScheduleViewModel(@JvmField val context: Context, @JvmField val settingsPr
     @JvmField
     val stateFlow: MutableFlow<FormState>
     @JvmField
-    val stateHolder: ReadOnlyFlow
+    val stateHolder: StateFlow<FormState>
     @JvmField
-    var dayEntries: List<Any?>
+    var dayEntries: List<Album>
     @JvmField
     var selectedIndex: Int
 
@@ -23,70 +34,39 @@ class ScheduleViewModel(@JvmField val context: Context, @JvmField val settingsPr
         // There are seven weekday toggles, and all start enabled.
         for(tokenID in 0 until items)statics.add(true)
 
-        this.stateFlow=CoroutineSupport.mutableStateFlow(FormState(DisplayMode.TIME, 0, 0, statics, "", null, ActionKind.NEXT_IMAGE, emptyList(), 0, false, false))
-        this.stateHolder=ReadOnlyFlow(this.stateFlow, null)
+        this.stateFlow=MutableStateFlow(FormState(DisplayMode.TIME, 0, 0, statics, "", null, ActionKind.NEXT_IMAGE, emptyList(), 0, false, false))
+        this.stateHolder=this.stateFlow.asStateFlow()
         this.dayEntries=emptyList()
         // -1 means no entry is selected.
         this.selectedIndex = -1
     }
 
     /**
-     * Applies the record whose step equals index, taken from the first emission of
-     * settingsProvider.entries(). If no record matches, the state is left untouched and Unit is
-     * still returned.
+     * Applies the rule whose id equals index, taken from the first emission of
+     * settingsProvider.getAll(). If no rule matches, the state is left untouched.
      */
-    fun applySelectedEntry(index: Int, completion: ContinuationImpl): Any? {
-        val continuation: ApplyEntryContinuation
-        // A set high bit in label marks a resume of this same continuation. The bit is cleared,
-        // and the saved index is read back instead of the parameter.
-        if (completion is ApplyEntryContinuation && (completion.label and Int.MIN_VALUE) != 0) {
-            completion.label -= Int.MIN_VALUE
-            continuation = completion
-        } else {
-            continuation = ApplyEntryContinuation(this, completion)
-        }
-        var outcome = continuation.result
-        val label = continuation.label
-        val savedIndex: Int
-        if (label != 0) {
-            if (label != 1) {
-                ErrorSupport.illegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-            savedIndex = continuation.savedIndex
-            RuntimeSupport.throwOnFailure(outcome)
-        } else {
-            RuntimeSupport.throwOnFailure(outcome)
-            val entries = this.settingsProvider.entries()
-            // The index is stored before suspending, because only the continuation survives the
-            // suspension.
-            continuation.savedIndex = index
-            continuation.label = 1
-            outcome = FlowTerminal.first(entries, continuation)
-            if (outcome === COROUTINE_SUSPENDED) {
-                return COROUTINE_SUSPENDED
-            }
-            savedIndex = index
-        }
+    suspend fun applySelectedEntry(index: Int) {
+        val savedIndex = index
+        val outcome = this.settingsProvider.getAll().first()
         val records = (outcome as Iterable<*>).iterator()
         var match: Any? = null
-        // If no record has a matching step, the loop leaves match as null.
+        // If no rule has a matching id, the loop leaves match as null.
         do {
             if (!records.hasNext()) {
                 match = null
                 break
             }
             match = records.next()
-        } while ((match as ScheduleRecord).step != savedIndex)
-        val record = match as ScheduleRecord?
+        } while ((match as Rule).id != savedIndex)
+        val record = match as Rule?
         if (record != null) {
             // The update is recomputed from the latest value until compareAndSet succeeds, so a
             // concurrent setter's change is not overwritten.
             do {
                 val flow = this.stateFlow
                 val current = flow.value
-                val type = record.type
-                val payload = record.payload
+                val type = record.eventType
+                val payload = record.eventData
                 val updated: FormState
                 if (type == 1) {
                     // payload is "hour:minute@flags" with one '1' or '0' per weekday
@@ -123,7 +103,7 @@ class ScheduleViewModel(@JvmField val context: Context, @JvmField val settingsPr
                         break
                     }
                     val id = (albums.next() as Album).id
-                    val albumId = record.albumKey.toIntOrNull()
+                    val albumId = record.actionData.toIntOrNull()
                     if (albumId != null && id == albumId) {
                         break
                     }
@@ -137,7 +117,6 @@ class ScheduleViewModel(@JvmField val context: Context, @JvmField val settingsPr
                     if (record.actionType != 1 && albumPosition >= 0) updated.copy(bindingState = ActionKind.SWITCH_ALBUM, warningState = albumPosition)
                     else updated.copy(bindingState = ActionKind.NEXT_IMAGE)))
         }
-        return Unit
     }
 
     fun setDisplayMode(mode: DisplayMode) {
@@ -149,13 +128,14 @@ class ScheduleViewModel(@JvmField val context: Context, @JvmField val settingsPr
         } while (!flow.compareAndSet(current, current.copy(mode = mode)))
     }
 
-    fun setLocation(enclosingClassName: String, className: String) {
+    /** Sets the place: [label] is shown, [coordinates] is "lat;lng". */
+    fun setLocation(label: String, coordinates: String) {
         var flow: MutableFlow<FormState>
         var current: FormState
         do {
             flow = this.stateFlow
             current = flow.value
-        } while (!flow.compareAndSet(current, current.copy(location = enclosingClassName, zone = className)))
+        } while (!flow.compareAndSet(current, current.copy(location = label, zone = coordinates)))
     }
 
     fun setEnabledFlag(b: Boolean) {
@@ -165,5 +145,25 @@ class ScheduleViewModel(@JvmField val context: Context, @JvmField val settingsPr
             flow = this.stateFlow
             current = flow.value
         } while (!flow.compareAndSet(current, current.copy(userOnPaid = b)))
+    }
+
+    fun setTime(hour: Int, minute: Int) {
+        stateFlow.update { it.copy(index = hour, businessStatus = minute) }
+    }
+
+    /** Turns weekday [day] (0 = Monday ... 6 = Sunday) on or off. */
+    fun toggleDay(day: Int) {
+        stateFlow.update { current ->
+            current.copy(weekdayToggles = current.weekdayToggles.mapIndexed { i, on -> if (i == day) !on else on })
+        }
+    }
+
+    fun setAction(kind: ActionKind) {
+        stateFlow.update { it.copy(bindingState = kind) }
+    }
+
+    /** Chooses the album at [position] of [dayEntries] for the album switch. */
+    fun setAlbum(position: Int) {
+        stateFlow.update { it.copy(warningState = position) }
     }
 }
