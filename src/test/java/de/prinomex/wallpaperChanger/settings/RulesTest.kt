@@ -19,6 +19,7 @@ import com.google.android.gms.standin.GeofencingStandIn
 import de.prinomex.wallpaperChanger.WallpaperApp
 import de.prinomex.wallpaperChanger.WallpaperService
 import de.prinomex.wallpaperChanger.receiver.RuleReceiver
+import de.prinomex.wallpaperChanger.receiver.WallpaperController
 import java.util.Calendar
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -37,7 +38,6 @@ import unnamed.RuleScheduler
 import unnamed.RuleState
 import unnamed.RuleType
 import unnamed.SingletonComponentImpl
-import unnamed.StartupTask
 import unnamed.Rule as RuleRow
 
 @RunWith(RobolectricTestRunner::class)
@@ -168,13 +168,14 @@ class RulesTest {
     }
 
     @Test
-    fun startupArmsEveryRuleAndDeleteDisarms() {
+    fun bootArmsEveryRuleAndDeleteDisarms() {
         allowLocation()
+        GeofencingStandIn.removeGeofences(GeofencingStandIn.requestIds().toList())
         val time = runBlocking { dao.insert(RuleRow(0, 1, "08:00@1111111", 1, "")) }.toInt()
         val place = runBlocking { dao.insert(RuleRow(0, 2, "Home@48.1;11.5", 1, "")) }.toInt()
-        runBlocking { StartupTask.run(app) }
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setClass(app, WallpaperController::class.java))
+        until { place.toString() in GeofencingStandIn.requestIds() }
         assertTrue(alarms.any { it.getIntExtra("ruleId", 0) == time })
-        assertTrue(place.toString() in GeofencingStandIn.requestIds())
         runBlocking { RuleScheduler.delete(app, dao, place) }
         assertTrue(place.toString() !in GeofencingStandIn.requestIds())
         assertNull(runBlocking { dao.get(place) })
