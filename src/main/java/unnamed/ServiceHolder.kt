@@ -34,7 +34,8 @@ class ServiceHolder(
 
     fun updateTap(enabled: Boolean): Job = viewModelScope.launch { repository.setTap(enabled) }
 
-    fun deleteRule(id: Int): Job = viewModelScope.launch { ruleDao.delete(id) }
+    /** Deletes the rule and removes its alarm or geofence. */
+    fun deleteRule(id: Int): Job = viewModelScope.launch { RuleScheduler.delete(repository.getContext(), ruleDao, id) }
 
     /** Re-arms the rotation alarm for the interval now stored. */
     suspend fun reschedule() {
