@@ -131,6 +131,7 @@ public final class SingletonComponentImpl extends AppComponent {
         map.put(ServiceHolder.class, () -> new ServiceHolder(queryTargetProvider.get(), wallpaperRepositoryProvider.get(), ruleDao(), albumDao()));
         map.put(WallpaperLoader.class, () -> new WallpaperLoader(albumDao(), queryTargetProvider.get()));
         map.put(RescanViewModel.class, () -> new RescanViewModel(queryTargetProvider.get()));
+        map.put(ScheduleViewModel.class, () -> new ScheduleViewModel(context, ruleDao(), albumDao()));
         // ===== END VIEW MODELS =====
         return map;
     }
