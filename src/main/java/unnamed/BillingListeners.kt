@@ -32,7 +32,7 @@ private suspend fun PurchaseDao.record(purchases: List<StorePurchase>) {
     }
 }
 
-/** Kind 6: results of Settings' purchase flows. */
+/** Kind 6: results of Settings' purchase flows; the outcome goes to the screen's snackbar (events). */
 class PurchaseUpdateListener(private val settings: Settings, private val kind: Byte) : PurchasesUpdatedListener {
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<StorePurchase>?) {
         when {
@@ -40,12 +40,12 @@ class PurchaseUpdateListener(private val settings: Settings, private val kind: B
                 val dao = settings.purchaseDao ?: return
                 settings.lifecycleScope.launch {
                     dao.record(purchases)
-                    Toast.makeText(settings, R.string.purchase_thanks, Toast.LENGTH_LONG).show()
+                    settings.events.tryEmit(settings.getString(R.string.purchase_thanks))
                 }
             }
             billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED ->
-                Toast.makeText(settings, R.string.purchase_not_completed, Toast.LENGTH_LONG).show()
-            else -> Toast.makeText(settings, R.string.error_iap, Toast.LENGTH_LONG).show()
+                settings.events.tryEmit(settings.getString(R.string.purchase_not_completed))
+            else -> settings.events.tryEmit(settings.getString(R.string.error_iap))
         }
     }
 }

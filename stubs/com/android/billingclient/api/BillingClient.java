@@ -47,15 +47,11 @@ public abstract class BillingClient {
 
     public abstract void startConnection(BillingClientStateListener listener);
 
-    public abstract void endConnection();
-
     public abstract void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener);
 
     public abstract BillingResult launchBillingFlow(Activity activity, BillingFlowParams params);
 
     public abstract void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener);
-
-    public abstract void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener);
 
     public static final class Builder {
         private final Context context;
@@ -146,14 +142,6 @@ public abstract class BillingClient {
         }
 
         @Override
-        public void endConnection() {
-            ready = false;
-            synchronized (clients) {
-                clients.remove(this);
-            }
-        }
-
-        @Override
         public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener detailsListener) {
             List<ProductDetails> details = new ArrayList<>();
             for (QueryProductDetailsParams.Product product : params.getProductList()) {
@@ -182,11 +170,6 @@ public abstract class BillingClient {
                 list = new ArrayList<>(owned);
             }
             main.post(() -> purchasesListener.onQueryPurchasesResponse(BillingResult.of(BillingResponseCode.OK, ""), list));
-        }
-
-        @Override
-        public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener ackListener) {
-            main.post(() -> ackListener.onAcknowledgePurchaseResponse(BillingResult.of(BillingResponseCode.OK, "")));
         }
     }
 }

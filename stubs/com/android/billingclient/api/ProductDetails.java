@@ -13,16 +13,4 @@ public final class ProductDetails {
     public String getProductId() {
         return productId;
     }
-
-    public String getProductType() {
-        return productType;
-    }
-
-    public String getName() {
-        return productId;
-    }
-
-    public String getTitle() {
-        return productId;
-    }
 }

@@ -23,7 +23,7 @@ public class Purchase {
     private final JSONObject json;
 
     /** As the library: the purchase as the store's JSON ("orderId", "productId" or "productIds",
-     * "purchaseState" 0 purchased / 4 pending, "purchaseTime", "purchaseToken", "acknowledged"). */
+     * "purchaseState" 0 purchased / 4 pending, "purchaseTime", "purchaseToken"). */
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
         this.originalJson = jsonPurchaseInfo;
         this.signature = signature;
@@ -58,17 +58,5 @@ public class Purchase {
 
     public String getPurchaseToken() {
         return json.optString("token", json.optString("purchaseToken"));
-    }
-
-    public boolean isAcknowledged() {
-        return json.optBoolean("acknowledged", true);
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    public String getSignature() {
-        return signature;
     }
 }
