@@ -133,6 +133,7 @@ public final class SingletonComponentImpl extends AppComponent {
         map.put(RescanViewModel.class, () -> new RescanViewModel(queryTargetProvider.get()));
         map.put(WallpapersViewModel.class, () -> new WallpapersViewModel(context, wallpaperDao(), folderDao()));
         map.put(ShareViewModel.class, () -> new ShareViewModel(new ShareRepository(context, albumDao(), wallpaperDao())));
+        map.put(ScheduleViewModel.class, () -> new ScheduleViewModel(context, ruleDao(), albumDao()));
         // ===== END VIEW MODELS =====
         return map;
     }
