@@ -8,6 +8,8 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,6 +17,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.items as listItems
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -43,6 +48,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
 import androidx.work.WorkManager
 import de.prinomex.wallpaperChanger.R
 import de.prinomex.wallpaperChanger.settings.Wallpapers
@@ -73,6 +79,7 @@ fun WallpapersScreen(activity: Wallpapers, albumName: String) {
     val scans by remember { WorkManager.getInstance(activity).getWorkInfosForUniqueWorkFlow("folderScan") }
         .collectAsState(emptyList())
     var menuOpen by remember { mutableStateOf(false) }
+    var choosingFolders by remember { mutableStateOf(false) }
     MaterialTheme {
         Scaffold(
             topBar = {
@@ -93,7 +100,8 @@ fun WallpapersScreen(activity: Wallpapers, albumName: String) {
                                 DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
                                     AddItem(R.string.add_image) { menuOpen = false; WallpapersAction(activity, 0.toByte()).invoke() }
                                     AddItem(R.string.add_images) { menuOpen = false; WallpapersAction(activity, 1.toByte()).invoke() }
-                                    AddItem(R.string.add_folder) { menuOpen = false; WallpapersAction(activity, 2.toByte()).invoke() }
+                                    AddItem(R.string.album_add_folder) { menuOpen = false; WallpapersAction(activity, 2.toByte()).invoke() }
+                                    AddItem(R.string.media_folders) { menuOpen = false; choosingFolders = true }
                                 }
                             }
                         }
@@ -127,7 +135,50 @@ fun WallpapersScreen(activity: Wallpapers, albumName: String) {
                 }
             }
         }
+        if (choosingFolders) {
+            MediaFolderChooser(activity, model) { choosingFolders = false }
+        }
     }
+}
+
+/**
+ * The media store's image folders with the album's folders ticked (MultiCaseCoroutine label 0);
+ * saving makes the ticked ones the album's folders (TaggedDispatchFunction kind 6).
+ */
+@Composable
+fun MediaFolderChooser(activity: Wallpapers, model: WallpapersViewModel, onClose: () -> Unit) {
+    val folders by produceState<List<FolderItem>?>(null) {
+        value = MediaStoreReader(activity.contentResolver).listFolders(model.folders(activity.albumId))
+    }
+    val ticked = remember { mutableStateOf<Set<String>?>(null) }
+    val list = folders
+    if (list != null && ticked.value == null) {
+        ticked.value = list.filter { it.selected }.map { it.path }.toSet()
+    }
+    AlertDialog(
+        onDismissRequest = onClose,
+        properties = DialogProperties(usePlatformDefaultWidth = false),
+        title = { Text(stringResource(R.string.media_folders)) },
+        text = {
+            LazyColumn {
+                listItems(list.orEmpty(), key = { it.path }) { folder ->
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Checkbox(folder.path in ticked.value.orEmpty(), onCheckedChange = { ticked.value = ticked.value.orEmpty().toggle(folder.path) },
+                            Modifier.testTag("folder:" + folder.path))
+                        Text(folder.name)
+                    }
+                }
+            }
+        },
+        confirmButton = {
+            TextButton(onClick = {
+                val selection = ticked.value
+                if (selection != null) model.updateFolders(selection, activity.albumId)
+                onClose()
+            }) { Text(stringResource(R.string.save)) }
+        },
+        dismissButton = { TextButton(onClick = onClose) { Text(stringResource(android.R.string.cancel)) } },
+    )
 }
 
 private fun Set<String>.toggle(path: String) = if (path in this) this - path else this + path

@@ -24,6 +24,10 @@ class SingleImageTest {
     val compose = createEmptyComposeRule()
     private val t = CoreTestSupport()
 
+    init {
+        warmUpNativeGraphics()
+    }
+
     @Test
     fun showsImageInfoOpensSharesAndReportsWhyItIsNotSet() {
         val path = t.image("one.png", 400, 300)

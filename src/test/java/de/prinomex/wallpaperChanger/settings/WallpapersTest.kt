@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -19,6 +20,7 @@ import de.prinomex.wallpaperChanger.R
 import de.prinomex.wallpaperChanger.core.CoreTestSupport
 import de.prinomex.wallpaperChanger.ui.crop.CropActivity
 import java.io.File
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import unnamed.Folder
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +38,20 @@ class WallpapersTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val t = CoreTestSupport()
+
+    init {
+        warmUpNativeGraphics()
+    }
+
+    /** Runs the main looper until [condition] holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
 
     private fun paths(album: Int) = runBlocking { t.component.wallpaperDao().getForAlbum(album) }.map { it.path }
 
@@ -71,14 +88,14 @@ class WallpapersTest {
         compose.onNodeWithTag(a).performTouchInput { longClick() }
         compose.onNodeWithText("1 selected").assertExists()
         compose.onNodeWithText(t.app.getString(R.string.remove_from_album)).performClick()
-        compose.waitUntil(20_000) { paths(album) == listOf(b) }
+        waitFor { paths(album) == listOf(b) }
 
         // Several images: only the image among the picked files is copied in.
         val text = File(t.app.filesDir, "notes.txt").apply { writeText("no image") }
         menu(R.string.add_images)
         val picked = ClipData.newRawUri("", Uri.fromFile(File(t.image("c.png")))).apply { addItem(ClipData.Item(Uri.fromFile(text))) }
         answer(scenario, {}, Intent().apply { clipData = picked })
-        compose.waitUntil(20_000) { paths(album).size == 2 }
+        waitFor { paths(album).size == 2 }
 
         // One image: copied, cropped at the wallpaper's aspect, the crop's file added. (Scroll mode 1
         // keeps TargetSize off WallpaperManager, whose Robolectric shadow fails on SDK 35.)
@@ -86,16 +103,16 @@ class WallpapersTest {
         menu(R.string.add_image)
         answer(scenario, {}, Intent().setData(Uri.fromFile(File(t.image("d.png")))))
         val cropped = t.image("cropped.png")
-        compose.waitUntil(20_000) { var started = false; scenario.onActivity { started = shadowOf(it).peekNextStartedActivityForResult() != null }; started }
+        waitFor { var started = false; scenario.onActivity { started = shadowOf(it).peekNextStartedActivityForResult() != null }; started }
         answer(scenario, {
             assertEquals(CropActivity::class.java.name, it.component!!.className)
             assertTrue(it.getFloatExtra("aspect", 0f) > 0f)
         }, Intent().putExtra("imgPath", cropped))
-        compose.waitUntil(20_000) { cropped in paths(album) }
+        waitFor { cropped in paths(album) }
 
         // A folder: with the storage permission AddFolder opens; its result scans that album.
         shadowOf(t.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        menu(R.string.add_folder)
+        menu(R.string.album_add_folder)
         answer(scenario, {
             assertEquals("de.prinomex.wallpaperChanger.settings.AddFolder", it.component!!.className)
             assertEquals(album, it.getIntExtra("album", -1))
@@ -104,5 +121,14 @@ class WallpapersTest {
         assertEquals(1, scans.size)
         val spec = WorkManagerImpl.getInstance(t.app).workDatabase.workSpecDao().getWorkSpec(scans[0].id.toString())!!
         assertEquals(album, spec.input.getInt("album", -1))
+
+        // Media folders: the album's folder gone from the media store is listed ticked; untick, save.
+        val gone = "/storage/emulated/0/Gone"
+        runBlocking { t.component.folderDao().insert(Folder(gone, album)) }
+        menu(R.string.media_folders)
+        compose.waitUntil(20_000) { compose.onAllNodesWithTag("folder:$gone").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("folder:$gone").performClick()
+        compose.onNodeWithText(t.app.getString(R.string.save)).performClick()
+        waitFor { runBlocking { t.component.folderDao().folderListForAlbum(album).first() }.isEmpty() }
     }
 }

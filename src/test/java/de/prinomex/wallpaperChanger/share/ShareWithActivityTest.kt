@@ -7,6 +7,7 @@ import de.prinomex.wallpaperChanger.R
 import de.prinomex.wallpaperChanger.ShareWithActivity
 import de.prinomex.wallpaperChanger.WallpaperService
 import de.prinomex.wallpaperChanger.core.CoreTestSupport
+import de.prinomex.wallpaperChanger.settings.warmUpNativeGraphics
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -25,6 +26,10 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShareWithActivityTest {
     private val t = CoreTestSupport()
+
+    init {
+        warmUpNativeGraphics()
+    }
     private val albums = t.component.albumDao()
 
     private fun share(vararg files: File): ShareWithActivity {
