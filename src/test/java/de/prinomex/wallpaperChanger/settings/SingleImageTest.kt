@@ -10,6 +10,7 @@ import de.prinomex.wallpaperChanger.R
 import de.prinomex.wallpaperChanger.core.CoreTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,9 @@ class SingleImageTest {
     init {
         warmUpNativeGraphics()
     }
+
+    @After
+    fun tearDown() = clearAlbums(t.component)
 
     @Test
     fun showsImageInfoOpensSharesAndReportsWhyItIsNotSet() {

@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,9 @@ class WallpapersTest {
     init {
         warmUpNativeGraphics()
     }
+
+    @After
+    fun tearDown() = clearAlbums(t.component)
 
     /** Runs the main looper until [condition] holds. */
     private fun waitFor(condition: () -> Boolean) {

@@ -7,12 +7,14 @@ import de.prinomex.wallpaperChanger.R
 import de.prinomex.wallpaperChanger.ShareWithActivity
 import de.prinomex.wallpaperChanger.WallpaperService
 import de.prinomex.wallpaperChanger.core.CoreTestSupport
+import de.prinomex.wallpaperChanger.settings.clearAlbums
 import de.prinomex.wallpaperChanger.settings.warmUpNativeGraphics
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +32,9 @@ class ShareWithActivityTest {
     init {
         warmUpNativeGraphics()
     }
+
+    @After
+    fun tearDown() = clearAlbums(t.component)
     private val albums = t.component.albumDao()
 
     private fun share(vararg files: File): ShareWithActivity {
