@@ -4,18 +4,12 @@ import android.content.Context
 import androidx.room.Room
 import de.prinomex.wallpaperChanger.data.AppDatabase
 
-/** AppDatabase.Companion: the one database of the app. */
+/** AppDatabase.Companion: builds the app's database; the component keeps the one instance. */
 class AppDatabaseCompanion {
-    @Volatile
-    private var instance: AppDatabase? = null
-
-    fun get(context: Context): AppDatabase =
-        instance ?: synchronized(this) {
-            instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, NAME)
-                .addMigrations(AppDatabase.MIGRATION_11_12)
-                .build()
-                .also { instance = it }
-        }
+    fun build(context: Context): AppDatabase =
+        Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, NAME)
+            .addMigrations(AppDatabase.MIGRATION_11_12)
+            .build()
 
     companion object {
         const val NAME = "wallpapers.db"

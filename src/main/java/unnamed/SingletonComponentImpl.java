@@ -62,6 +62,8 @@ public final class SingletonComponentImpl extends AppComponent {
 
     public final Provider<WallpaperImageProvider> wallpaperImageProviderProvider;
 
+    private final Provider<AppDatabase> appDatabaseProvider;
+
     // ===== WORKERS: one assisted factory per @HiltWorker, keyed by class name in WallpaperApp =====
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> wallpaperWorkerFactory;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> albumChangeWorkerFactory;
@@ -71,6 +73,7 @@ public final class SingletonComponentImpl extends AppComponent {
 
     public SingletonComponentImpl(Application application) {
         this.context = application;
+        this.appDatabaseProvider = DoubleCheck.provider(() -> AppDatabase.Companion.build(context));
         this.queryTargetProvider = DoubleCheck.provider(() -> new QueryTarget(context));
         this.settingsRepositoryProvider = queryTargetProvider;
         this.serviceTargetProvider = DoubleCheck.provider(() ->
@@ -91,7 +94,7 @@ public final class SingletonComponentImpl extends AppComponent {
     }
 
     public AppDatabase appDatabase() {
-        return AppDatabase.Companion.get(context);
+        return appDatabaseProvider.get();
     }
 
     public WallpaperDao wallpaperDao() {

@@ -16,7 +16,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import de.prinomex.wallpaperChanger.data.AppDatabase
+import dagger.hilt.EntryPoints
+import unnamed.SingletonComponentImpl
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
@@ -41,7 +42,7 @@ class StartApp {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         println("application: ${app.javaClass.name}")
         System.getProperty("albums")?.split(',')?.filter { it.isNotBlank() }?.forEach { name ->
-            runBlocking { AppDatabase.Companion.get(app).albumDao.createAlbum(name.trim()) }
+            runBlocking { (EntryPoints.get(app, SingletonComponentImpl::class.java)).albumDao().createAlbum(name.trim()) }
         }
         val intent = System.getProperty("component")?.takeIf { it.isNotBlank() }
             ?.let { Intent().setComponent(ComponentName(app, it)) }

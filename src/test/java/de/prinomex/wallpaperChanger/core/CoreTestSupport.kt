@@ -7,7 +7,6 @@ import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import de.prinomex.wallpaperChanger.WallpaperApp
-import de.prinomex.wallpaperChanger.data.AppDatabase
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.runBlocking
@@ -17,11 +16,6 @@ import unnamed.WallpaperEntry
 
 /** The started app, its component, and images in an enabled album. */
 class CoreTestSupport {
-	init {
-		// Each test has its own app and files; the database singleton must not outlive them.
-		AppDatabase.Companion.javaClass.getDeclaredField("instance").apply { isAccessible = true }.set(AppDatabase.Companion, null)
-	}
-
 	val app: WallpaperApp = ApplicationProvider.getApplicationContext()
 	val component = app.generatedComponent() as SingletonComponentImpl
 	val settings = component.queryTargetProvider.get()

@@ -103,7 +103,7 @@ class AppDatabaseTest {
             old.execSQL("INSERT INTO rules VALUES (4, 2, 'Home@1.0;2.0', 2, '1')")
             old.version = 11
         }
-        val db = AppDatabase.Companion.get(context)
+        val db = AppDatabase.Companion.build(context)
         assertEquals(listOf("/on/1.jpg"), db.getWallpaperDao().getPaths().first())
         assertEquals(listOf(AlbumWithCount(2, "Off", 1), AlbumWithCount(1, "On", 1)), db.getAlbumDao().getAllWithCount().first())
         assertEquals(listOf("/on"), db.getFolderDao().folderListForAlbum(1).first())

@@ -15,7 +15,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient
 import de.prinomex.wallpaperChanger.R
 import de.prinomex.wallpaperChanger.WallpaperApp
-import de.prinomex.wallpaperChanger.data.AppDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -37,7 +36,6 @@ class BillingTest {
     val compose = createEmptyComposeRule()
 
     init {
-        AppDatabase.Companion.javaClass.getDeclaredField("instance").apply { isAccessible = true }.set(AppDatabase.Companion, null)
         BillingClient.StandInBilling.reset()
     }
 

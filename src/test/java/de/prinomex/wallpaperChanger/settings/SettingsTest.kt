@@ -17,7 +17,6 @@ import de.prinomex.wallpaperChanger.LiveWallpaper
 import de.prinomex.wallpaperChanger.WallpaperApp
 import de.prinomex.wallpaperChanger.WallpaperService
 import de.prinomex.wallpaperChanger.core.NoDescriptionWallpaperManager
-import de.prinomex.wallpaperChanger.data.AppDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -40,7 +39,6 @@ class SettingsTest {
 
     init {
         // Each test has its own app and files; the database singleton must not outlive them.
-        AppDatabase.Companion.javaClass.getDeclaredField("instance").apply { isAccessible = true }.set(AppDatabase.Companion, null)
     }
 
     private val app = ApplicationProvider.getApplicationContext<WallpaperApp>()
