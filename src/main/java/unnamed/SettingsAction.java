@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import de.prinomex.wallpaperChanger.settings.AddRule;
 import de.prinomex.wallpaperChanger.settings.Settings;
 
 import kotlin.Unit;
@@ -25,7 +26,7 @@ public final class SettingsAction implements Function1<Object, Unit> {
     public Unit invoke(Object value) {
         switch (kind) {
             case 0:
-                settings.startActivity(new Intent().setClassName(settings, "de.prinomex.wallpaperChanger.settings.AddRule")
+                settings.startActivity(new Intent(settings, AddRule.class)
                         .putExtra("editId", (Integer) value));
                 break;
             case 1:

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 
+import de.prinomex.wallpaperChanger.settings.AddRule;
 import de.prinomex.wallpaperChanger.settings.Settings;
 
 import kotlin.Unit;
@@ -27,7 +28,7 @@ public final class SettingsCallback implements Function0<Unit> {
     public Unit invoke() {
         switch (kind) {
             case 0:
-                settings.startActivity(new Intent().setClassName(settings, "de.prinomex.wallpaperChanger.settings.AddRule")
+                settings.startActivity(new Intent(settings, AddRule.class)
                         .putExtra("editId", -1));
                 break;
             case 1:
