@@ -2,6 +2,8 @@ package unnamed;
 
 import de.prinomex.wallpaperChanger.settings.AddFolder;
 
+import kotlin.jvm.functions.Function0;
+
 public final class FolderSourceProvider implements Function0 {
     public final byte variant;
     public final AddFolder folder;
@@ -13,14 +15,15 @@ public final class FolderSourceProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Variant 0 yields the store, 1 the factory, and any other value the extras.
+        // Variant 0 yields the factory, 1 the store, and any other value the extras: AddFolder
+        // passes variant 1 as the store producer and variant 0 as the factory producer.
         switch (variant) {
             case 0:
-                return folder.viewModelStore();
+                return folder.getDefaultViewModelProviderFactory();
             case 1:
-                return folder.viewModelFactory();
+                return folder.getViewModelStore();
             default:
-                return folder.viewModelExtras();
+                return folder.getDefaultViewModelCreationExtras();
         }
     }
 }

@@ -4,29 +4,33 @@ import android.app.Activity;
 import android.os.BaseBundle;
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import unnamed.AddFolderContent;
 import unnamed.AddFolderViewModel;
 import unnamed.ContextAvailableInjector;
 import unnamed.FolderPickedCallback;
 import unnamed.FolderSourceProvider;
-import unnamed.dj;
-import unnamed.f00;
-import unnamed.f03;
-import unnamed.f3;
-import unnamed.hk3;
-import unnamed.il0;
-import unnamed.k20;
-import unnamed.m3;
-import unnamed.p20;
-import unnamed.q71;
-import unnamed.v3;
-import unnamed.yz0;
-import unnamed.zf2;
 
 /**
  * Add folder
  */
-public final class AddFolder extends dj implements yz0 {
+public final class AddFolder extends ComponentActivity implements GeneratedComponentManager<Object> {
 
     /**
      * Unused here. A missing "album" extra yields 0 in onCreate.
@@ -35,7 +39,7 @@ public final class AddFolder extends dj implements yz0 {
 
     public final Object lock = new Object();
 
-    public volatile f3 componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public boolean injectedFlag = false;
 
@@ -43,37 +47,37 @@ public final class AddFolder extends dj implements yz0 {
 
     public boolean foldersChanged;
 
-    public final f00 viewModel;
+    public final ViewModelLazy viewModel;
 
-    public final v3 folderPickerLauncher;
+    public final ActivityResultLauncher folderPickerLauncher;
 
     public AddFolder() {
         super();
-        i(new ContextAvailableInjector(this, (byte) 1));
+        addOnContextAvailableListener(new ContextAvailableInjector(this, (byte) 1));
 
         FolderSourceProvider storeProducer = new FolderSourceProvider(this, (byte) 0);
         viewModel =
-                new f00(zf2.a(AddFolderViewModel.class), new FolderSourceProvider(this, (byte) 1),
+                new ViewModelLazy(Reflection.getOrCreateKotlinClass(AddFolderViewModel.class), new FolderSourceProvider(this, (byte) 1),
                         storeProducer, new FolderSourceProvider(this, (byte) 2));
 
-        m3 folderPickerContract = new m3((byte) 0);
+        ActivityResultContracts.OpenDocumentTree folderPickerContract = new ActivityResultContracts.OpenDocumentTree();
         FolderPickedCallback callback = new FolderPickedCallback(this, (byte) 0);
-        folderPickerLauncher = m(callback, folderPickerContract);
+        folderPickerLauncher = registerForActivityResult(folderPickerContract, callback);
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public final hk3 j() {
-        return q71.q(this, super.j());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        il0.b(this);
+        EdgeToEdge.enable(this);
         initOnCreate(savedInstanceState);
 
         // Extract album ID from intent extras
@@ -81,9 +85,9 @@ public final class AddFolder extends dj implements yz0 {
         // Without extras, album 0 is used and still pushed into the view model's flow.
         albumId = extras != null ? extras.getInt("album") : 0;
         AddFolderViewModel folderViewModel = (AddFolderViewModel) viewModel.getValue();
-        f03 albumIdFlow = folderViewModel.albumIdFlow;
+        MutableStateFlow albumIdFlow = folderViewModel.getAlbumIdFlow();
         Integer album = albumId;
-        albumIdFlow.l(null, album);
+        albumIdFlow.setValue(album);
 
         // After recreation, the saved flag restores both foldersChanged and RESULT_OK, so the
         // caller still sees changes made before the restart.
@@ -96,16 +100,16 @@ public final class AddFolder extends dj implements yz0 {
 
         AddFolderContent coreUi =
                 new AddFolderContent(this, (byte) 0);
-        k20.a(
-                this,
-                new p20(-453219210, true, coreUi));
+        ComponentActivityKt.setContent(
+                this, null,
+                (Function2) new ComposableLambdaImpl(-453219210, true, coreUi));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         // The component manager's teardown runs after super.onDestroy.
-        getComponentManager().a();
+        getComponentManager().getSavedStateHandleHolder().clear();
     }
 
     @Override
@@ -119,11 +123,11 @@ public final class AddFolder extends dj implements yz0 {
      * Lazily creates the component manager once. The field is volatile, so a second check under
      * the lock sees another thread's write.
      */
-    public final f3 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new f3(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -131,10 +135,10 @@ public final class AddFolder extends dj implements yz0 {
     }
 
     /**
-     * super.onCreate must run before the component manager's c().
+     * super.onCreate must run before the saved-state handle holder gets its extras.
      */
     public final void initOnCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getComponentManager().c();
+        getComponentManager().getSavedStateHandleHolder().setExtras(getDefaultViewModelCreationExtras());
     }
 }

@@ -3,29 +3,34 @@ package de.prinomex.wallpaperChanger.settings
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.os.Environment
+import androidx.hilt.work.HiltWorker
+import androidx.room.util.appendPlaceholders
 import androidx.room.util.performSuspending
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.FolderDao
 import unnamed.SupportedExtensions
-import unnamed.WallpaperDaoHolder
+import unnamed.WallpaperDao
 import unnamed.WallpaperDaoImpl
 import unnamed.WallpaperEntry
 import unnamed.WallpaperFile
-import unnamed.WorkerDispatcher
-import unnamed.appendPlaceholders
+import unnamed.folderScanCoroutine
 import java.io.File
 
-class FolderScanWorker constructor(
-    context: Context,
-    parameters: WorkerParameters,
-    val dispatcher: WorkerDispatcher,
-    val database: WallpaperDaoHolder,
+@HiltWorker
+class FolderScanWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted parameters: WorkerParameters,
+    val folderDao: FolderDao,
+    val wallpaperDao: WallpaperDao,
 ) : CoroutineWorker(context, parameters) {
 
     override suspend fun doWork(): Result {
-        return withContext(Dispatchers.IO) { Result.success() }
+        return withContext(Dispatchers.IO) { folderScanCoroutine() }
     }
 
     suspend fun removeInvalidWallpapers(files: List<WallpaperFile>): Int {
@@ -57,7 +62,7 @@ class FolderScanWorker constructor(
             if (opt.outHeight <= 0) {
                 list += wp.path
             } else {
-                val dao = database as WallpaperDaoImpl
+                val dao = wallpaperDao as WallpaperDaoImpl
                 performSuspending(dao.db, false, true) { connection ->
                     connection.prepare("UPDATE wallpaper SET lastModified = ? WHERE path = ?").use { statement ->
                         statement.bindLong(1, lastmod)
@@ -71,10 +76,10 @@ class FolderScanWorker constructor(
         // 2000 paths run as 900, 900 and 200.
         val batches = list.chunked(900)
         for (batch in batches) {
-            val dao = database as WallpaperDaoImpl
+            val dao = wallpaperDao as WallpaperDaoImpl
             val builder = StringBuilder()
             builder.append("DELETE FROM wallpaper WHERE path IN (")
-            appendPlaceholders(batch.size, builder)
+            appendPlaceholders(builder, batch.size)
             val sql = builder.append(")").toString()
             performSuspending(dao.db, false, true) { connection ->
                 connection.prepare(sql).use { statement ->
@@ -116,7 +121,7 @@ class FolderScanWorker constructor(
         }
         // Skips the database call when nothing qualified.
         if (list.isNotEmpty()) {
-            val dao = database as WallpaperDaoImpl
+            val dao = wallpaperDao as WallpaperDaoImpl
             performSuspending(dao.db, false, true) { connection ->
                 dao.insertAdapter.insert(connection, list)
             }

@@ -9,15 +9,14 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 
 suspend fun FolderScanWorker.folderScanCoroutine(): ListenableWorker.Result = coroutineScope {
-    // Int.MIN_VALUE means no album was passed; then every folder is scanned under its own count
-    // value.
+    // Int.MIN_VALUE means no album was passed; then every folder is scanned under its own album.
     val albumId = inputData.getInt("album", Int.MIN_VALUE)
     try {
         // Pairs of folder path and the value the folder's wallpapers are stored under
         val folders = if (albumId > Int.MIN_VALUE) {
             folderDao.folderListForAlbum(albumId).first().map { it to albumId }
         } else {
-            folderDao.allFolders().first().map { it.path to it.count }
+            folderDao.allFolders().first().map { it.path to it.album }
         }
         if (folders.isEmpty()) {
             return@coroutineScope ListenableWorker.Result.success(workDataOf("noFolders" to true))
@@ -29,7 +28,7 @@ suspend fun FolderScanWorker.folderScanCoroutine(): ListenableWorker.Result = co
                 wallpaperDao.removeAll()
         )
         // One path set per value, so folders sharing a value query the DAO once and share the set.
-        val existingForFlags = HashMap<Int, Set<String>>()
+        val existingForFlags = HashMap<Int, MutableSet<String>>()
         var added = 0
         folders.forEach {
             added += scanDirectory(File(it.first), it.second,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FolderItem {
    public final String path;
    public final String name;
@@ -22,9 +24,9 @@ public final class FolderItem {
          return false;
       } else {
          FolderItem item = (FolderItem)other;
-         if (!w81.areEqual(this.path, item.path)) {
+         if (!Intrinsics.areEqual(this.path, item.path)) {
             return false;
-         } else if (!w81.areEqual(this.name, item.name)) {
+         } else if (!Intrinsics.areEqual(this.name, item.name)) {
             return false;
          } else {
             return this.selected == item.selected;

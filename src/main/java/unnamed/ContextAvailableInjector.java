@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import de.prinomex.wallpaperChanger.settings.AddFolder;
+
+/**
+ * The Hilt activity's context listener: injects the activity once its context is available.
+ * Kind 1 is AddFolder.
+ */
+public final class ContextAvailableInjector implements OnContextAvailableListener {
+    public final Object target;
+    public final byte kind;
+
+    public ContextAvailableInjector(Object target, byte kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        switch (kind) {
+            case 1: {
+                AddFolder folder = (AddFolder) target;
+                // AddFolder has no injected fields; building its activity component is all that
+                // injection does, and it happens once.
+                if (!folder.injectedFlag) {
+                    folder.injectedFlag = true;
+                    folder.generatedComponent();
+                }
+                return;
+            }
+            default:
+        }
+    }
+}
