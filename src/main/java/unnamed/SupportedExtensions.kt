@@ -1,7 +1,6 @@
 package unnamed
 
-/** File extensions (lower case) that the folder scan takes for images. */
+/** The lower-case file extensions of the images a folder scan picks up. */
 object SupportedExtensions {
-    @JvmField
-    val all: Set<String> = setOf("jpg", "jpeg", "png", "gif", "bmp", "webp")
+	val all: Set<String> = setOf("jpg", "jpeg", "png", "gif", "bmp", "webp", "heic", "heif")
 }

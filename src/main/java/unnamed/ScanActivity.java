@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.activity.ComponentActivity;
+
+/**
+ * The app's own base of its Compose activities (Settings).
+ */
+public abstract class ScanActivity extends ComponentActivity {
+
+    /** "Rescan now" of the rescan page. The folder-scan flow is joined here by the rescan issue. */
+    public void rescanNow() {
+        rescan(null);
+    }
+
+    /**
+     * Scans the folders of album (null = all albums) behind a progress dialog, then shows the
+     * outcome (RescanFlow.kt).
+     */
+    public final void rescan(Integer album) {
+        RescanFlowKt.startRescan(this, album);
+    }
+}
