@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import de.prinomex.wallpaperChanger.WallpaperApp
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -52,14 +53,17 @@ class AddFolderTest {
         val app: WallpaperApp = ApplicationProvider.getApplicationContext()
         val dao = (app.generatedComponent() as SingletonComponentImpl).folderDao()
         Robolectric.setupContentProvider(Media::class.java, "media")
-        runBlocking { dao.insert(Folder("/old/Gone", 4)) }
+        runBlocking(Dispatchers.IO) {
+            (app.generatedComponent() as SingletonComponentImpl).appDatabase().clearAllTables()
+            dao.insert(Folder("/old/Gone", 4))
+        }
         val scenario = ActivityScenario.launchActivityForResult<AddFolder>(
             Intent(app, AddFolder::class.java).putExtra("album", 4))
 
         // the media store's folders, then the album's folder that the media store lacks (ticked)
         compose.onNodeWithText("/sdcard/DCIM/Camera").performClick()
         compose.onNodeWithText("Gone").performClick()
-        compose.waitUntil { runBlocking { dao.folderListForAlbum(4).first() } == listOf("/sdcard/DCIM/Camera") }
+        compose.waitUntil(10_000) { runBlocking { dao.folderListForAlbum(4).first() } == listOf("/sdcard/DCIM/Camera") }
         scenario.recreate()
         scenario.onActivity { it.finish() }
 

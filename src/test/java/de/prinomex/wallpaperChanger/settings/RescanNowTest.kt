@@ -64,13 +64,28 @@ class RescanNowTest {
         fail("no result shown")
     }
 
+    private fun folderWithAnImage(album: Int) {
+        val dir = tmp.newFolder()
+        File(dir, "a.png").outputStream().use { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        runBlocking { component.folderDao().insert(Folder(dir.path, album)) }
+    }
+
     @Test
     fun rescanNowShowsTheCounts() {
-        val dir = tmp.newFolder("pics")
-        File(dir, "a.png").outputStream().use { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        runBlocking { component.folderDao().insert(Folder(dir.path, 1)) }
+        folderWithAnImage(1)
 
         rescanNow()
+
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("1 images added, 0 removed", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun scanOfOneAlbumShowsTheCounts() {
+        folderWithAnImage(2)
+        folderWithAnImage(3)
+
+        Robolectric.buildActivity(Settings::class.java).setup().get().rescan(2)
 
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("1 images added, 0 removed", ShadowToast.getTextOfLatestToast())
