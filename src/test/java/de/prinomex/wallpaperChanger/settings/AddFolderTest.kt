@@ -7,6 +7,8 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
+import android.provider.DocumentsContract
 import android.provider.MediaStore
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -23,7 +25,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unnamed.Folder
+import unnamed.FolderPickedCallback
 import unnamed.SingletonComponentImpl
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +67,16 @@ class AddFolderTest {
         // the media store's folders, then the album's folder that the media store lacks (ticked)
         compose.onNodeWithText("/sdcard/DCIM/Camera").performClick()
         compose.onNodeWithText("Gone").performClick()
-        compose.waitUntil(10_000) { runBlocking { dao.folderListForAlbum(4).first() } == listOf("/sdcard/DCIM/Camera") }
+        // the folder-tree picker adds any folder
+        val tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "1234-ABCD:Walls/Sea")
+        scenario.onActivity { FolderPickedCallback(it, 0).onActivityResult(tree) }
+        val expected = setOf("/sdcard/DCIM/Camera", "/storage/1234-ABCD/Walls/Sea")
+        for (i in 1..500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (runBlocking { dao.folderListForAlbum(4).first() }.toSet() == expected) break
+            Thread.sleep(10)
+        }
+        assertEquals(expected, runBlocking { dao.folderListForAlbum(4).first() }.toSet())
         scenario.recreate()
         scenario.onActivity { it.finish() }
 
