@@ -5,10 +5,11 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import de.prinomex.wallpaperChanger.settings.AddFolder;
+import de.prinomex.wallpaperChanger.settings.AddRule;
 
 /**
  * The Hilt activity's context listener: injects the activity once its context is available.
- * Kind 1 is AddFolder.
+ * Kind 1 is AddFolder, kind 2 is AddRule.
  */
 public final class ContextAvailableInjector implements OnContextAvailableListener {
     public final Object target;
@@ -29,6 +30,16 @@ public final class ContextAvailableInjector implements OnContextAvailableListene
                 if (!folder.injectedFlag) {
                     folder.injectedFlag = true;
                     folder.generatedComponent();
+                }
+                return;
+            }
+            case 2: {
+                AddRule rule = (AddRule) target;
+                // AddRule has no injected fields; building its activity component is all that
+                // injection does, and it happens once.
+                if (!rule.injectedFlag) {
+                    rule.injectedFlag = true;
+                    rule.generatedComponent();
                 }
                 return;
             }

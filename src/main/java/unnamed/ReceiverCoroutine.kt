@@ -46,6 +46,8 @@ suspend fun WallpaperController.handleWallpaperChange(context: Context) {
     }
     // The rescan runs even when changing is disabled.
     rescanAndScheduleAlarm(context)
+    // Alarms and geofences do not survive a reboot, so every rule is armed again.
+    StartupTask.run(context)
 }
 
 suspend fun MediaMountedReceiver.handleMediaMounted(context: Context) {

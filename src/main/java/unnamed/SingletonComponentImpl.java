@@ -63,6 +63,8 @@ public final class SingletonComponentImpl extends AppComponent {
 
     public final Provider<WallpaperImageProvider> wallpaperImageProviderProvider;
 
+    private final Provider<AppDatabase> appDatabaseProvider;
+
     // ===== WORKERS: one assisted factory per @HiltWorker, keyed by class name in WallpaperApp =====
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> wallpaperWorkerFactory;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> albumChangeWorkerFactory;
@@ -72,6 +74,7 @@ public final class SingletonComponentImpl extends AppComponent {
 
     public SingletonComponentImpl(Application application) {
         this.context = application;
+        this.appDatabaseProvider = DoubleCheck.provider(() -> AppDatabase.Companion.build(context));
         this.queryTargetProvider = DoubleCheck.provider(() -> new QueryTarget(context));
         this.settingsRepositoryProvider = queryTargetProvider;
         this.serviceTargetProvider = DoubleCheck.provider(() ->
@@ -90,7 +93,7 @@ public final class SingletonComponentImpl extends AppComponent {
     }
 
     public AppDatabase appDatabase() {
-        return AppDatabase.Companion.get(context);
+        return appDatabaseProvider.get();
     }
 
     public WallpaperDao wallpaperDao() {
@@ -131,6 +134,7 @@ public final class SingletonComponentImpl extends AppComponent {
         map.put(WallpaperLoader.class, () -> new WallpaperLoader(albumDao(), queryTargetProvider.get()));
         map.put(RescanViewModel.class, () -> new RescanViewModel(queryTargetProvider.get()));
         map.put(AddFolderViewModel.class, () -> new AddFolderViewModel(folderDao(), context));
+        map.put(ScheduleViewModel.class, () -> new ScheduleViewModel(context, ruleDao(), albumDao()));
         // ===== END VIEW MODELS =====
         return map;
     }
