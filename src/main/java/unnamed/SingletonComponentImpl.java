@@ -35,6 +35,7 @@ import de.prinomex.wallpaperChanger.AppComponent;
 import de.prinomex.wallpaperChanger.LiveWallpaper;
 import de.prinomex.wallpaperChanger.WallpaperService;
 import de.prinomex.wallpaperChanger.WallpaperWorker;
+import de.prinomex.wallpaperChanger.settings.FolderScanWorker;
 import de.prinomex.wallpaperChanger.data.AppDatabase;
 
 import java.util.Collections;
@@ -87,10 +88,8 @@ public final class SingletonComponentImpl extends AppComponent {
         this.albumChangeWorkerFactory = () -> (appContext, params) -> {
             throw new IllegalStateException("AlbumChangeWorker is not in the build");
         };
-        // Filled in when the folder scan worker joins the build.
-        this.folderScanWorkerFactory = () -> (appContext, params) -> {
-            throw new IllegalStateException("FolderScanWorker is not in the build");
-        };
+        this.folderScanWorkerFactory = () -> (appContext, params) ->
+                new FolderScanWorker(appContext, params, folderDao(), wallpaperDao());
     }
 
     public AppDatabase appDatabase() {
@@ -134,6 +133,7 @@ public final class SingletonComponentImpl extends AppComponent {
         map.put(ServiceHolder.class, () -> new ServiceHolder(queryTargetProvider.get(), wallpaperRepositoryProvider.get(), ruleDao(), albumDao()));
         map.put(WallpaperLoader.class, () -> new WallpaperLoader(albumDao(), queryTargetProvider.get()));
         map.put(RescanViewModel.class, () -> new RescanViewModel(queryTargetProvider.get()));
+        map.put(AddFolderViewModel.class, () -> new AddFolderViewModel(folderDao(), context));
         map.put(ScheduleViewModel.class, () -> new ScheduleViewModel(context, ruleDao(), albumDao()));
         // ===== END VIEW MODELS =====
         return map;
