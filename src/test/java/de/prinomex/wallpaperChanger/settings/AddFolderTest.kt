@@ -11,6 +11,7 @@ import android.os.Looper
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -65,6 +66,11 @@ class AddFolderTest {
             Intent(app, AddFolder::class.java).putExtra("album", 4))
 
         // the media store's folders, then the album's folder that the media store lacks (ticked)
+        for (i in 1..500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (compose.onAllNodesWithText("/sdcard/DCIM/Camera").fetchSemanticsNodes().isNotEmpty()) break
+            Thread.sleep(10)
+        }
         compose.onNodeWithText("/sdcard/DCIM/Camera").performClick()
         compose.onNodeWithText("Gone").performClick()
         // the folder-tree picker adds any folder
