@@ -4,58 +4,73 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import de.prinomex.wallpaperChanger.R;
 import de.prinomex.wallpaperChanger.WallpaperService;
 
 import java.util.LinkedHashMap;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.ActivityCoroutineBlock;
-import unnamed.ContextAvailableCallback;
-import unnamed.Reader;
-import unnamed.f3;
-import unnamed.fb0;
-import unnamed.j20;
-import unnamed.kz3;
-import unnamed.mo1;
-import unnamed.nr3;
-import unnamed.qi2;
-import unnamed.ql;
-import unnamed.w81;
-import unnamed.xr3;
-import unnamed.yz0;
+import unnamed.AlbumDao;
+import unnamed.ShortcutInjector;
 
-public final class Shortcut extends j20 implements yz0 {
+public final class Shortcut extends ComponentActivity implements GeneratedComponentManager<Object> {
 
-    public volatile f3 componentManager;
-    public Reader reader;
+    public volatile ActivityComponentManager componentManager;
+    public AlbumDao reader;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     public Shortcut() {
-        i(new ContextAvailableCallback(this, (byte) 7));
+        addOnContextAvailableListener(context -> inject());
     }
 
     @Override
-    public final Object d() {
-        return componentManager().d();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final f3 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             Object lock;
             lock = componentManagerLock;
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new f3(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
         return componentManager;
     }
 
+    public final void inject() {
+        if (!injected) {
+            injected = true;
+            ((ShortcutInjector) generatedComponent()).injectShortcut(this);
+        }
+    }
+
     public final void hiltOnCreate(Bundle bundle) {
         super.onCreate(bundle);
-        componentManager().c();
+        SavedStateHandleHolder savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+        }
     }
 
     @Override
@@ -63,9 +78,9 @@ public final class Shortcut extends j20 implements yz0 {
         hiltOnCreate(b);
         // The shortcut-creation request keeps this activity open with its own layout. Every other
         // launch finishes immediately after handling.
-        if (w81.y(getIntent().getAction(), Intent.ACTION_CREATE_SHORTCUT)) {
+        if (Intrinsics.areEqual(getIntent().getAction(), Intent.ACTION_CREATE_SHORTCUT)) {
             setContentView(R.layout.widget_createshortcut);
-            qi2.x(mo1.z(this), null, null, new ActivityCoroutineBlock(this, null, (byte) 12), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivityCoroutineBlock(this, (byte) 12));
         } else {
             if (getIntent().getExtras() != null) {
                 // A missing "action" reads as 0 and, like any unknown code, does nothing before
@@ -76,17 +91,17 @@ public final class Shortcut extends j20 implements yz0 {
                         break;
                     case 2: // album switch
                     {
-                        nr3 workManager = nr3.b(this);
-                        ql request = new ql(AlbumChangeWorker.class);
+                        WorkManager workManager = WorkManager.getInstance(this);
+                        OneTimeWorkRequest.Builder request = new OneTimeWorkRequest.Builder(AlbumChangeWorker.class);
                         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                         // Integer.MIN_VALUE is the same albumId that AlbumReceiver uses when its
                         // intent carries no albumId extra.
                         map.put("albumId", Integer.MIN_VALUE);
                         map.put("showToast", Boolean.TRUE);
-                        fb0 data = new fb0(map);
-                        kz3.U(data);
-                        ((xr3) request.c).e = data;
-                        workManager.a(request.p());
+                        Data data = new Data(map);
+                        Data.Companion.toByteArrayInternalV1(data);
+                        request.setInputData(data);
+                        workManager.enqueue(request.build());
                         break;
                     }
                     case 3: // new dialog wallpaper switch
@@ -106,15 +121,15 @@ public final class Shortcut extends j20 implements yz0 {
                     {
                         // A missing "album" extra sends albumId -1 to the worker.
                         int albumId = getIntent().getIntExtra("album", -1);
-                        nr3 workManager = nr3.b(this);
-                        ql request = new ql(AlbumChangeWorker.class);
+                        WorkManager workManager = WorkManager.getInstance(this);
+                        OneTimeWorkRequest.Builder request = new OneTimeWorkRequest.Builder(AlbumChangeWorker.class);
                         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                         map.put("albumId", albumId);
                         map.put("showToast", Boolean.TRUE);
-                        fb0 data = new fb0(map);
-                        kz3.U(data);
-                        ((xr3) request.c).e = data;
-                        workManager.a(request.p());
+                        Data data = new Data(map);
+                        Data.Companion.toByteArrayInternalV1(data);
+                        request.setInputData(data);
+                        workManager.enqueue(request.build());
                         break;
                     }
                     case 7: // new dialog select album
@@ -136,7 +151,7 @@ public final class Shortcut extends j20 implements yz0 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        componentManager().a();
+        componentManager().getSavedStateHandleHolder().clear();
     }
 
     /**

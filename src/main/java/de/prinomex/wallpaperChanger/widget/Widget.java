@@ -6,15 +6,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import java.util.LinkedHashMap;
 
 import unnamed.ReceiverCoroutines;
+import unnamed.WidgetCompanion;
 import unnamed.WidgetUpdateCoroutine;
-import unnamed.fb0;
-import unnamed.kz3;
-import unnamed.nr3;
-import unnamed.ql;
-import unnamed.xr3;
 
 public final class Widget extends AppWidgetProvider {
 
@@ -24,7 +24,7 @@ public final class Widget extends AppWidgetProvider {
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] ids) {
         // The update work runs in a coroutine through goAsync, so it can keep going after onUpdate
         // returns.
-        ReceiverCoroutines.goAsync(this, new WidgetUpdateCoroutine(ids, appWidgetManager, context, null));
+        ReceiverCoroutines.goAsync(this, new WidgetUpdateCoroutine(ids, appWidgetManager, context));
     }
 
     public interface WidgetMarker {
@@ -37,17 +37,17 @@ public final class Widget extends AppWidgetProvider {
             // shortcut sends. A missing showToast becomes false.
             int wallpaperAlbumId = intent.getIntExtra("albumId", Integer.MIN_VALUE);
             boolean shouldShowToast = intent.getBooleanExtra("showToast", false);
-            nr3 workManager = nr3.b(context);
-            ql request = new ql(AlbumChangeWorker.class);
+            WorkManager workManager = WorkManager.getInstance(context);
+            OneTimeWorkRequest.Builder request = new OneTimeWorkRequest.Builder(AlbumChangeWorker.class);
             LinkedHashMap<String, Object> map = new LinkedHashMap<>();
             map.put("albumId", wallpaperAlbumId);
             map.put("showToast", shouldShowToast);
-            fb0 data = new fb0(map);
-            kz3.U(data);
-            ((xr3) request.c).e = data;
+            Data data = new Data(map);
+            Data.Companion.toByteArrayInternalV1(data);
+            request.setInputData(data);
             // Every broadcast enqueues a new AlbumChangeWorker request carrying these two values
             // as input data.
-            workManager.a(request.p());
+            workManager.enqueue(request.build());
         }
     }
 }

@@ -12,9 +12,11 @@ import de.prinomex.wallpaperChanger.WallpaperService
 
 import kotlin.math.max
 
+import dagger.hilt.android.EntryPointAccessors
+
+import kotlinx.coroutines.flow.first
+
 import unnamed.AppComponent
-import unnamed.EntryPointAccessor
-import unnamed.FlowFirst
 import unnamed.WidgetDataRequest
 import unnamed.WidgetRepository
 
@@ -27,9 +29,7 @@ internal class WidgetUpdater {
     ): PendingIntent? {
         // The third argument selects which stored value to read for this widget. Here it is the
         // click action.
-        val requestKey: Int = FlowFirst.first(
-            WidgetDataRequest(koin.widgetDao.getAll(), id, 0)
-        )
+        val requestKey: Int = WidgetDataRequest<Int>(koin.widgetDao.getAll(), id, 0).first()
 
         // action configured for the widget's click
         return when (requestKey) {
@@ -81,9 +81,7 @@ internal class WidgetUpdater {
             5 -> {
                 // The album id is read only for this action and travels as an extra to the
                 // receiver.
-                val albumId: Int = FlowFirst.first(
-                    WidgetDataRequest(koin.widgetDao.getAll(), id, 1)
-                )
+                val albumId: Int = WidgetDataRequest<Int>(koin.widgetDao.getAll(), id, 1).first()
                 PendingIntent.getBroadcast(
                     context, id,
                     Intent(
@@ -113,9 +111,7 @@ internal class WidgetUpdater {
         title: String,
         koin: WidgetRepository
     ) {
-        val labelColor: Int = FlowFirst.first(
-            WidgetDataRequest(koin.widgetDao.getAll(), id, 3)
-        )
+        val labelColor: Int = WidgetDataRequest<Int>(koin.widgetDao.getAll(), id, 3).first()
         views.setTextColor(R.id.label, labelColor)
         views.setTextViewText(R.id.label, title)
         views.setViewVisibility(R.id.label, View.VISIBLE)
@@ -126,14 +122,10 @@ internal class WidgetUpdater {
         id: Int,
         koin: WidgetRepository
     ): Boolean {
-        val iconPath: String? = FlowFirst.first(
-            WidgetDataRequest(koin.widgetDao.getAll(), id, 4)
-        )
+        val iconPath: String? = WidgetDataRequest<String?>(koin.widgetDao.getAll(), id, 4).first()
         // no icon path: show the built-in drawable
         if (iconPath == null) {
-            val iconEmbeddedIndex: Int = FlowFirst.first(
-                WidgetDataRequest(koin.widgetDao.getAll(), id, 2)
-            )
+            val iconEmbeddedIndex: Int = WidgetDataRequest<Int>(koin.widgetDao.getAll(), id, 2).first()
             views.setImageViewResource(
                 R.id.background,
                 if (iconEmbeddedIndex == 0) R.drawable.appwidget_settings_ind_on_c_dark else R.drawable.appwidget_settings_ind_off_c_dark
@@ -183,9 +175,7 @@ internal class WidgetUpdater {
         backgroundSet: Boolean,
         koin: WidgetRepository
     ) {
-        val text: String? = FlowFirst.first(
-            WidgetDataRequest(koin.widgetDao.getAll(), id, 5)
-        )
+        val text: String? = WidgetDataRequest<String?>(koin.widgetDao.getAll(), id, 5).first()
         // Null and empty text are treated alike. The label keeps whatever loadIcon set.
         if (text == null || text.isEmpty()) {
             if (!backgroundSet) {
@@ -196,9 +186,7 @@ internal class WidgetUpdater {
                 )
             }
         } else {
-            val labelColor: Int = FlowFirst.first(
-                WidgetDataRequest(koin.widgetDao.getAll(), id, 3)
-            )
+            val labelColor: Int = WidgetDataRequest<Int>(koin.widgetDao.getAll(), id, 3).first()
             views.setTextColor(R.id.label, labelColor)
             views.setTextViewText(R.id.label, text)
             views.setViewVisibility(R.id.label, View.VISIBLE)
@@ -210,7 +198,7 @@ internal class WidgetUpdater {
         context: Context
     ): RemoteViews {
         // The repository is looked up on every build and passed to each helper.
-        val koin: WidgetRepository = (EntryPointAccessor.get(
+        val koin: WidgetRepository = (EntryPointAccessors.fromApplication(
             context,
             Widget.WidgetMarker::class.java
         ) as AppComponent).widgetRepositoryProvider.get()

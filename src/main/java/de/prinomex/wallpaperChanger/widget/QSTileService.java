@@ -3,29 +3,29 @@ package de.prinomex.wallpaperChanger.widget;
 import android.content.Intent;
 import android.service.quicksettings.TileService;
 
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import de.prinomex.wallpaperChanger.WallpaperService;
 
-import unnamed.qq2;
-import unnamed.yz0;
+public final class QSTileService extends TileService implements GeneratedComponentManager<Object> {
 
-public final class QSTileService extends TileService implements yz0 {
-
-    public volatile qq2 componentManager;
+    public volatile ServiceComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             Object lock;
             lock = this.componentManagerLock;
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new qq2(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
-        return componentManager.d();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -41,10 +41,10 @@ public final class QSTileService extends TileService implements yz0 {
 
     @Override
     public final void onCreate() {
-        // The injected flag makes d() run only once, and always before super.onCreate.
+        // The injected flag makes generatedComponent() run only once, and always before super.onCreate.
         if (!injected) {
             injected = true;
-            d();
+            generatedComponent();
         }
         super.onCreate();
     }

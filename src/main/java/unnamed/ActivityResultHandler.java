@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.compose.runtime.MutableState;
+
+import de.prinomex.wallpaperChanger.widget.WidgetConfig;
+
+import java.io.File;
+
+/**
+ * A single callback class serves three screens: kind 0 handles an AddRule location, 1 a Wallpapers
+ * album, and any other value a WidgetConfig icon.
+ */
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
+    public final byte kind;
+    public final Object target;
+
+    public ActivityResultHandler(Object holder, byte kind) {
+        this.kind = kind;
+        this.target = holder;
+    }
+
+    @Override
+    public final void onActivityResult(ActivityResult result) {
+        byte kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            default: {
+                ActivityResult activityResult = result;
+                activityResult.getClass();
+                WidgetConfig widgetConfig = (WidgetConfig) target;
+                MutableState<String> ownIcon = widgetConfig.ownIcon;
+
+                if (activityResult.getResultCode() != -1 || activityResult.getData() == null) {
+                    return;
+                }
+                Intent data3 = activityResult.getData();
+                String stringExtra = data3.getStringExtra("imgPath");
+                if (stringExtra == null) {
+                    return;
+                }
+                long length = new File(stringExtra).length();
+                // File.length() is 0 for a missing file as well as an empty one, so both cases
+                // show the toast and stop.
+                if (length <= 0) {
+                    Toast.makeText(widgetConfig, 2131755081, 1).show();
+                    return;
+                }
+                // Warn about icons larger than 500 KB
+                if (length > 500 * 1024) {
+                    // A large icon is still accepted; the dialog only warns and shows the size in
+                    // KB, e.g. 614400 bytes shows as 600.
+                    new AlertDialog.Builder(widgetConfig).setTitle(2131755151).setMessage(widgetConfig.getString(2131755150, Long.valueOf(length / 1024))).setPositiveButton(android.R.string.ok, null).create().show();
+                }
+
+                // The previous icon file is deleted before the new path is stored; a failed delete
+                // is ignored.
+                String str = (String) ownIcon.getValue();
+                if (str != null) {
+                    try {
+                        new File(str).delete();
+                    } catch (Throwable th) {
+                    }
+                    // The value passes through null before it takes the new path.
+                    ownIcon.setValue(null);
+                }
+                ownIcon.setValue(stringExtra);
+                return;
+            }
+        }
+    }
+}

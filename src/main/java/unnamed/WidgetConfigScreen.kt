@@ -1,0 +1,135 @@
+package unnamed
+
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.lifecycleScope
+import de.prinomex.wallpaperChanger.R
+import de.prinomex.wallpaperChanger.widget.WidgetConfig
+import de.prinomex.wallpaperChanger.widget.WidgetUpdater
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+
+/** The colours the label colour choice offers. */
+private val labelColors = listOf(
+    0xFFFFFFFF, 0xFF000000, 0xFF9E9E9E, 0xFFF44336, 0xFFFF9800, 0xFFFFEB3B,
+    0xFF4CAF50, 0xFF00BCD4, 0xFF2196F3, 0xFF3F51B5, 0xFF9C27B0, 0xFFE91E63,
+).map { it.toInt() }
+
+/** WidgetConfig's screen: the settings page, and the colour choice while `pickingColor` is set. */
+@Composable
+fun WidgetConfigScreen(a: WidgetConfig) {
+    MaterialTheme {
+        SettingsPage(
+            title = stringResource(R.string.widget_settings),
+            options = a.actions.value,
+            defaultIndex = a.color.intValue,
+            onBackRequested = { a.finish() },
+            description = a.ownIcon.value,
+            onTextAction = { a.pickingColor.value = true },
+            onMoreOptionsAction = {
+                a.iconPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+            },
+            onOptionSelected = { state -> saveWidget(a, state) },
+        )
+        if (a.pickingColor.value) {
+            AlertDialog(
+                onDismissRequest = { a.pickingColor.value = false },
+                confirmButton = {
+                    TextButton({ a.pickingColor.value = false }) { Text(stringResource(android.R.string.cancel)) }
+                },
+                title = { Text(stringResource(R.string.widget_label_color)) },
+                text = {
+                    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                        for (row in labelColors.chunked(6)) {
+                            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                                for (color in row) {
+                                    // TaggedDispatchFunction kind 7: the colour is taken and the choice closes.
+                                    InfoText(color, {
+                                        a.color.intValue = color
+                                        a.pickingColor.value = false
+                                    }, Modifier)
+                                }
+                            }
+                        }
+                    }
+                },
+            )
+        }
+    }
+}
+
+/**
+ * Writes the widget's settings, updates the widget and returns RESULT_OK with its id. An own icon
+ * wins over the built-in one.
+ */
+fun saveWidget(a: WidgetConfig, state: SelectionState) {
+    a.lifecycleScope.launch {
+        val repository = a.getWidgetRepository()
+        val id = a.appWidgetId
+        repository.setAction(id, state.index)
+        if (state.stateIndex != null) repository.setActionAlbum(id, state.stateIndex)
+        repository.setAppIcon(id, state.iconIndex ?: 0)
+        repository.setColor(id, a.color.intValue)
+        repository.setText(id, state.labelStr)
+        repository.setIcon(id, a.ownIcon.value)
+        AppWidgetManager.getInstance(a).updateAppWidget(id, WidgetUpdater().buildWidget(id, a))
+        a.setResult(Activity.RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+        a.finish()
+    }
+}
+
+/** SuspendLambda label 17: the albums, sorted by name, become the album choice. */
+class ConfigCoroutineBlock(private val config: WidgetConfig, private val label: Byte) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val albums = config.reader.getAll().first()
+        // Albums are sorted before mapping, so the published list keeps that order.
+        config.actions.value = albums.sortedBy { it.name }.mapTo(ArrayList()) { AlbumItem(it.id, it.name) }
+    }
+}
+
+/**
+ * The picked image (kind 1) is copied into the app's files and handed to the crop screen, square;
+ * its result comes back through `actionPicker` (ActivityResultHandler kind 2).
+ */
+class WidgetConfigResultCallback(private val config: WidgetConfig, private val kind: Byte) : ActivityResultCallback<Uri?> {
+    override fun onActivityResult(result: Uri?) {
+        if (result == null) return
+        config.lifecycleScope.launch {
+            val file = File(config.filesDir, "widget_icon_" + System.currentTimeMillis())
+            val copied = withContext(Dispatchers.IO) {
+                config.contentResolver.openInputStream(result)?.use { input ->
+                    file.outputStream().use { input.copyTo(it) }
+                } != null
+            }
+            if (!copied) {
+                Toast.makeText(config, R.string.widget_icon_empty, Toast.LENGTH_LONG).show()
+                return@launch
+            }
+            config.actionPicker.launch(
+                Intent().setClassName(config, "de.prinomex.wallpaperChanger.ui.crop.CropActivity")
+                    .putExtra("imgPath", file.path).putExtra("aspect", 1f)
+            )
+        }
+    }
+}
