@@ -4,6 +4,8 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
+import de.prinomex.wallpaperChanger.widget.Widget;
+
 import unnamed.MediaMountedReceiverInjector;
 import unnamed.RuleReceiverInjector;
 import unnamed.WallpaperAppInjector;
@@ -19,4 +21,5 @@ public abstract class AppComponent
                 MuzeiService.ServiceEntryPoint,
                 WallpaperAppInjector,
                 MediaMountedReceiverInjector,
-                RuleReceiverInjector {}
+                RuleReceiverInjector,
+                Widget.WidgetMarker {}

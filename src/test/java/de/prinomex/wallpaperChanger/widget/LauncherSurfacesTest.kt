@@ -94,12 +94,12 @@ class LauncherSurfacesTest {
         runBlocking { albumDao.createAlbum("Zoo") }
         val b = runBlocking { albumDao.createAlbum("Beach") }
         val activity = Robolectric.buildActivity(Shortcut::class.java, Intent(Intent.ACTION_CREATE_SHORTCUT)).setup().get()
-        val albums = activity.findViewById<Spinner>(R.id.album)
+        val albums = activity.findViewById<Spinner>(R.id.album)!!
         idleUntil { albums.adapter != null }
         assertEquals("Beach", albums.adapter.getItem(0))
-        activity.findViewById<Spinner>(R.id.action).setSelection(5)
+        activity.findViewById<Spinner>(R.id.action)!!.setSelection(5)
         albums.setSelection(0)
-        activity.findViewById<android.view.View>(R.id.create).performClick()
+        activity.findViewById<android.view.View>(R.id.create)!!.performClick()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         @Suppress("DEPRECATION")

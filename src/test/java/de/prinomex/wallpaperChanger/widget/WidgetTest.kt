@@ -98,16 +98,17 @@ class WidgetTest {
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
         idleUntil { (shadowOf(manager).getViewFor(id)?.findViewById<TextView>(R.id.label)?.text?.toString()) == "Hello" }
         val view = shadowOf(manager).getViewFor(id)
-        val label = view.findViewById<TextView>(R.id.label)
+        val label = view.findViewById<TextView>(R.id.label)!!
         assertEquals("Hello", label.text.toString())
         assertEquals(Color.RED, label.currentTextColor)
-        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.background).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.background)!!.visibility)
     }
 
     @Test
     fun configSavesTheWidgetAndReturnsOk() {
         val a = runBlocking { albumDao.createAlbum("Beach") }
         val id = 303
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(id, ComponentName(app, Widget::class.java))
         val controller = Robolectric.buildActivity(WidgetConfig::class.java,
             Intent(app, WidgetConfig::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup()
         val activity = controller.get()
