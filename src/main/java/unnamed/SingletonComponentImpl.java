@@ -35,6 +35,7 @@ import de.prinomex.wallpaperChanger.AppComponent;
 import de.prinomex.wallpaperChanger.LiveWallpaper;
 import de.prinomex.wallpaperChanger.WallpaperService;
 import de.prinomex.wallpaperChanger.WallpaperWorker;
+import de.prinomex.wallpaperChanger.settings.FolderScanWorker;
 import de.prinomex.wallpaperChanger.data.AppDatabase;
 import de.prinomex.wallpaperChanger.widget.AlbumChangeWorker;
 import de.prinomex.wallpaperChanger.widget.AlbumSwitchActivity;
@@ -68,6 +69,8 @@ public final class SingletonComponentImpl extends AppComponent {
 
     public final Provider<WallpaperImageProvider> wallpaperImageProviderProvider;
 
+    private final Provider<AppDatabase> appDatabaseProvider;
+
     // ===== WORKERS: one assisted factory per @HiltWorker, keyed by class name in WallpaperApp =====
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> wallpaperWorkerFactory;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> albumChangeWorkerFactory;
@@ -78,6 +81,7 @@ public final class SingletonComponentImpl extends AppComponent {
 
     public SingletonComponentImpl(Application application) {
         this.context = application;
+        this.appDatabaseProvider = DoubleCheck.provider(() -> AppDatabase.Companion.build(context));
         this.queryTargetProvider = DoubleCheck.provider(() -> new QueryTarget(context));
         this.settingsRepositoryProvider = queryTargetProvider;
         this.serviceTargetProvider = DoubleCheck.provider(() ->
@@ -90,14 +94,12 @@ public final class SingletonComponentImpl extends AppComponent {
         this.widgetRepositoryProvider = DoubleCheck.provider(() -> new WidgetRepository(context));
         this.albumChangeWorkerFactory = () -> (appContext, params) ->
                 new AlbumChangeWorker(appContext, params, albumDao(), widgetRepositoryProvider.get());
-        // Filled in when the folder scan worker joins the build.
-        this.folderScanWorkerFactory = () -> (appContext, params) -> {
-            throw new IllegalStateException("FolderScanWorker is not in the build");
-        };
+        this.folderScanWorkerFactory = () -> (appContext, params) ->
+                new FolderScanWorker(appContext, params, folderDao(), wallpaperDao());
     }
 
     public AppDatabase appDatabase() {
-        return AppDatabase.Companion.get(context);
+        return appDatabaseProvider.get();
     }
 
     public WallpaperDao wallpaperDao() {
@@ -140,6 +142,8 @@ public final class SingletonComponentImpl extends AppComponent {
         map.put(AlbumSwitchViewModel.class, () -> new AlbumSwitchViewModel(context, albumDao(), widgetRepositoryProvider.get()));
         map.put(WallpaperSwitchViewModel.class, () ->
                 new WallpaperSwitchViewModel(albumDao(), wallpaperDao(), wallpaperRepositoryProvider.get()));
+        map.put(AddFolderViewModel.class, () -> new AddFolderViewModel(folderDao(), context));
+        map.put(ScheduleViewModel.class, () -> new ScheduleViewModel(context, ruleDao(), albumDao()));
         // ===== END VIEW MODELS =====
         return map;
     }

@@ -44,6 +44,17 @@ class CoreTestSupport {
 		id
 	}
 
+	/** What the system's binding does before it asks an engine to draw: the desired size is known. */
+	fun attach(engine: android.service.wallpaper.WallpaperService.Engine, width: Int = 1080, height: Int = 1920) {
+		val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+		val wrapperClass = Class.forName("android.service.wallpaper.WallpaperService\$IWallpaperEngineWrapper")
+		val wrapper = unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, wrapperClass)
+		wrapperClass.getDeclaredField("mReqWidth").apply { isAccessible = true }.setInt(wrapper, width)
+		wrapperClass.getDeclaredField("mReqHeight").apply { isAccessible = true }.setInt(wrapper, height)
+		android.service.wallpaper.WallpaperService.Engine::class.java.getDeclaredField("mIWallpaperEngine")
+			.apply { isAccessible = true }.set(engine, wrapper)
+	}
+
 	fun waitFor(what: String, condition: () -> Boolean) {
 		val end = System.currentTimeMillis() + 10_000
 		while (!condition()) {
