@@ -37,6 +37,12 @@ import de.prinomex.wallpaperChanger.WallpaperService;
 import de.prinomex.wallpaperChanger.WallpaperWorker;
 import de.prinomex.wallpaperChanger.settings.FolderScanWorker;
 import de.prinomex.wallpaperChanger.data.AppDatabase;
+import de.prinomex.wallpaperChanger.widget.AlbumChangeWorker;
+import de.prinomex.wallpaperChanger.widget.AlbumSwitchActivity;
+import de.prinomex.wallpaperChanger.widget.OpenCurrentImage;
+import de.prinomex.wallpaperChanger.widget.Shortcut;
+import de.prinomex.wallpaperChanger.widget.WallpaperSwitchActivity;
+import de.prinomex.wallpaperChanger.widget.WidgetConfig;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -71,6 +77,7 @@ public final class SingletonComponentImpl extends AppComponent {
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> folderScanWorkerFactory;
 
     // ===== OTHER PROVIDERS (e.g. widgetRepositoryProvider) =====
+    public final Provider<WidgetRepository> widgetRepositoryProvider;
 
     public SingletonComponentImpl(Application application) {
         this.context = application;
@@ -84,10 +91,9 @@ public final class SingletonComponentImpl extends AppComponent {
                 DoubleCheck.provider(() -> new WallpaperImageProvider(queryTargetProvider.get()));
         this.wallpaperWorkerFactory = () -> (appContext, params) ->
                 new WallpaperWorker(appContext, params, wallpaperRepositoryProvider.get());
-        // Filled in when the widget's worker joins the build.
-        this.albumChangeWorkerFactory = () -> (appContext, params) -> {
-            throw new IllegalStateException("AlbumChangeWorker is not in the build");
-        };
+        this.widgetRepositoryProvider = DoubleCheck.provider(() -> new WidgetRepository(context));
+        this.albumChangeWorkerFactory = () -> (appContext, params) ->
+                new AlbumChangeWorker(appContext, params, albumDao(), widgetRepositoryProvider.get());
         this.folderScanWorkerFactory = () -> (appContext, params) ->
                 new FolderScanWorker(appContext, params, folderDao(), wallpaperDao());
     }
@@ -133,6 +139,9 @@ public final class SingletonComponentImpl extends AppComponent {
         map.put(ServiceHolder.class, () -> new ServiceHolder(queryTargetProvider.get(), wallpaperRepositoryProvider.get(), ruleDao(), albumDao()));
         map.put(WallpaperLoader.class, () -> new WallpaperLoader(albumDao(), queryTargetProvider.get()));
         map.put(RescanViewModel.class, () -> new RescanViewModel(queryTargetProvider.get()));
+        map.put(AlbumSwitchViewModel.class, () -> new AlbumSwitchViewModel(context, albumDao(), widgetRepositoryProvider.get()));
+        map.put(WallpaperSwitchViewModel.class, () ->
+                new WallpaperSwitchViewModel(albumDao(), wallpaperDao(), wallpaperRepositoryProvider.get()));
         map.put(AddFolderViewModel.class, () -> new AddFolderViewModel(folderDao(), context));
         map.put(ScheduleViewModel.class, () -> new ScheduleViewModel(context, ruleDao(), albumDao()));
         // ===== END VIEW MODELS =====
@@ -208,7 +217,8 @@ public final class SingletonComponentImpl extends AppComponent {
 
     /** What ActivityComponentManager(activity).generatedComponent() returns. */
     public final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
-            DefaultViewModelFactories.ActivityEntryPoint, SettingsInjector {
+            DefaultViewModelFactories.ActivityEntryPoint, SettingsInjector, WidgetConfigInjector, ShortcutInjector,
+            OpenCurrentImageInjector, AlbumSwitchActivityInjector, WallpaperSwitchActivityInjector {
         public final Activity activity;
 
         ActivityCImpl(Activity activity) {
@@ -226,6 +236,30 @@ public final class SingletonComponentImpl extends AppComponent {
         }
 
         // ===== ACTIVITY INJECTORS: implement XInjector.injectX(X) here =====
+        @Override
+        public void injectWidgetConfig(WidgetConfig widgetConfig) {
+            widgetConfig.reader = albumDao();
+            widgetConfig.widgetRepository = widgetRepositoryProvider.get();
+        }
+
+        @Override
+        public void injectShortcut(Shortcut shortcut) {
+            shortcut.reader = albumDao();
+        }
+
+        @Override
+        public void injectOpenCurrentImage(OpenCurrentImage openCurrentImage) {
+            openCurrentImage.imageRepository = queryTargetProvider.get();
+        }
+
+        @Override
+        public void injectAlbumSwitchActivity(AlbumSwitchActivity albumSwitchActivity) {
+        }
+
+        @Override
+        public void injectWallpaperSwitchActivity(WallpaperSwitchActivity wallpaperSwitchActivity) {
+        }
+
         @Override
         public void injectSettings(de.prinomex.wallpaperChanger.settings.Settings settings) {
             settings.purchaseDao = purchaseDao();
