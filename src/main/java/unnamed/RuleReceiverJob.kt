@@ -2,11 +2,11 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
-import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import de.prinomex.wallpaperChanger.WallpaperService
+import de.prinomex.wallpaperChanger.widget.AlbumChangeWorker
 import de.prinomex.wallpaperChanger.receiver.RuleReceiver
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -40,9 +40,7 @@ class RuleReceiverJob(
                 context.startService(Intent(context, WallpaperService::class.java).putExtra("action", 1.toByte()))
             } else {
                 val albumId = rule.actionData.toIntOrNull() ?: return
-                // The widget's AlbumChangeWorker, by its class name (the name its factory is keyed by).
-                val worker = Class.forName("de.prinomex.wallpaperChanger.widget.AlbumChangeWorker").asSubclass(ListenableWorker::class.java)
-                val request = OneTimeWorkRequest.Builder(worker)
+                val request = OneTimeWorkRequest.Builder(AlbumChangeWorker::class.java)
                     .setInputData(workDataOf("albumId" to albumId, "showToast" to false))
                     .build()
                 WorkManager.getInstance(context).enqueue(request)
