@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.compose.runtime.MutableState;
 
+import de.prinomex.wallpaperChanger.settings.Wallpapers;
 import de.prinomex.wallpaperChanger.widget.WidgetConfig;
 
 import java.io.File;
@@ -30,6 +31,24 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
         byte kind = this.kind;
         Object target = this.target;
         switch (kind) {
+            case 1: {
+                ActivityResult activityResult = result;
+
+                activityResult.getClass();
+
+                Wallpapers wallpapers = (Wallpapers) target;
+                int i = Wallpapers.$stable;
+
+                // Only a successful result (-1) that carries data changes the album.
+                if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+                    Intent data2 = activityResult.getData();
+                    // Without an "album" extra the current albumId is used.
+                    int intExtra = data2.getIntExtra("album", wallpapers.albumId);
+                    // AddFolder's result: the album's folders changed, so that album is scanned.
+                    WallpaperActions.applyAlbum(wallpapers, intExtra);
+                }
+                return;
+            }
             default: {
                 ActivityResult activityResult = result;
                 activityResult.getClass();

@@ -143,6 +143,8 @@ public final class SingletonComponentImpl extends AppComponent {
         map.put(WallpaperSwitchViewModel.class, () ->
                 new WallpaperSwitchViewModel(albumDao(), wallpaperDao(), wallpaperRepositoryProvider.get()));
         map.put(AddFolderViewModel.class, () -> new AddFolderViewModel(folderDao(), context));
+        map.put(WallpapersViewModel.class, () -> new WallpapersViewModel(context, wallpaperDao(), folderDao()));
+        map.put(ShareViewModel.class, () -> new ShareViewModel(new ShareRepository(context, albumDao(), wallpaperDao())));
         map.put(ScheduleViewModel.class, () -> new ScheduleViewModel(context, ruleDao(), albumDao()));
         // ===== END VIEW MODELS =====
         return map;
@@ -218,7 +220,8 @@ public final class SingletonComponentImpl extends AppComponent {
     /** What ActivityComponentManager(activity).generatedComponent() returns. */
     public final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, SettingsInjector, WidgetConfigInjector, ShortcutInjector,
-            OpenCurrentImageInjector, AlbumSwitchActivityInjector, WallpaperSwitchActivityInjector {
+            OpenCurrentImageInjector, AlbumSwitchActivityInjector, WallpaperSwitchActivityInjector,
+            WallpapersInjector, SingleImageInjector {
         public final Activity activity;
 
         ActivityCImpl(Activity activity) {
@@ -263,6 +266,18 @@ public final class SingletonComponentImpl extends AppComponent {
         @Override
         public void injectSettings(de.prinomex.wallpaperChanger.settings.Settings settings) {
             settings.purchaseDao = purchaseDao();
+        }
+
+        @Override
+        public void injectWallpapers(de.prinomex.wallpaperChanger.settings.Wallpapers wallpapers) {
+            wallpapers.imageRepository = queryTargetProvider.get();
+            wallpapers.controller = new WallpapersController(context);
+        }
+
+        @Override
+        public void injectSingleImage(de.prinomex.wallpaperChanger.settings.SingleImage singleImage) {
+            singleImage.imageSource = wallpaperDao();
+            singleImage.imageState = serviceTargetProvider.get();
         }
 
     }
