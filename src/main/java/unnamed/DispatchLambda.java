@@ -7,6 +7,7 @@ import androidx.compose.ui.unit.IntRect;
 import androidx.core.app.ActivityOptionsCompat;
 
 import de.prinomex.wallpaperChanger.settings.Settings;
+import de.prinomex.wallpaperChanger.settings.SingleImage;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -36,7 +37,7 @@ public final class DispatchLambda implements Function2<Object, Object, Unit> {
         bounds.getClass();
         // The chosen path goes to SingleImage with the startedFromLastSetImage flag set.
         // The launch animates as a scale-up from the item's bounds inside `view`.
-        Intent intent = new Intent().setClassName(settings, "de.prinomex.wallpaperChanger.settings.SingleImage")
+        Intent intent = new Intent(settings, SingleImage.class)
                 .putExtra("path", path)
                 .putExtra("startedFromLastSetImage", true);
         int left = bounds.getLeft();

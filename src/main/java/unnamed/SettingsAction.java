@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import de.prinomex.wallpaperChanger.settings.AddRule;
 import de.prinomex.wallpaperChanger.settings.Settings;
+import de.prinomex.wallpaperChanger.settings.Wallpapers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -46,7 +47,7 @@ public final class SettingsAction implements Function1<Object, Unit> {
                 break;
             default: {
                 AlbumEntry album = (AlbumEntry) value;
-                settings.startActivity(new Intent().setClassName(settings, "de.prinomex.wallpaperChanger.settings.Wallpapers")
+                settings.startActivity(new Intent(settings, Wallpapers.class)
                         .putExtra("album", album.id)
                         .putExtra("name", album.name));
                 break;

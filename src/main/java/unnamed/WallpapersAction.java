@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import de.prinomex.wallpaperChanger.settings.AddFolder;
 import de.prinomex.wallpaperChanger.settings.Wallpapers;
 
 /**
@@ -70,7 +71,7 @@ public final class WallpapersAction implements Function0<Unit> {
             case 3: {
                 ActivityResultLauncher launcher = this.wallpapers.permissionRetryLauncher;
                 // By name: AddFolder joins the build with the folder issue.
-                Intent intent = new Intent().setClassName(this.wallpapers, "de.prinomex.wallpaperChanger.settings.AddFolder").putExtra("album", this.wallpapers.albumId);
+                Intent intent = new Intent(this.wallpapers, AddFolder.class).putExtra("album", this.wallpapers.albumId);
                 launcher.launch(intent, null);
                 return Unit.INSTANCE;
             }

@@ -51,6 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import androidx.work.WorkManager
 import de.prinomex.wallpaperChanger.R
+import de.prinomex.wallpaperChanger.settings.SingleImage
 import de.prinomex.wallpaperChanger.settings.Wallpapers
 
 /** setContent body of [Wallpapers]. */
@@ -123,7 +124,7 @@ fun WallpapersScreen(activity: Wallpapers, albumName: String) {
                             onClick = {
                                 if (selection.value.isEmpty()) {
                                     activity.permissionLauncher.launch(
-                                        Intent().setClassName(activity, "de.prinomex.wallpaperChanger.settings.SingleImage")
+                                        Intent(activity, SingleImage::class.java)
                                             .putExtra("path", entry.path).putExtra("album", activity.albumId), null
                                     )
                                 } else {

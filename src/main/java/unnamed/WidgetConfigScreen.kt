@@ -21,6 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import de.prinomex.wallpaperChanger.R
+import de.prinomex.wallpaperChanger.ui.crop.CropActivity
 import de.prinomex.wallpaperChanger.widget.WidgetConfig
 import de.prinomex.wallpaperChanger.widget.WidgetUpdater
 import kotlinx.coroutines.CoroutineScope
@@ -127,7 +128,7 @@ class WidgetConfigResultCallback(private val config: WidgetConfig, private val k
                 return@launch
             }
             config.actionPicker.launch(
-                Intent().setClassName(config, "de.prinomex.wallpaperChanger.ui.crop.CropActivity")
+                Intent(config, CropActivity::class.java)
                     .putExtra("imgPath", file.path).putExtra("aspect", 1f)
             )
         }
