@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Intent;
 
+import de.prinomex.wallpaperChanger.settings.AddRule;
 import de.prinomex.wallpaperChanger.settings.Settings;
+import de.prinomex.wallpaperChanger.settings.Wallpapers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +27,7 @@ public final class SettingsAction implements Function1<Object, Unit> {
     public Unit invoke(Object value) {
         switch (kind) {
             case 0:
-                settings.startActivity(new Intent().setClassName(settings, "de.prinomex.wallpaperChanger.settings.AddRule")
+                settings.startActivity(new Intent(settings, AddRule.class)
                         .putExtra("editId", (Integer) value));
                 break;
             case 1:
@@ -45,7 +47,7 @@ public final class SettingsAction implements Function1<Object, Unit> {
                 break;
             default: {
                 AlbumEntry album = (AlbumEntry) value;
-                settings.startActivity(new Intent().setClassName(settings, "de.prinomex.wallpaperChanger.settings.Wallpapers")
+                settings.startActivity(new Intent(settings, Wallpapers.class)
                         .putExtra("album", album.id)
                         .putExtra("name", album.name));
                 break;
