@@ -44,8 +44,9 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                     Intent data2 = activityResult.getData();
                     // Without an "album" extra the current albumId is used.
                     int intExtra = data2.getIntExtra("album", wallpapers.albumId);
-                    // AddFolder's result: the album's folders changed, so that album is scanned.
-                    WallpaperActions.applyAlbum(wallpapers, intExtra);
+                    // AddFolder's result: the album's folders changed, so that album is scanned
+                    // (behind the progress dialog, with the outcome shown).
+                    wallpapers.rescan(intExtra);
                 }
                 return;
             }

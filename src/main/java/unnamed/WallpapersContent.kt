@@ -49,10 +49,12 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
+import androidx.lifecycle.lifecycleScope
 import androidx.work.WorkManager
 import de.prinomex.wallpaperChanger.R
 import de.prinomex.wallpaperChanger.settings.SingleImage
 import de.prinomex.wallpaperChanger.settings.Wallpapers
+import kotlinx.coroutines.launch
 
 /** setContent body of [Wallpapers]. */
 class WallpapersContent(
@@ -174,7 +176,14 @@ fun MediaFolderChooser(activity: Wallpapers, model: WallpapersViewModel, onClose
         confirmButton = {
             TextButton(onClick = {
                 val selection = ticked.value
-                if (selection != null) model.updateFolders(selection, activity.albumId)
+                if (selection != null) {
+                    val update = model.updateFolders(selection, activity.albumId)
+                    // then the album is scanned, as after AddFolder
+                    activity.lifecycleScope.launch {
+                        update.join()
+                        activity.rescan(activity.albumId)
+                    }
+                }
                 onClose()
             }) { Text(stringResource(R.string.save)) }
         },

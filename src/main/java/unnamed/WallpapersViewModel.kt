@@ -60,13 +60,12 @@ class WallpapersViewModel(
 
     /**
      * The chooser's media folders become the album's folders (TaggedDispatchFunction kind 6,
-     * SelectionUpdate); then the album is scanned.
+     * SelectionUpdate).
      */
     fun updateFolders(selection: Set<String>, album: Int) = viewModelScope.launch {
         val current = folderDao.folderListForAlbum(album).first()
         for (path in current) if (path !in selection) folderDao.delete(path, album)
         for (path in selection) if (path !in current) folderDao.insert(Folder(path, album))
-        WallpaperActions.applyAlbum(context, album)
     }
 
     /** The album's folders (the chooser's ticks). */
