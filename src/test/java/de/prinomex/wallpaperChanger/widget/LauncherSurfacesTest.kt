@@ -40,11 +40,18 @@ class LauncherSurfacesTest {
     fun albumSwitchShowsTheAlbumsAndSwitchesToThePickedOne() {
         val a = runBlocking { albumDao.createAlbum("Autumn") }
         val b = runBlocking { albumDao.createAlbum("Beach") }
-        val activity = Robolectric.buildActivity(AlbumSwitchActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AlbumSwitchActivity::class.java).setup()
+        val activity = controller.get()
         idleUntil { "Beach" in texts(activity) }
         clickText(activity, "Beach")
         idleUntil { activity.isFinishing }
         assertEquals(app.getString(R.string.changed_album, "Beach"), ShadowToast.getTextOfLatestToast())
+        // Destroyed as Android does after finish(), which ends the progress indicator shown after the pick, and its
+        // last frames run. Left running, the test would end with a frame pending; Robolectric drops the main looper's
+        // messages between tests, and Compose's process-wide AndroidUiDispatcher would wait for that frame forever,
+        // so no later test's composition would update.
+        controller.destroy()
+        runDueTasks()
         runBlocking {
             assertTrue(albumDao.get(b)!!.isEnabled)
             assertTrue(!albumDao.get(a)!!.isEnabled)
@@ -64,9 +71,9 @@ class LauncherSurfacesTest {
         val path = File(app.filesDir, "leaf.jpg").path
         runBlocking { component.wallpaperDao().insertAll(listOf(WallpaperEntry(0, a, 0L, path, false))) }
         val activity = Robolectric.buildActivity(WallpaperSwitchActivity::class.java).setup().get()
-        idleUntil { "leaf.jpg" in texts(activity) }
+        idleUntil { path in texts(activity) } // its thumbnail (until it is decoded, its file name shows)
         assertTrue(texts(activity).contains(app.getString(R.string.defaultAlbum)))
-        clickText(activity, "leaf.jpg")
+        clickText(activity, path)
         assertTrue(activity.isFinishing)
         idleUntil { runBlocking { component.queryTargetProvider.get().lastWallpaper.first() } == path }
         assertEquals(path, runBlocking { component.queryTargetProvider.get().lastWallpaper.first() })
