@@ -84,15 +84,20 @@ class StartApp {
             }
             else -> error("not an activity, service or receiver: ${cls.name}")
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        idle()
         ShadowToast.getTextOfLatestToast()?.let { println("toast: $it") }
         val sa = shadowOf(app)
         generateSequence { sa.nextStartedActivity }.forEach { println("started activity: $it") }
         generateSequence { sa.nextStartedService }.forEach { println("started service: $it") }
     }
 
+    /** Runs the main looper's due tasks (bounded: an indeterminate progress indicator asks for a frame in every frame). */
     private fun idle() {
-        repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(10) {
+            repeat(200) { if (!looper.isIdle) looper.runOneTask() }
+            Thread.sleep(50)
+        }
     }
 
     private fun screenshot(root: View, name: String) {
