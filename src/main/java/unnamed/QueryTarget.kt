@@ -64,7 +64,7 @@ class QueryTarget(private val context: Context) {
 
 	/** A change was due while the storage was not mounted. */
 	val changePending: Flow<Boolean> = read(CHANGE_PENDING, false)
-	val loadError: Flow<Boolean> = read(LOAD_ERROR, false)
+	val loadError: Flow<Boolean> get() = changePending
 
 	/** 1 fit (black bars), 2 stretch, anything else cover. */
 	val scaleMode: Flow<Int> = read(SCALE_MODE, 0)
@@ -91,7 +91,7 @@ class QueryTarget(private val context: Context) {
 	suspend fun setAutoRescanInterval(value: Int) = write(AUTO_RESCAN_INTERVAL, value)
 	suspend fun setScanOnMount(value: Boolean) = write(SCAN_ON_MOUNT, value)
 	suspend fun setChangePending(value: Boolean) = write(CHANGE_PENDING, value)
-	suspend fun setLoadError(value: Boolean) = write(LOAD_ERROR, value)
+	suspend fun setLoadError(value: Boolean) = setChangePending(value)
 	suspend fun setScaleMode(value: Int) = write(SCALE_MODE, value)
 	suspend fun setScrollMode(value: Int) = write(SCROLL_MODE, value)
 	suspend fun setDim(value: Float) = write(DIM, value)
@@ -109,7 +109,6 @@ class QueryTarget(private val context: Context) {
 		@JvmField val AUTO_RESCAN_INTERVAL = intPreferencesKey("autoRescanInterval")
 		@JvmField val SCAN_ON_MOUNT = booleanPreferencesKey("scanOnMount")
 		@JvmField val CHANGE_PENDING = booleanPreferencesKey("changePending")
-		@JvmField val LOAD_ERROR = booleanPreferencesKey("loadError")
 		@JvmField val SCALE_MODE = intPreferencesKey("scaleMode")
 		@JvmField val SCROLL_MODE = intPreferencesKey("scrollMode")
 		@JvmField val DIM = floatPreferencesKey("dim")

@@ -9,6 +9,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import de.prinomex.wallpaperChanger.WallpaperWorker
 import de.prinomex.wallpaperChanger.receiver.MediaMountedReceiver
+import de.prinomex.wallpaperChanger.receiver.UpdateReceiver
 import de.prinomex.wallpaperChanger.receiver.WallpaperController
 import de.prinomex.wallpaperChanger.settings.FolderScanWorker
 import java.util.LinkedHashMap
@@ -19,7 +20,8 @@ import kotlinx.coroutines.flow.first
 import kotlin.coroutines.Continuation
 
 /**
- * The receivers' suspend bodies, chosen by tag: 2 storage mounted ([handleMediaMounted]).
+ * The receivers' suspend bodies, chosen by tag: 0 app updated ([handleUpdate]), 2 storage mounted
+ * ([handleMediaMounted]).
  */
 class ReceiverCoroutine(
     private val receiver: BroadcastReceiver,
@@ -29,9 +31,17 @@ class ReceiverCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (tag.toInt()) {
+            0 -> (receiver as UpdateReceiver).handleUpdate(context)
             2 -> (receiver as MediaMountedReceiver).handleMediaMounted(context)
         }
     }
+}
+
+suspend fun UpdateReceiver.handleUpdate(context: Context) {
+    if (settingsRepository.enabled.first()) {
+        wallpaperRepository.schedule(true)
+    }
+    StartupTask.run(context)
 }
 
 suspend fun WallpaperController.handleWallpaperChange(context: Context) {

@@ -37,28 +37,25 @@ fun ScanActivity.startRescan(album: Int?) {
 suspend fun ScanActivity.scanFolders(album: Int?, dialog: AlertDialog) {
     val context: Context = this
     val scheduler = WorkManager.getInstance(context)
-    // Both branches enqueue under the unique name "folderScan". A scan with a null album keeps one
+    // Every scan is enqueued under the unique name "folderScan". A scan with a null album keeps one
     // that is already queued, while a scan of one album appends to or replaces it.
-    val operation = if (album == null) {
-        // A null album is sent as Int.MIN_VALUE, so the input always carries an Int under "album".
-        val request = OneTimeWorkRequestBuilder<FolderScanWorker>()
-            .setInputData(workDataOf("album" to Int.MIN_VALUE))
-            .build()
-        scheduler.enqueueUniqueWork("folderScan", ExistingWorkPolicy.KEEP, request)
-    } else {
-        val request = OneTimeWorkRequestBuilder<FolderScanWorker>()
-            .setInputData(workDataOf("album" to album))
-            .build()
-        scheduler.enqueueUniqueWork("folderScan", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
-    }
+    // A null album is sent as Int.MIN_VALUE, so the input always carries an Int under "album".
+    val request = OneTimeWorkRequestBuilder<FolderScanWorker>()
+        .setInputData(workDataOf("album" to (album ?: Int.MIN_VALUE)))
+        .build()
+    val operation = scheduler.enqueueUniqueWork("folderScan",
+        if (album == null) ExistingWorkPolicy.KEEP else ExistingWorkPolicy.APPEND_OR_REPLACE, request)
     // Waits until the enqueue operation has completed, so the status query below runs after it.
     operation.await()
-    // Waits until every status of the unique work is finished. Only the first entry of that list
-    // is reported.
-    val infos = scheduler.getWorkInfosForUniqueWorkFlow("folderScan").first { list ->
-        list.all { it.state.isFinished }
+    val statuses = scheduler.getWorkInfosForUniqueWorkFlow("folderScan")
+    // The chain also lists earlier finished scans, in no fixed order: this request's own entry is
+    // reported, or under KEEP, when the request was dropped, the scan that was kept instead.
+    val id = statuses.first().let { list ->
+        if (list.any { it.id == request.id }) request.id else list.firstOrNull { !it.state.isFinished }?.id
     }
-    val info = infos.firstOrNull()
+    // Waits until every status of the unique work is finished.
+    val infos = statuses.first { list -> list.all { it.state.isFinished } }
+    val info = infos.firstOrNull { it.id == id }
     // The progress dialog is dismissed before any result is shown. A failure to dismiss is
     // swallowed.
     try {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import de.prinomex.wallpaperChanger.LiveWallpaper;
 import de.prinomex.wallpaperChanger.settings.AddRule;
 import de.prinomex.wallpaperChanger.settings.Settings;
 import de.prinomex.wallpaperChanger.settings.Wallpapers;
@@ -34,6 +35,8 @@ public final class SettingsAction implements Function1<Object, Unit> {
                 ((ServiceHolder) settings.liveWallpaperViewModel.getValue()).deleteRule((Integer) value);
                 break;
             case 2:
+                // A new fit changes how the current image is decoded: leaving the screen applies it.
+                LiveWallpaper.needsRefresh = true;
                 ((SettingsViewModel) settings.settingsViewModel.getValue()).setInt((Integer) value, (byte) 0);
                 break;
             case 3:

@@ -334,6 +334,7 @@ public final class SingletonComponentImpl extends AppComponent {
         public void injectLiveWallpaper(LiveWallpaper wallpaper) {
             wallpaper.settingsRepository = queryTargetProvider.get();
             wallpaper.wallpaperImageProvider = wallpaperImageProviderProvider.get();
+            wallpaper.wallpaperDao = wallpaperDao();
         }
     }
 }

@@ -5,9 +5,13 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.os.Environment
+import android.os.Looper
 import androidx.work.WorkManager
 import de.prinomex.wallpaperChanger.LiveWallpaper
+import de.prinomex.wallpaperChanger.WallpaperService
 import de.prinomex.wallpaperChanger.WallpaperWorker
+import java.io.File
 import de.prinomex.wallpaperChanger.receiver.MediaMountedReceiver
 import de.prinomex.wallpaperChanger.receiver.WallpaperController
 import kotlinx.coroutines.flow.first
@@ -24,7 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import unnamed.LiveWallpaperEngine
+import unnamed.Rule
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,12 +77,44 @@ class ReceiversTest {
 	}
 
 	@Test
-	fun mediaMountedAppliesPendingChange() = runBlocking {
+	fun changeThatFailedWhileStorageWasAwayIsMadeWhenItIsMounted() = runBlocking {
+		val engine = Robolectric.buildService(LiveWallpaper::class.java).create().get().onCreateEngine() as LiveWallpaperEngine
+		t.attach(engine)
 		t.settings.setScanOnMount(false)
-		t.settings.setChangePending(true)
-		t.app.sendBroadcast(Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")).setClass(t.app, MediaMountedReceiver::class.java))
-		t.waitFor("pending change") { wallpaperWork().isNotEmpty() }
+		val storage = File(t.app.filesDir, "sd")
+		ShadowEnvironment.setExternalStorageState(storage, Environment.MEDIA_UNMOUNTED)
+		val path = File(storage, "a.png").path
+		t.album(path)
+		Robolectric.buildService(WallpaperService::class.java,
+			Intent(t.app, WallpaperService::class.java).putExtra("action", 1.toByte())).create().startCommand(0, 1)
+		t.waitFor("failed change") { runBlocking { t.settings.changePending.first() } }
+
+		storage.mkdirs()
+		File(t.image("a.png")).renameTo(File(path))
+		ShadowEnvironment.setExternalStorageState(storage, Environment.MEDIA_MOUNTED)
+		val mounted = Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + storage.path)).setClass(t.app, MediaMountedReceiver::class.java)
+		t.app.sendBroadcast(mounted)
+		t.waitFor("image shown") { engine.currentBitmap != null }
+		assertEquals(path, t.settings.lastWallpaper.first())
 		assertFalse(t.settings.changePending.first())
+
+		t.app.sendBroadcast(mounted)
+		shadowOf(Looper.getMainLooper()).idle()
+		Thread.sleep(200)
+		assertEquals(1, wallpaperWork().size)
+	}
+
+	@Test
+	fun appUpdateArmsRotationAndRulesAgain() = runBlocking {
+		t.settings.setEnabled(true)
+		val rule = t.component.ruleDao().insert(Rule(0, 1, "08:00@1111111", 1, "")).toInt()
+		val before = System.currentTimeMillis()
+		t.app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(t.app.packageName))
+		t.waitFor("rule alarm") { alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.getIntExtra("ruleId", 0) == rule } }
+		t.waitFor("rotation alarm") { alarms.scheduledAlarms.any { shadowOf(it.operation).requestCode == 2 } }
+		val rotation = alarms.scheduledAlarms.single { shadowOf(it.operation).requestCode == 2 }
+		assertEquals(WallpaperService::class.java.name, shadowOf(rotation.operation).savedIntent.component!!.className)
+		assertTrue(rotation.triggerAtTime - before in 30 * 60_000L..30 * 60_000L + 5_000)
 	}
 
 	@Test

@@ -63,6 +63,18 @@ class RotationTest {
 	}
 
 	@Test
+	fun newEngineWithNoCurrentImageAsksForTheFirst() = runBlocking {
+		val engine = liveEngine()
+		t.album(t.image("a.png"))
+		engine.onSurfaceChanged(engine.surfaceHolder, 0, 1080, 1920)
+		t.waitFor("change request") { shadowOf(t.app).peekNextStartedService() != null }
+		val request = shadowOf(t.app).nextStartedService
+		assertEquals(1.toByte(), request.getByteExtra("action", 0))
+		Robolectric.buildService(WallpaperService::class.java, request).create().startCommand(0, 1)
+		t.waitFor("first image") { engine.currentBitmap != null }
+	}
+
+	@Test
 	fun withoutImagesOrLiveWallpaperItSaysSo() = runBlocking {
 		t.updater.updateWallpaper(true)
 		t.waitFor("toast") { ShadowToast.getLatestToast() != null }

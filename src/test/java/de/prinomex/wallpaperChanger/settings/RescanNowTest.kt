@@ -64,9 +64,11 @@ class RescanNowTest {
         fail("no result shown")
     }
 
-    private fun folderWithAnImage(album: Int) {
+    private fun folderWithAnImage(album: Int, images: Int = 1) {
         val dir = tmp.newFolder()
-        File(dir, "a.png").outputStream().use { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        repeat(images) { i ->
+            File(dir, "$i.png").outputStream().use { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
         runBlocking { component.folderDao().insert(Folder(dir.path, album)) }
     }
 
@@ -81,14 +83,19 @@ class RescanNowTest {
     }
 
     @Test
-    fun scanOfOneAlbumShowsTheCounts() {
-        folderWithAnImage(2)
+    fun scansOfOneAlbumEachShowTheirOwnCounts() {
         folderWithAnImage(3)
+        val settings = Robolectric.buildActivity(Settings::class.java).setup().get()
+        // Earlier scans stay in the chain of the unique work; each scan reports its own counts.
+        for (images in listOf(7, 2, 1)) {
+            folderWithAnImage(2, images)
+            ShadowToast.reset()
 
-        Robolectric.buildActivity(Settings::class.java).setup().get().rescan(2)
+            settings.rescan(2)
 
-        idleUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("1 images added, 0 removed", ShadowToast.getTextOfLatestToast())
+            idleUntil { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals("$images images added, 0 removed", ShadowToast.getTextOfLatestToast())
+        }
     }
 
     @Test

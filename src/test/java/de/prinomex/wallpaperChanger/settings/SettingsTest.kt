@@ -16,11 +16,13 @@ import androidx.test.core.app.ApplicationProvider
 import de.prinomex.wallpaperChanger.LiveWallpaper
 import de.prinomex.wallpaperChanger.WallpaperApp
 import de.prinomex.wallpaperChanger.WallpaperService
+import de.prinomex.wallpaperChanger.core.CoreTestSupport
 import de.prinomex.wallpaperChanger.core.NoDescriptionWallpaperManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -28,7 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.LiveWallpaperEngine
 import unnamed.SingletonComponentImpl
+import unnamed.TargetSize
 import unnamed.WallpaperEntry
 
 /** The launcher screen through the real activity, the app's component, database and settings store. */
@@ -130,23 +135,46 @@ class SettingsTest {
     }
 
     @Test
-    fun liveWallpaperStateFollowsBroadcastsAndPauseRefreshes() {
-        val scenario = start()
+    fun liveWallpaperStateFollowsBroadcasts() {
+        start()
         compose.onNodeWithText("Set live wallpaper").assertIsDisplayed()
-        val engine = org.robolectric.Robolectric.setupService(LiveWallpaper::class.java).onCreateEngine()
+        org.robolectric.Robolectric.setupService(LiveWallpaper::class.java).onCreateEngine()
         try {
             app.sendBroadcast(Intent("de.prinomex.wallpaperChanger.LIVE_WALLPAPER_STATE_CHANGED").setPackage(app.packageName))
             shadowOf(Looper.getMainLooper()).idle()
             compose.waitUntil(5_000) { compose.onAllNodesWithText("Set live wallpaper").fetchSemanticsNodes().isEmpty() }
+        } finally {
+            synchronized(LiveWallpaper.engines) { LiveWallpaper.engines.clear() }
+        }
+    }
 
-            LiveWallpaper.needsRefresh = true
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = [NoDescriptionWallpaperManager::class])
+    fun leavingAfterAFitChangeAppliesTheImageAtTheNewFit() {
+        warmUpNativeGraphics()
+        val t = CoreTestSupport()
+        t.album(t.image("a.png"))
+        val engine = org.robolectric.Robolectric.setupService(LiveWallpaper::class.java).onCreateEngine() as LiveWallpaperEngine
+        t.attach(engine)
+        try {
+            val scenario = start(page = 2)
+            // Leaving without a change starts nothing.
+            scenario.moveToState(Lifecycle.State.STARTED)
+            assertNull(shadowOf(app).peekNextStartedService())
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            compose.onNodeWithText("Show the whole image").performScrollTo().performClick()
+            waitFor { store.scaleMode.first() == 1 }
             scenario.moveToState(Lifecycle.State.STARTED)
             val service = shadowOf(app).nextStartedService
             assertEquals(WallpaperService::class.java.name, service.component!!.className)
             assertEquals(1.toByte(), service.getByteExtra("action", 0))
+            org.robolectric.Robolectric.buildService(WallpaperService::class.java, service).create().startCommand(0, 1)
+            t.waitFor("image at the new fit") { engine.currentBitmap != null }
+            val target = runBlocking { TargetSize.load(app, store) }
+            assertEquals(target.width to target.height, engine.currentBitmap.width to engine.currentBitmap.height)
         } finally {
             synchronized(LiveWallpaper.engines) { LiveWallpaper.engines.clear() }
-            LiveWallpaper.needsRefresh = false
         }
     }
 }

@@ -1,0 +1,53 @@
+package de.prinomex.wallpaperChanger.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.QueryTarget;
+import unnamed.ReceiverCoroutine;
+import unnamed.ReceiverCoroutines;
+import unnamed.ServiceTarget;
+import unnamed.SingletonComponentImpl;
+
+/**
+ * App update receiver: alarms do not survive an update, so the rotation and the rules are armed
+ * again.
+ */
+public final class UpdateReceiver extends BroadcastReceiver {
+
+    public volatile boolean injected = false;
+
+    public final Object lock = new Object();
+
+    public QueryTarget settingsRepository;
+
+    public ServiceTarget wallpaperRepository;
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        ensureInjected(context);
+        if (!Intrinsics.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) {
+            return;
+        }
+        ReceiverCoroutines.goAsync(this, new ReceiverCoroutine(this, context, null, (byte) 0));
+    }
+
+    public final void ensureInjected(Context context) {
+        if (!injected) {
+            synchronized (lock) {
+                if (!injected) {
+                    SingletonComponentImpl injectionScope =
+                            (SingletonComponentImpl) BroadcastReceiverComponentManager.generatedComponent(context);
+                    settingsRepository = injectionScope.queryTargetProvider.get();
+                    wallpaperRepository = injectionScope.serviceTargetProvider.get();
+                    injected = true;
+                }
+            }
+        }
+    }
+}
