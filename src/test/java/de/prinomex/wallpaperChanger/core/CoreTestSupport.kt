@@ -6,11 +6,14 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import de.prinomex.wallpaperChanger.LiveWallpaper
 import de.prinomex.wallpaperChanger.WallpaperApp
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import unnamed.LiveWallpaperEngine
 import unnamed.SingletonComponentImpl
 import unnamed.WallpaperEntry
 
@@ -42,6 +45,12 @@ class CoreTestSupport {
 		val id = component.albumDao().createAlbum("A")
 		component.wallpaperDao().insertAll(paths.map { WallpaperEntry(id, 1, 0L, it) })
 		id
+	}
+
+	/** The live wallpaper service as Android creates it, and its engine, attached. */
+	fun liveEngine(): LiveWallpaperEngine {
+		val service = Robolectric.buildService(LiveWallpaper::class.java).create().get()
+		return (service.onCreateEngine() as LiveWallpaperEngine).also { attach(it) }
 	}
 
 	/** What the system's binding does before it asks an engine to draw: the desired size is known. */

@@ -78,8 +78,7 @@ class ReceiversTest {
 
 	@Test
 	fun changeThatFailedWhileStorageWasAwayIsMadeWhenItIsMounted() = runBlocking {
-		val engine = Robolectric.buildService(LiveWallpaper::class.java).create().get().onCreateEngine() as LiveWallpaperEngine
-		t.attach(engine)
+		val engine = t.liveEngine()
 		t.settings.setScanOnMount(false)
 		val storage = File(t.app.filesDir, "sd")
 		ShadowEnvironment.setExternalStorageState(storage, Environment.MEDIA_UNMOUNTED)

@@ -25,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppUtils
-import unnamed.LiveWallpaperEngine
 import unnamed.TargetSize
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +36,9 @@ class RotationTest {
 	@After
 	fun tearDown() = synchronized(LiveWallpaper.engines) { LiveWallpaper.engines.clear() }
 
-	private fun liveEngine(): LiveWallpaperEngine {
-		val service = Robolectric.buildService(LiveWallpaper::class.java).create().get()
-		return (service.onCreateEngine() as LiveWallpaperEngine).also { t.attach(it) }
-	}
-
 	@Test
 	fun updateShowsNextImageOnLiveWallpaperAndDropsGoneFiles() = runBlocking {
-		val engine = liveEngine()
+		val engine = t.liveEngine()
 		assertTrue(LiveWallpaper.isRunning())
 		// The storage is there, so a file that cannot be read is gone for good.
 		ShadowEnvironment.setExternalStorageState(t.app.filesDir, android.os.Environment.MEDIA_MOUNTED)
@@ -64,7 +58,7 @@ class RotationTest {
 
 	@Test
 	fun newEngineWithNoCurrentImageAsksForTheFirst() = runBlocking {
-		val engine = liveEngine()
+		val engine = t.liveEngine()
 		t.album(t.image("a.png"))
 		engine.onSurfaceChanged(engine.surfaceHolder, 0, 1080, 1920)
 		t.waitFor("change request") { shadowOf(t.app).peekNextStartedService() != null }
@@ -131,7 +125,7 @@ class RotationTest {
 
 	@Test
 	fun serviceActionOneChangesNowAndNullIntentChangesToo() = runBlocking {
-		liveEngine()
+		t.liveEngine()
 		val a = t.image("a.png"); val b = t.image("b.png")
 		t.album(a, b)
 		Robolectric.buildService(WallpaperService::class.java,
@@ -145,7 +139,7 @@ class RotationTest {
 
 	@Test
 	fun serviceActionSixReappliesCurrentImage() = runBlocking {
-		val engine = liveEngine()
+		val engine = t.liveEngine()
 		val a = t.image("a.png"); val b = t.image("b.png")
 		t.album(a, b)
 		t.settings.setLastWallpaper(b)
@@ -157,7 +151,7 @@ class RotationTest {
 
 	@Test
 	fun workerChangesWallpaper() = runBlocking {
-		liveEngine()
+		t.liveEngine()
 		val a = t.image("a.png")
 		t.album(a)
 		val worker = TestListenableWorkerBuilder<WallpaperWorker>(t.app)

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import unnamed.LiveWallpaperEngine
 import unnamed.SingletonComponentImpl
 import unnamed.TargetSize
 import unnamed.WallpaperEntry
@@ -155,8 +154,7 @@ class SettingsTest {
         warmUpNativeGraphics()
         val t = CoreTestSupport()
         t.album(t.image("a.png"))
-        val engine = org.robolectric.Robolectric.setupService(LiveWallpaper::class.java).onCreateEngine() as LiveWallpaperEngine
-        t.attach(engine)
+        val engine = t.liveEngine()
         try {
             val scenario = start(page = 2)
             // Leaving without a change starts nothing.
