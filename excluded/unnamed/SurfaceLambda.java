@@ -11,7 +11,7 @@ public final class SurfaceLambda implements SuspendFunction2 {
     public final ContentScaling textStyle;
     public final float size;
     public final ColorFilter alignment;
-    public final short flags;
+    public final int flags;
     public final byte mask;
 
     public SurfaceLambda(final PainterScope painter,
@@ -30,9 +30,9 @@ public final class SurfaceLambda implements SuspendFunction2 {
         this.textStyle = textStyle;
         this.size = size;
         this.alignment = alignment;
-        // Narrowing keeps only the low 16 bits of flags and the low 8 of mask. For example,
-        // 0x10001 is stored as 1.
-        this.flags = (short)flags;
+        // flags keeps all bits, since seven parameters use bits above 15. Narrowing keeps the low 8
+        // bits of mask, one per parameter.
+        this.flags = flags;
         this.mask = (byte)mask;
     }
 

@@ -249,14 +249,20 @@ class SuspendLambda : BaseContinuation, Function2<Any?, Any?, Any?> {
                 // region invokeSuspend function 9
                 val arg1 = receiver as InputController
                 val arg0 = arg1.busy
-                if (invoked) {
-                    result.getOrThrow()
-                } else {
-                    result.getOrThrow()
-                    arg0.value = true
-                    invoked = true
-                    val task = MutateTask(Priority.UserInput, arg1.mutex, value as Action, arg1.target, null)
-                    if (Scopes.runScoped(task, this) === suspended) return suspended
+                // A cancelled or failed task clears the busy flag too.
+                try {
+                    if (invoked) {
+                        result.getOrThrow()
+                    } else {
+                        result.getOrThrow()
+                        arg0.value = true
+                        invoked = true
+                        val task = MutateTask(Priority.UserInput, arg1.mutex, value as Action, arg1.target, null)
+                        if (Scopes.runScoped(task, this) === suspended) return suspended
+                    }
+                } catch (e: Throwable) {
+                    arg0.value = false
+                    throw e
                 }
                 arg0.value = false
                 Unit

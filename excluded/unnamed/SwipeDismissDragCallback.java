@@ -154,9 +154,11 @@ public final class SwipeDismissDragCallback extends DragHelperCallback {
             i = originX;
         }
         // The settle runnable is posted only when settling has not already finished; z tells it
-        // whether the view is being dismissed.
+        // whether the view is being dismissed. A view already at its target is dismissed at once.
         if (behavior.viewDragHelper.settleCapturedViewAt(i, view.getTop())) {
             view.postOnAnimation(new SettleRunnable(behavior, view, z));
+        } else if (z && behavior.listener != null) {
+            behavior.listener.onDismiss(view);
         }
     }
 }

@@ -139,6 +139,7 @@ public class AddFolder extends Activity {
 				all.add(c.getString(0));
 			} while (c.moveToNext());
 		}
+		c.close();
 
 		String[] projection = { MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME };
 		Cursor ec = getContentResolver().query(
@@ -150,8 +151,10 @@ public class AddFolder extends Activity {
 
 		// f and folders are parallel: f.get(i) is the label shown at row i and folders.get(i) its
 		// full path. Checking and clicking rely on this index match.
-		List<String> f = new ArrayList<String>(ec.getCount() + ic.getCount());
-		folders = new ArrayList<String>(ec.getCount() + ic.getCount());
+		// Either query gives null while its storage is unavailable.
+		int rows = (ec == null ? 0 : ec.getCount()) + (ic == null ? 0 : ic.getCount());
+		List<String> f = new ArrayList<String>(rows);
+		folders = new ArrayList<String>(rows);
 		// Rows are sorted by bucket name, so only the first image of each run of equal names adds
 		// a folder. last carries over into the internal cursor, so a first internal bucket named
 		// like the last external one is skipped.

@@ -60,7 +60,8 @@ public class Settings extends Activity {
 				new Thread(new FolderScanner(h, pd, Settings.this)).start();
 			}
 		} else if (resultCode != RESULT_OK) {
-			// failed image selection
+			// failed image selection; a cancelled crop is no longer in progress either
+			cropping = false;
 			if (prefs.contains("tmpFile")) {
 				// Removes the placeholder that createTempImageUri made, so a cancelled crop leaves
 				// no empty wallpaper_N.jpg and no stale "tmpFile" key.

@@ -246,9 +246,6 @@ public class WidgetConfig extends Activity implements android.view.View.OnClickL
 		Bundle extras = getIntent().getExtras();
 		// Without extras there is no widget id, so the activity closes immediately.
 		if (extras != null) {
-			if (savedInstanceState != null) {
-				ownIconPath = savedInstanceState.getString("ownIcon");
-			}
 			appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
 			setContentView(R.layout.widgetconfig);
 			if (Build.VERSION.SDK_INT >= 11) {
@@ -263,6 +260,10 @@ public class WidgetConfig extends Activity implements android.view.View.OnClickL
 				v.setOnClickListener(this);
 			}
 			resetIconSelection();
+			// Restored after the reset, which clears it.
+			if (savedInstanceState != null) {
+				ownIconPath = savedInstanceState.getString("ownIcon");
+			}
 		} else {
 			finish();
 		}

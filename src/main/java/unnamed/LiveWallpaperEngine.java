@@ -84,6 +84,7 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
         Paint paint = new Paint();
         paint.setColorFilter(wallpaper.colorFilter);
         
+        Canvas c = null;
         try {
             SurfaceHolder holder = getSurfaceHolder();
             Bitmap previous = currentBitmap;
@@ -110,7 +111,7 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
             }
             
             for (int alpha = 255; alpha > 0 && initialOffsetX == offsetX; alpha -= delta) {
-                Canvas c = holder.lockCanvas();
+                c = holder.lockCanvas();
                 
                 if (c != null) {
                     if (LiveWallpaper.isVisible) {
@@ -132,9 +133,14 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
                     paint.setAlpha(255 - alpha);
                     c.drawBitmap(next, bitmapLeft, bitmapTop, paint);
                     holder.unlockCanvasAndPost(c);
+                    c = null;
                 }
             }
         } catch (Throwable ignored) {
+            // A frame that failed while drawing still holds the canvas, which the next lock needs.
+            if (c != null) {
+                getSurfaceHolder().unlockCanvasAndPost(c);
+            }
         }
         // Also reached after any failure during the fade, so the new bitmap always becomes current
         // and gets drawn.
@@ -172,23 +178,22 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
     }
 
     public void setBitmap(Bitmap bitmap) {
-        // Stored before the keyguard check, so later redraws use the new bitmap even when only the
-        // preview is shown now.
+        // Stored with its position before the keyguard check, so later redraws use the new bitmap
+        // even when only the preview is shown now.
         currentBitmap = bitmap;
+        bitmapLeft = centerOffset(this, bitmap.getWidth(), surfaceWidth, getDesiredMinimumWidth());
+        bitmapTop = centerOffset(this, bitmap.getHeight(), surfaceHeight, getDesiredMinimumHeight());
         
         Bitmap preview = LiveWallpaper.previewBitmap;
         if (preview != null) {
             KeyguardManager keyguardManager = wallpaper.getSystemService(KeyguardManager.class);
             // While the screen is locked and a preview exists, the preview is drawn instead. The
-            // method returns before positions are recomputed and before colors are reported.
+            // method returns before colors are reported.
             if (keyguardManager != null && keyguardManager.isKeyguardLocked()) {
                 drawBitmap(preview);
                 return;
             }
         }
-        
-        bitmapLeft = centerOffset(this, bitmap.getWidth(), surfaceWidth, getDesiredMinimumWidth());
-        bitmapTop = centerOffset(this, bitmap.getHeight(), surfaceHeight, getDesiredMinimumHeight());
         
         drawCurrentBitmap(offsetX, offsetY);
         

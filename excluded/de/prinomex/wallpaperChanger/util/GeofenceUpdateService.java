@@ -38,11 +38,11 @@ public class GeofenceUpdateService extends Service {
         }
         f_2 geofencingClient = j_2.b(GeofenceUpdateService.this);
         // Request code 0 with FLAG_UPDATE_CURRENT means every run reuses one PendingIntent to
-        // GeoFenceService.
+        // GeoFenceService. It is mutable so that Play services can add the event to it.
         PendingIntent pendingIntent = PendingIntent
                 .getService(this, 0, new Intent(this, GeoFenceService.class),
                         PendingIntent.FLAG_UPDATE_CURRENT |
-                        (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+                        (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0));
 
         WallpaperDatabase db = WallpaperDatabase.getInstance(this);
 
@@ -71,11 +71,14 @@ public class GeofenceUpdateService extends Service {
                         .d(result -> onUpdateSucceeded((Void) result))
                         .c(e -> onUpdateFailed(e));
             } catch (IllegalArgumentException ignored) {
-                // no geo fence set
+                // no geo fence set, so no callback stops the service
+                finishService();
             }
+        } else {
+            finishService();
         }
         // Registration finishes asynchronously, and its callbacks only stop the service. So the
-        // cursor and database can be closed here.
+        // cursor and database can be closed here. Without a rule, the service stops at once.
         cursor.close();
         db.close();
         return START_NOT_STICKY;

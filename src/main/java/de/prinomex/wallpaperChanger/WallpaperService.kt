@@ -74,7 +74,7 @@ class WallpaperService : Service() {
 			stopSelf()
 			return Service.START_NOT_STICKY
 		}
-		// A missing "action" reads as 0, which matches no branch.
+		// A missing "action" reads as 0, which matches no branch and only stops the service.
 		val action = extras.getByte("action")
 		when (action) {
 			// Only actions 1 and 2 touch the alarm; the toast extra decides the toast.
@@ -93,6 +93,7 @@ class WallpaperService : Service() {
 				wallpaperRepository.refreshSource()
 				stopSelf()
 			}
+			else -> stopSelf()
 		}
 		return Service.START_NOT_STICKY
 	}

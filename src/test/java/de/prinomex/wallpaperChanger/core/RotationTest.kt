@@ -2,6 +2,10 @@ package de.prinomex.wallpaperChanger.core
 
 import android.app.AlarmManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.PixelFormat
+import android.media.ImageReader
+import com.android.internal.view.BaseSurfaceHolder
 import de.prinomex.wallpaperChanger.LiveWallpaper
 import de.prinomex.wallpaperChanger.WallpaperService
 import de.prinomex.wallpaperChanger.WallpaperWorker
@@ -12,6 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -131,10 +136,36 @@ class RotationTest {
 		Robolectric.buildService(WallpaperService::class.java,
 			Intent(t.app, WallpaperService::class.java).putExtra("action", 1.toByte()).putExtra("toast", true))
 			.create().startCommand(0, 1)
-		t.waitFor("first change") { runBlocking { t.settings.lastWallpaper.first() } == a }
+		// Done once a is also marked shown, after it became the last wallpaper.
+		t.waitFor("first change") { runBlocking { t.settings.lastWallpaper.first() == a && t.component.wallpaperDao().getPaths().first() == listOf(b) } }
 		val service = Robolectric.buildService(WallpaperService::class.java).create().get()
 		service.onStartCommand(null, 0, 2)
 		t.waitFor("second change") { runBlocking { t.settings.lastWallpaper.first() } == b }
+	}
+
+	@Test
+	fun serviceStopsForAnActionWithoutAJob() {
+		val service = Robolectric.buildService(WallpaperService::class.java,
+			Intent(t.app, WallpaperService::class.java).putExtra("action", 4.toByte())).create().startCommand(0, 1).get()
+		assertTrue(shadowOf(service).isStoppedBySelf)
+	}
+
+	@Test
+	fun aFadeThatFailsLeavesTheSurfaceToTheNextImage() {
+		val engine = t.liveEngine()
+		// A surface that draws, as the system gives a visible engine.
+		val reader = ImageReader.newInstance(1080, 1920, PixelFormat.RGBA_8888, 2)
+		BaseSurfaceHolder::class.java.getDeclaredField("mSurface").apply { isAccessible = true }.set(engine.surfaceHolder, reader.surface)
+		android.service.wallpaper.WallpaperService.Engine::class.java.getDeclaredField("mDrawingAllowed")
+			.apply { isAccessible = true }.setBoolean(engine, true)
+		// The image was recycled before its fade drew it: drawing it fails with the canvas locked.
+		LiveWallpaper.setWallpaper(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { recycle() })
+		// The next image comes from the wallpaper's own thread.
+		val redraw = Thread { LiveWallpaper.drawBitmap(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)) }
+		redraw.isDaemon = true
+		redraw.start()
+		redraw.join(5_000)
+		assertFalse("the surface is still locked", redraw.isAlive)
 	}
 
 	@Test
