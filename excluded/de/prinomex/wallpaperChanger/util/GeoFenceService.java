@@ -1,10 +1,10 @@
 package de.prinomex.wallpaperChanger.util;
 
-import A0.c_2;
-import A0.g_2;
-
 import android.app.IntentService;
 import android.content.Intent;
+
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
 
 import de.prinomex.wallpaperChanger.receiver.RuleReceiver;
 
@@ -19,22 +19,22 @@ public class GeoFenceService extends IntentService {
 
     @Override
     protected void onHandleIntent(final Intent intent) {
-        final g_2 errorCheck = g_2.a(intent);
+        final GeofencingEvent event = GeofencingEvent.fromIntent(intent);
         // A null event also gets past this check, but then the transition is -1 and nothing is
         // sent.
-        if (errorCheck == null || !errorCheck.d()) {
+        if (event == null || !event.hasError()) {
             // get the transition type
-            final int transition = errorCheck != null ? errorCheck.b() : -1;
+            final int transition = event != null ? event.getGeofenceTransition() : -1;
             // only interested in enters
-            if (transition == 1) {
+            if (transition == Geofence.GEOFENCE_TRANSITION_ENTER) {
                 // get the list of geo fences triggered
-                if (errorCheck != null && errorCheck.c() != null) {
+                if (event != null && event.getTriggeringGeofences() != null) {
                     // Each fence id is parsed as an integer rule id. An id that is not a number
                     // throws NumberFormatException.
-                    for (final c_2 fence : errorCheck.c()) {
+                    for (final Geofence fence : event.getTriggeringGeofences()) {
                         // tell the RuleReceiver which rule has been triggered
                         sendBroadcast(
-                                new Intent(this, RuleReceiver.class).putExtra("ruleId", Integer.parseInt(fence.a())));
+                                new Intent(this, RuleReceiver.class).putExtra("ruleId", Integer.parseInt(fence.getRequestId())));
                     }
                 }
 

@@ -1,10 +1,5 @@
 package de.prinomex.wallpaperChanger.util;
 
-import A0.c_2;
-import A0.f_2;
-import A0.h_2;
-import A0.j_2;
-
 import android.Manifest;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -15,6 +10,11 @@ import android.os.Build;
 import android.os.IBinder;
 
 import androidx.core.content.PermissionChecker;
+
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
 
 import database.WallpaperDatabase;
 
@@ -36,7 +36,7 @@ public class GeofenceUpdateService extends Service {
             // check for permissions
             return START_NOT_STICKY;
         }
-        f_2 geofencingClient = j_2.b(GeofenceUpdateService.this);
+        GeofencingClient geofencingClient = LocationServices.getGeofencingClient(GeofenceUpdateService.this);
         // Request code 0 with FLAG_UPDATE_CURRENT means every run reuses one PendingIntent to
         // GeoFenceService. It is mutable so that Play services can add the event to it.
         PendingIntent pendingIntent = PendingIntent
@@ -50,26 +50,26 @@ public class GeofenceUpdateService extends Service {
                 new String[]{"id", "eventData"}, "eventType = ?",
                 new String[]{String.valueOf(2)}, null, null, null);
         if (cursor.moveToFirst()) {
-            h_2.a_2 builder = new h_2.a_2();
+            GeofencingRequest.Builder builder = new GeofencingRequest.Builder();
             while (!cursor.isAfterLast()) {
                 try {
-                    String[] params = cursor.getString(1).split("@", 2)[1].split(";");
+                    String[] coordinates = cursor.getString(1).split("@", 2)[1].split(";");
 
-                    c_2 fence = new c_2.a_2()
-                            .b(Double.parseDouble(params[0]), Double.parseDouble(params[1]), 100)
-                            .d(cursor.getString(0))
-                            .c(-1)
-                            .e(1)
-                            .a();
-                    builder.a(fence);
+                    Geofence fence = new Geofence.Builder()
+                            .setCircularRegion(Double.parseDouble(coordinates[0]), Double.parseDouble(coordinates[1]), 100)
+                            .setRequestId(cursor.getString(0))
+                            .setExpirationDuration(Geofence.NEVER_EXPIRE)
+                            .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER)
+                            .build();
+                    builder.addGeofence(fence);
                 } catch (Exception ignored) {
                 }
                 cursor.moveToNext();
             }
             try {
-                geofencingClient.a(builder.b(), pendingIntent)
-                        .d(result -> onUpdateSucceeded((Void) result))
-                        .c(e -> onUpdateFailed(e));
+                geofencingClient.addGeofences(builder.build(), pendingIntent)
+                        .addOnSuccessListener(result -> onUpdateSucceeded(result))
+                        .addOnFailureListener(e -> onUpdateFailed(e));
             } catch (IllegalArgumentException ignored) {
                 // no geo fence set, so no callback stops the service
                 finishService();
