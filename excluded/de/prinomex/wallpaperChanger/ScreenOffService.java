@@ -45,11 +45,11 @@ public class ScreenOffService extends Service {
 
         // Screen on/off broadcasts only reach receivers registered at runtime, so this service has
         // to stay alive.
-        ContextCompat.registerReceiver(this, screenReceiver, screenStateFilter, 4);
+        ContextCompat.registerReceiver(this, screenReceiver, screenStateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter userPresentFilter = new IntentFilter(Intent.ACTION_USER_PRESENT);
 
-        ContextCompat.registerReceiver(this, userPresentReceiver, userPresentFilter, 4);
+        ContextCompat.registerReceiver(this, userPresentReceiver, userPresentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
