@@ -75,7 +75,7 @@ public class AddFolder extends Activity {
 		// Precondition: the intent carries extras. A missing "album" key reads as 0.
 		albumId = getIntent().getExtras().getInt("album");
 
-		Cursor c = database.query("album",
+		Cursor cursor = database.query("album",
 						new String[] { "id", "name" }, null,
 						null, null, null, "name ASC");
 
@@ -84,86 +84,86 @@ public class AddFolder extends Activity {
 		// ids has one slot per album, and values has one more for the trailing "add/edit album"
 		// entry. With 3 albums, ids has length 3, values has length 4, and values[3] is that
 		// entry.
-		Integer[] ids = new Integer[c.getCount()];
-		String[] values = new String[c.getCount() + 1];
+		Integer[] ids = new Integer[cursor.getCount()];
+		String[] values = new String[cursor.getCount() + 1];
 
-		if (c.moveToFirst()) {
+		if (cursor.moveToFirst()) {
 			int idx = 0;
-			while (!c.isAfterLast()) {
+			while (!cursor.isAfterLast()) {
 
-				values[idx] = c.getString(1);
-				ids[idx] = c.getInt(0);
+				values[idx] = cursor.getString(1);
+				ids[idx] = cursor.getInt(0);
 
 				// If albumId matches no row, pos stays 0 and the first album is preselected.
-				if (c.getInt(0) == albumId)
+				if (cursor.getInt(0) == albumId)
 					pos = idx;
 
 				idx++;
-				c.moveToNext();
+				cursor.moveToNext();
 			}
 		}
-		c.close();
+		cursor.close();
 
 		values[values.length - 1] = getString(R.string.add_edit_album);
 
 		Spinner spinner = (Spinner) findViewById(R.id.albenspinner);
-		ArrayAdapter<String> a = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> albumAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, values);
 
 		// A layout without the spinner shows the albums in the albenliste list instead. There the
 		// current album is not preselected.
 		if (spinner == null) {
 			final ListView list = (ListView) findViewById(R.id.albenliste);
-			list.setAdapter(a);
+			list.setAdapter(albumAdapter);
 			list.setOnItemClickListener(new AlbumItemClickListener(this, values, ids));
 		} else {
-			a.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			spinner.setAdapter(a);
+			albumAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			spinner.setAdapter(albumAdapter);
 			spinner.setSelection(pos);
 			spinner.setOnItemSelectedListener(new AlbumSpinnerSelectListener(this, values,
 					spinner, pos, ids));
 		}
 
-		c = database.query("ordner",
+		cursor = database.query("ordner",
 				new String[] { "pfad" }, "album = '"
 						+ albumId + "'", null, null, null, null);
 
 		// chosen holds the folders saved for this album. all starts as the same set and loses
 		// every folder MediaStore reports, leaving saved folders with no indexed images.
-		Set<String> chosen = new HashSet<String>(c.getCount());
-		Set<String> all = new HashSet<String>(c.getCount());
-		if (c != null && c.moveToFirst()) {
+		Set<String> chosen = new HashSet<String>(cursor.getCount());
+		Set<String> all = new HashSet<String>(cursor.getCount());
+		if (cursor != null && cursor.moveToFirst()) {
 			do {
-				Log.d("WallpaperChanger", "added dir: " + c.getString(0));
-				chosen.add(c.getString(0));
-				all.add(c.getString(0));
-			} while (c.moveToNext());
+				Log.d("WallpaperChanger", "added dir: " + cursor.getString(0));
+				chosen.add(cursor.getString(0));
+				all.add(cursor.getString(0));
+			} while (cursor.moveToNext());
 		}
-		c.close();
+		cursor.close();
 
 		String[] projection = { MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME };
-		Cursor ec = getContentResolver().query(
+		Cursor externalCursor = getContentResolver().query(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
 				MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-		Cursor ic = getContentResolver().query(
+		Cursor internalCursor = getContentResolver().query(
 				MediaStore.Images.Media.INTERNAL_CONTENT_URI, projection, null, null,
 				MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 
-		// f and folders are parallel: f.get(i) is the label shown at row i and folders.get(i) its
+		// labels and folders are parallel: labels.get(i) is shown at row i and folders.get(i) is its
 		// full path. Checking and clicking rely on this index match.
 		// Either query gives null while its storage is unavailable.
-		int rows = (ec == null ? 0 : ec.getCount()) + (ic == null ? 0 : ic.getCount());
-		List<String> f = new ArrayList<String>(rows);
+		int rows = (externalCursor == null ? 0 : externalCursor.getCount()) + (internalCursor == null ? 0 : internalCursor.getCount());
+		List<String> labels = new ArrayList<String>(rows);
 		folders = new ArrayList<String>(rows);
 		// Rows are sorted by bucket name, so only the first image of each run of equal names adds
 		// a folder. last carries over into the internal cursor, so a first internal bucket named
 		// like the last external one is skipped.
 		String last = null;
-		if (ec != null) {
-			if (ec.moveToFirst()) {
+		if (externalCursor != null) {
+			if (externalCursor.moveToFirst()) {
 				do {
-					String name = ec.getString(1);
-					String filePath = ec.getString(0);
+					String name = externalCursor.getString(1);
+					String filePath = externalCursor.getString(0);
 					if (!name.equals(last)) {
 						try {
 							// Strips the file name: "/sdcard/DCIM/Camera/a.jpg" gives
@@ -171,35 +171,35 @@ public class AddFolder extends Activity {
 							// the row is dropped without updating last.
 							String dir = filePath.substring(0, filePath.lastIndexOf("/"));
 							folders.add(dir);
-							f.add(name);
+							labels.add(name);
 							all.remove(dir);
 							last = name;
 						} catch (Exception e) {
 						}
 					}
-				} while (ec.moveToNext());
+				} while (externalCursor.moveToNext());
 			}
-			ec.close();
+			externalCursor.close();
 		}
-		if (ic != null) {
-			if (ic.moveToFirst()) {
+		if (internalCursor != null) {
+			if (internalCursor.moveToFirst()) {
 				do {
-					String name = ic.getString(1);
-					String filePath = ic.getString(0);
+					String name = internalCursor.getString(1);
+					String filePath = internalCursor.getString(0);
 					if (!name.equals(last)) {
 						try {
 							String dir = filePath.substring(0, filePath.lastIndexOf("/"));
 							folders.add(dir);
-							f.add(name);
+							labels.add(name);
 							all.remove(dir);
 							last = name;
 						} catch (Exception e) {
 							// continue
 						}
 					}
-				} while (ic.moveToNext());
+				} while (internalCursor.moveToNext());
 			}
-			ic.close();
+			internalCursor.close();
 		}
 		// Saved folders without indexed images are appended after the MediaStore folders so they
 		// stay visible and can be unchecked.
@@ -209,28 +209,28 @@ public class AddFolder extends Activity {
 			// top-level path like "/data" (start 1) or one ending in "/" keeps the full path.
 			int start = ordner.lastIndexOf("/") + 1;
 			if (start > 1 && start < ordner.length())
-				f.add(ordner.substring(start));
+				labels.add(ordner.substring(start));
 			else
-				f.add(ordner);
+				labels.add(ordner);
 		}
 
-		ListView lv = (ListView) findViewById(R.id.list);
-		lv.setDivider(null);
+		ListView folderList = (ListView) findViewById(R.id.list);
+		folderList.setDivider(null);
 
-		adapter = new ArrayAdapter<String>(this, R.layout.checkbox, f);
-		lv.setAdapter(adapter);
-		lv.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+		adapter = new ArrayAdapter<String>(this, R.layout.checkbox, labels);
+		folderList.setAdapter(adapter);
+		folderList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		// Row i is checked when folders.get(i) is among the saved folders, which holds only
-		// because f and folders grow together.
-		for (int i = 0; i < f.size(); i++) {
-			lv.setItemChecked(i, chosen.contains(folders.get(i)));
+		// because labels and folders grow together.
+		for (int i = 0; i < labels.size(); i++) {
+			folderList.setItemChecked(i, chosen.contains(folders.get(i)));
 		}
 
-		lv.setOnItemClickListener(new FolderItemClickListener(this, chosen));
+		folderList.setOnItemClickListener(new FolderItemClickListener(this, chosen));
 
-		TextView t = new TextView(this);
-		t.setText("No images found");
-		lv.setEmptyView(t);
+		TextView emptyView = new TextView(this);
+		emptyView.setText("No images found");
+		folderList.setEmptyView(emptyView);
 	}
 
 	@Override
