@@ -77,40 +77,40 @@ public class Wallpapers extends Activity {
 		list.setOnItemLongClickListener(new WallpaperItemLongClickListener(this, adapter));
 
 		// album spinner
-		final Cursor c = database.query("album", new String[] { "id", "name" },
+		final Cursor albums = database.query("album", new String[] { "id", "name" },
 				null, null, null, null, "name ASC");
-		final String[] options = new String[c.getCount() + 1];
-		final Integer[] ids = new Integer[c.getCount()];
+		final String[] options = new String[albums.getCount() + 1];
+		final Integer[] ids = new Integer[albums.getCount()];
 		// Stays 0 when albumId is not among the albums.
 		int defaultSelection = 0;
-		if (c.moveToFirst()) {
+		if (albums.moveToFirst()) {
 			int i = 0;
-			while (!c.isAfterLast()) {
-				options[i] = c.getString(1);
-				ids[i] = c.getInt(0);
-				if (c.getInt(0) == albumId)
+			while (!albums.isAfterLast()) {
+				options[i] = albums.getString(1);
+				ids[i] = albums.getInt(0);
+				if (albums.getInt(0) == albumId)
 					defaultSelection = i;
 				i++;
-				c.moveToNext();
+				albums.moveToNext();
 			}
 		}
-		c.close();
+		albums.close();
 		// The last slot has no entry in ids and stands for the add/edit album action.
 		options[options.length - 1] = getString(R.string.add_edit_album);
-		Spinner s = (Spinner) findViewById(R.id.albenspinner);
+		Spinner spinner = (Spinner) findViewById(R.id.albenspinner);
 		final ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this, 
 				android.R.layout.simple_spinner_item, options);
 		// Layouts without the spinner show the albums as a list instead.
-		if (s == null) {
-			ListView alist = (ListView) findViewById(R.id.albenliste);
-			alist.setAdapter(spinnerAdapter);
-			alist.setOnItemClickListener(new AlbumListClickListener(this, options, ids));
+		if (spinner == null) {
+			ListView albumList = (ListView) findViewById(R.id.albenliste);
+			albumList.setAdapter(spinnerAdapter);
+			albumList.setOnItemClickListener(new AlbumListClickListener(this, options, ids));
 		} else {
 			spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	
-			s.setAdapter(spinnerAdapter);
-			s.setSelection(defaultSelection);
-			s.setOnItemSelectedListener(new AlbumSpinnerSelectListener2(this, options, s, defaultSelection, ids));
+			spinner.setAdapter(spinnerAdapter);
+			spinner.setSelection(defaultSelection);
+			spinner.setOnItemSelectedListener(new AlbumSpinnerSelectListener2(this, options, spinner, defaultSelection, ids));
 		}
 	}
 
