@@ -35,12 +35,12 @@ public class ImageModifier extends Activity {
 	private static ImageView imageView;
 
 	static ColorFilter createColorFilter() {
-		int pos = filterSpinner.getSelectedItemPosition();
-		ColorFilter retval;
-		switch (pos) {
+		int filterIndex = filterSpinner.getSelectedItemPosition();
+		ColorFilter filter;
+		switch (filterIndex) {
 		default:
 			// null makes setColorFilter remove any filter from the drawable.
-			retval = null;
+			filter = null;
 			break;
 		case 0:
 			// Each bar's progress is used directly as a colour channel, so the bars are expected
@@ -49,27 +49,27 @@ public class ImageModifier extends Activity {
 					greenSeekBar.getProgress(), blueSeekBar.getProgress());
 			// Spinner positions line up with modes because the spinner adapter is built from modes
 			// in the same order.
-			retval = new PorterDuffColorFilter(color,
+			filter = new PorterDuffColorFilter(color,
 					modes[modeSpinner.getSelectedItemPosition()]);
 			break;
 		case 1:
 		case 2:
-			ColorMatrix cm = new ColorMatrix();
+			ColorMatrix matrix = new ColorMatrix();
 			// Saturation 0 turns the image to grey.
-			cm.setSaturation(0);
-			if (pos == 1) {
-				retval = new ColorMatrixColorFilter(cm);
+			matrix.setSaturation(0);
+			if (filterIndex == 1) {
+				filter = new ColorMatrixColorFilter(matrix);
 			} else {
 				ColorMatrix sepiaMatrix = new ColorMatrix();
 				sepiaMatrix.setScale(1f, .95f, .82f, 1.0f);
 				// setConcat(a, b) applies b first, so the grey is tinted afterwards. A grey of 200
 				// becomes R 200, G 190, B 164.
-				cm.setConcat(sepiaMatrix, cm);
-				retval = new ColorMatrixColorFilter(cm);
+				matrix.setConcat(sepiaMatrix, matrix);
+				filter = new ColorMatrixColorFilter(matrix);
 			}
 			break;
 		}
-		return retval;
+		return filter;
 	}
 
 	static void applyColorFilter() {
@@ -94,9 +94,9 @@ public class ImageModifier extends Activity {
 					PorterDuff.Mode.SCREEN };
 		imageView = (ImageView) findViewById(R.id.image);
 		// Loaded at 200x200 for the preview only.
-		Bitmap b = BitmapLoader.load(getIntent().getStringExtra("path"),
+		Bitmap preview = BitmapLoader.load(getIntent().getStringExtra("path"),
 				200, 200, "fill");
-		imageView.setImageBitmap(b);
+		imageView.setImageBitmap(preview);
 		redSeekBar = (SeekBar) findViewById(R.id.seekBar1);
 		// Green reads seekBar3 and blue reads seekBar2. Keep this in step with the layout.
 		greenSeekBar = (SeekBar) findViewById(R.id.seekBar3);
@@ -105,23 +105,23 @@ public class ImageModifier extends Activity {
 		modeSpinner = (Spinner) findViewById(R.id.mode);
 		filterSpinner = (Spinner) findViewById(R.id.filters);
 
-		String[] tmpModes = new String[modes.length];
+		String[] modeNames = new String[modes.length];
 		for (int i = 0; i < modes.length; i++)
-			tmpModes[i] = modes[i].name();
-		ArrayAdapter<String> a = new ArrayAdapter<String>(this,
-						android.R.layout.simple_spinner_item, tmpModes);
-		a.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		modeSpinner.setAdapter(a);
+			modeNames[i] = modes[i].name();
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+						android.R.layout.simple_spinner_item, modeNames);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		modeSpinner.setAdapter(adapter);
 
 		modeSpinner.setOnItemSelectedListener(new FilterModeSelectListener(this));
-		View l = findViewById(R.id.colorlayout);
+		View colorLayout = findViewById(R.id.colorlayout);
 
-		a = new ArrayAdapter(this, android.R.layout.simple_spinner_item,
+		adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item,
 				filterNames);
-		a.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		filterSpinner.setAdapter(a);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		filterSpinner.setAdapter(adapter);
 
-		filterSpinner.setOnItemSelectedListener(new FilterSelectListener(this, l));
+		filterSpinner.setOnItemSelectedListener(new FilterSelectListener(this, colorLayout));
 
 		redSeekBar.setOnSeekBarChangeListener(seekListener);
 		greenSeekBar.setOnSeekBarChangeListener(seekListener);
