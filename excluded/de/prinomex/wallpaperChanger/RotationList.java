@@ -32,30 +32,30 @@ public class RotationList extends Activity {
 		database = new WallpaperDatabase(this);
 		// Column 3 counts wallpapers per album. For an album without wallpapers the subquery
 		// yields NULL rather than a row with 0.
-		Cursor cur = database.query("album",
+		Cursor albums = database.query("album",
 						new String[] { "id", "name",
 								"show", "(SELECT COUNT(*) FROM wallpaper WHERE wallpaper.album = album.id GROUP BY wallpaper.album)" }, null, null, null,
 										null, "name ASC");
-		checkBoxes = new ArrayList(cur.getCount());
-		if (cur.moveToFirst()) {
-			LinearLayout l = (LinearLayout) findViewById(R.id.allLay);
+		checkBoxes = new ArrayList(albums.getCount());
+		if (albums.moveToFirst()) {
+			LinearLayout layout = (LinearLayout) findViewById(R.id.allLay);
 			final CompoundButton.OnCheckedChangeListener listener = new RotationCheckListener(this);
-			while (!cur.isAfterLast()) {
+			while (!albums.isAfterLast()) {
 				final CheckBox box = new CheckBox(this);
 				// show is stored as 1 for albums in rotation; any other value leaves the box
 				// unchecked.
-				box.setChecked(cur.getInt(2) == 1);
+				box.setChecked(albums.getInt(2) == 1);
 				box.setOnCheckedChangeListener(listener);
-				box.setText(cur.getString(1) + " "
-						+ getString(R.string.number_of_images, cur.getInt(3)));
+				box.setText(albums.getString(1) + " "
+						+ getString(R.string.number_of_images, albums.getInt(3)));
 				// The tag carries the album id for RotationCheckListener.
-				box.setTag(Integer.valueOf(cur.getInt(0)));
-				l.addView(box);
-				cur.moveToNext();
+				box.setTag(Integer.valueOf(albums.getInt(0)));
+				layout.addView(box);
+				albums.moveToNext();
 				checkBoxes.add(box);
 			}
 		}
-		cur.close();
+		albums.close();
 		findViewById(R.id.albums).setOnClickListener(new AlbumsButtonListener(this));
 	}
 
