@@ -34,24 +34,24 @@ public class Albums extends Activity implements View.OnClickListener {
 	 * checkboxes
 	 */
 	final void loadAlbums() {
-		Cursor c = database.query("album", new String[] { "id",
+		Cursor cursor = database.query("album", new String[] { "id",
 				"name" }, null, null, null, null,
 				"name ASC");
-		checkBoxes = new ArrayList(c.getCount());
-		LinearLayout l = (LinearLayout) findViewById(R.id.allLay);
+		checkBoxes = new ArrayList(cursor.getCount());
+		LinearLayout layout = (LinearLayout) findViewById(R.id.allLay);
 		// Old boxes are removed first, so loadAlbums can be called again to refresh the list.
-		l.removeAllViews();
-		if (c.moveToFirst()) {
-			while (!c.isAfterLast()) {
+		layout.removeAllViews();
+		if (cursor.moveToFirst()) {
+			while (!cursor.isAfterLast()) {
 				CheckBox box = new CheckBox(this);
-				box.setText(c.getString(1));
-				box.setTag(Integer.valueOf(c.getInt(0)));
-				l.addView(box);
+				box.setText(cursor.getString(1));
+				box.setTag(Integer.valueOf(cursor.getInt(0)));
+				layout.addView(box);
 				checkBoxes.add(box);
-				c.moveToNext();
+				cursor.moveToNext();
 			}
 		}
-		c.close();
+		cursor.close();
 	}
 
 	@Override
@@ -77,15 +77,15 @@ public class Albums extends Activity implements View.OnClickListener {
 			LinearLayout layout = new LinearLayout(this);
 			layout.setOrientation(LinearLayout.VERTICAL);
 			List<EditText> list = new ArrayList<EditText>(checkBoxes.size());
-			for (Object o : checkBoxes) {
-				if (((CheckBox) o).isChecked()) {
-					EditText t = new EditText(this);
-					t.setHint(((CheckBox) o).getText().toString());
+			for (Object box : checkBoxes) {
+				if (((CheckBox) box).isChecked()) {
+					EditText field = new EditText(this);
+					field.setHint(((CheckBox) box).getText().toString());
 					// The tag keeps the current name, so each field maps to the album it renames
 					// even if the user clears the hint.
-					t.setTag(((CheckBox) o).getText().toString());
-					list.add(t);
-					layout.addView(t);
+					field.setTag(((CheckBox) box).getText().toString());
+					list.add(field);
+					layout.addView(field);
 				}
 			}
 			// With nothing checked, only a toast appears and no dialog opens.
@@ -100,10 +100,10 @@ public class Albums extends Activity implements View.OnClickListener {
 			builder.setTitle(R.string.delete_albums);
 			StringBuilder text = new StringBuilder(getString(R.string.confirm_delete_albums));
 			List<Integer> toRemove = new ArrayList<Integer>(checkBoxes.size());
-			for (Object o : checkBoxes) {
-				if (((CheckBox) o).isChecked()) {
-					text.append("\n- " + ((CheckBox) o).getText());
-					toRemove.add((Integer) ((CheckBox) o).getTag());
+			for (Object box : checkBoxes) {
+				if (((CheckBox) box).isChecked()) {
+					text.append("\n- " + ((CheckBox) box).getText());
+					toRemove.add((Integer) ((CheckBox) box).getTag());
 				}
 			}
 			if(toRemove.isEmpty()) {
