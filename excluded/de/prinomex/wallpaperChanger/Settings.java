@@ -52,12 +52,12 @@ public class Settings extends Activity {
 		if (requestCode == 3) {
 			// handle folder scan
 			if (resultCode == RESULT_OK) {
-				final ProgressDialog pd = ProgressDialog.show(this,
+				final ProgressDialog progress = ProgressDialog.show(this,
 						getString(R.string.scanning_folders),
 						getString(R.string.please_wait), true);
-				pd.setCancelable(false);
-				final Handler h = new Handler();
-				new Thread(new FolderScanner(h, pd, Settings.this)).start();
+				progress.setCancelable(false);
+				final Handler handler = new Handler();
+				new Thread(new FolderScanner(handler, progress, Settings.this)).start();
 			}
 		} else if (resultCode != RESULT_OK) {
 			// failed image selection; a cancelled crop is no longer in progress either
@@ -319,12 +319,12 @@ public class Settings extends Activity {
 						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 				return true;
 			case R.id.folderscan:
-				final ProgressDialog pd = ProgressDialog.show(this,
+				final ProgressDialog progress = ProgressDialog.show(this,
 						getString(R.string.scanning_folders),
 						getString(R.string.please_wait), true);
-				pd.setCancelable(false);
-				final Handler h = new Handler();
-				new Thread(new FolderScanner(h, pd, Settings.this)).start();
+				progress.setCancelable(false);
+				final Handler handler = new Handler();
+				new Thread(new FolderScanner(handler, progress, Settings.this)).start();
 				return true;
 			case R.id.preferences:
 				startActivity(new Intent(this, Preferences.class));
@@ -392,33 +392,33 @@ public class Settings extends Activity {
 	}
 
 	void loadAlbums() {
-		final Spinner s = (Spinner) findViewById(R.id.albumspinner);
+		final Spinner spinner = (Spinner) findViewById(R.id.albumspinner);
 		// add spinner items
-		final Cursor c = database.query("album", new String[] { "id", "name", "(SELECT COUNT(*) FROM " +
+		final Cursor albums = database.query("album", new String[] { "id", "name", "(SELECT COUNT(*) FROM " +
 				"wallpaper WHERE wallpaper.album = album.id GROUP BY wallpaper.album)" },
 				null, null, null, null, "name ASC");
 		// options has one more slot than ids. Its last slot is the add/edit album entry, and it
 		// has no id.
-		final String[] options = new String[c.getCount() + 1];
-		final Integer[] ids = new Integer[c.getCount()];
-		if (c.moveToFirst()) {
+		final String[] options = new String[albums.getCount() + 1];
+		final Integer[] ids = new Integer[albums.getCount()];
+		if (albums.moveToFirst()) {
 			int i = 0;
-			while (!c.isAfterLast()) {
-				options[i] = c.getString(1) + " " +
-						getString(R.string.number_of_images, c.getInt(2));
-				ids[i++] = c.getInt(0);
-				c.moveToNext();
+			while (!albums.isAfterLast()) {
+				options[i] = albums.getString(1) + " " +
+						getString(R.string.number_of_images, albums.getInt(2));
+				ids[i++] = albums.getInt(0);
+				albums.moveToNext();
 			}
 		}
-		c.close();
+		albums.close();
 		options[options.length - 1] = getString(R.string.add_edit_album);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, options);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		s.setAdapter(adapter);
+		spinner.setAdapter(adapter);
 		// albumIndex survives across instances and must stay below options.length.
-		s.setSelection(albumIndex);
-		s.setOnItemSelectedListener(new AlbumSpinnerListener(this, options, ids, s));
+		spinner.setSelection(albumIndex);
+		spinner.setOnItemSelectedListener(new AlbumSpinnerListener(this, options, ids, spinner));
 	}
 
 	/**
@@ -433,10 +433,10 @@ public class Settings extends Activity {
 		if (id == -2) {
 			id = selectedAlbum;
 		}
-		TextView tv = (TextView) findViewById(R.id.show);
+		TextView showButton = (TextView) findViewById(R.id.show);
 		final int count = database.getWallpaperCount(id);
-		tv.setText(getString(R.string.show_all_wallpapers, count));
-		tv.setTag(count);
+		showButton.setText(getString(R.string.show_all_wallpapers, count));
+		showButton.setTag(count);
 		selectedAlbum = id;
 	}
 
