@@ -22,11 +22,11 @@ public class WallpaperController extends BroadcastReceiver {
 	 */
 	private static void scheduleRescan(final Context context, final SharedPreferences prefs) {
 		if (prefs.getInt("autoRescanInterval", 12) > 0) {
-			final Handler h = new Handler();
-			new Thread(new FolderScanner(h, null, context)).start();
-			final AlarmManager am = (AlarmManager) context
+			final Handler handler = new Handler();
+			new Thread(new FolderScanner(handler, null, context)).start();
+			final AlarmManager alarmManager = (AlarmManager) context
 					.getSystemService(Context.ALARM_SERVICE);
-			am.set(AlarmManager.RTC,
+			alarmManager.set(AlarmManager.RTC,
 					System.currentTimeMillis() + (3600000 * prefs.getInt("autoRescanInterval", 12)),
 					PendingIntent.getBroadcast(context, 0,
 							new Intent(context, WallpaperController.class).setAction("RESCAN"), 0));
