@@ -13,7 +13,7 @@ import android.widget.Toast;
  */
 public class AlbumChangeService extends Service {
     @Override
-    public IBinder onBind(final Intent arg0) {
+    public IBinder onBind(final Intent intent) {
         return null;
     }
 
@@ -26,33 +26,33 @@ public class AlbumChangeService extends Service {
 
         String newAlbum = null;
         WallpaperDatabase db = new WallpaperDatabase(this);
-        Cursor c = db.query("album", new String[]{"id", "name", "show"},
+        Cursor albums = db.query("album", new String[]{"id", "name", "show"},
                 null, null, null, null, "name ASC");
         // Precondition: at least one album exists. With none, the reads in the fallback below
         // fail.
-        c.moveToFirst();
+        albums.moveToFirst();
         boolean lastFound = false;
         // In name order, only the album right after lastAlbum is shown and all others are hidden.
-        while (!c.isAfterLast()) {
-            int id = c.getInt(0);
+        while (!albums.isAfterLast()) {
+            int id = albums.getInt(0);
             if (lastFound) {
                 // found the next album
                 db.setAlbumShown(id, true);
-                newAlbum = c.getString(1);
+                newAlbum = albums.getString(1);
                 prefs.edit().putInt("lastAlbum", id).commit();
             } else {
                 db.setAlbumShown(id, false);
             }
             lastFound = id == lastAlbum;
-            c.moveToNext();
+            albums.moveToNext();
         }
         // Wraps around when lastAlbum was the last one or is gone. With A(1), B(2), C(3) and
         // lastAlbum 3, all were hidden and A is re-shown here.
         if (newAlbum == null) {
-            c.moveToFirst();
-            int id = c.getInt(0);
+            albums.moveToFirst();
+            int id = albums.getInt(0);
             db.setAlbumShown(id, true);
-            newAlbum = c.getString(1);
+            newAlbum = albums.getString(1);
             prefs.edit().putInt("lastAlbum", id).commit();
         }
         Toast.makeText(this, getString(R.string.only_showing_images_from, newAlbum),
@@ -60,7 +60,7 @@ public class AlbumChangeService extends Service {
         // The action extra is a byte, so the receiver must read it as one.
         startService(new Intent(this, WallpaperService.class).putExtra("action",
                 (byte) 4).putExtra("showToast", true));
-        c.close();
+        albums.close();
         db.close();
         // One-shot work: the service stops itself and is not restarted if killed.
         stopSelf();
