@@ -68,31 +68,31 @@ public class AlbumChangeService extends JobIntentService {
                 boolean next = false;
                 int lastAlbumId = widgetPrefs.getInt("lastAlbum", -1);
                 while (!albums.isAfterLast()) {
-                    int i = albums.getInt(0);
+                    int albumId = albums.getInt(0);
                     if (next) {
                         next = false;
-                        db.setAlbumShown(i, true);
+                        db.setAlbumShown(albumId, true);
                         album = albums.getString(1);
-                        widgetPrefs.edit().putInt("lastAlbum", i).apply();
+                        widgetPrefs.edit().putInt("lastAlbum", albumId).apply();
                     } else {
-                        db.setAlbumShown(i, false);
+                        db.setAlbumShown(albumId, false);
                     }
-                    if (i == lastAlbumId) next = true;
+                    if (albumId == lastAlbumId) next = true;
                     albums.moveToNext();
                 }
                 // Wraps around to the first album when lastAlbum was last, missing or unset (-1).
                 if (album == null && albums.moveToFirst()) {
-                    int i = albums.getInt(0);
-                    db.setAlbumShown(i, true);
+                    int albumId = albums.getInt(0);
+                    db.setAlbumShown(albumId, true);
                     album = albums.getString(1);
-                    widgetPrefs.edit().putInt("lastAlbum", i).apply();
+                    widgetPrefs.edit().putInt("lastAlbum", albumId).apply();
                 }
             }
             if (intent.hasExtra("showToast") && album != null) {
-                final String toast = album;
+                final String albumName = album;
                 // The album name is copied into a final local so the lambda can show it on the
                 // handler's thread.
-                handler.post(() -> showToast(toast));
+                handler.post(() -> showToast(albumName));
             }
         } catch (SQLException e) {
             // The finally block still closes the cursor and database, but WallpaperService is not
