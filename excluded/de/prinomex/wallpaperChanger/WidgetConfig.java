@@ -42,14 +42,14 @@ public class WidgetConfig extends Activity implements android.view.View.OnClickL
 			File tmpFile;
 			// Pre-increment makes the first candidate widget_1.png. The loop stops at the first
 			// name that is missing or empty.
-			int id = 0;
+			int number = 0;
 			do {
 				tmpFile =
 						new File(
 								(Build.VERSION.SDK_INT >= 8 ? AppFilesDir.getDirectory(this).toString() : Environment
 										.getExternalStorageDirectory().toString()
 										+ "/Android/data/de.prinomex.wallpaperChanger/files")
-												+ "/widget_" + ++id + ".png");
+												+ "/widget_" + ++number + ".png");
 			} while (tmpFile.length() > 0);
 			try {
 				tmpFile.createNewFile();
@@ -181,38 +181,38 @@ public class WidgetConfig extends Activity implements android.view.View.OnClickL
 				colorDialog.show();
 				break;
 			case R.id.save:
-				SharedPreferences.Editor prefs =
+				SharedPreferences.Editor editor =
 						getSharedPreferences("WallpaperChangerWidgets", Context.MODE_MULTI_PROCESS).edit();
-				prefs.putString("text_" + appWidgetId, ((EditText) findViewById(R.id.text1)).getText().toString());
+				editor.putString("text_" + appWidgetId, ((EditText) findViewById(R.id.text1)).getText().toString());
 				// Unboxing the tag relies on onCreate having set it to an Integer.
-				prefs.putInt("color_" + appWidgetId, (Integer) findViewById(R.id.color1).getTag());
+				editor.putInt("color_" + appWidgetId, (Integer) findViewById(R.id.color1).getTag());
 				// If no radio button is checked, no action key is written, and Widget falls back
 				// to action 0.
 				switch (((RadioGroup) findViewById(R.id.action)).getCheckedRadioButtonId()) {
 					case R.id.next:
-						prefs.putInt("action_" + appWidgetId, 0);
+						editor.putInt("action_" + appWidgetId, 0);
 						break;
 					case R.id.select:
-						prefs.putInt("action_" + appWidgetId, 1);
+						editor.putInt("action_" + appWidgetId, 1);
 						break;
 					case R.id.album:
-						prefs.putInt("action_" + appWidgetId, 2);
+						editor.putInt("action_" + appWidgetId, 2);
 						break;
 				}
 				// With SharedPreferences, putting null removes the key, which sends Widget to its
 				// app icon branch.
-				prefs.putString("icon1_" + appWidgetId, ownIconPath);
+				editor.putString("icon1_" + appWidgetId, ownIconPath);
 				if (ownIconPath == null) {
 					// The stored index matches the order in iconViews. If nothing is selected, any
 					// earlier app_icon_ value stays.
 					for (int i = 0; i < iconViews.length; ++i) {
 						if ((Integer) iconViews[i].getTag() == 1) {
-							prefs.putInt("app_icon_" + appWidgetId, i);
+							editor.putInt("app_icon_" + appWidgetId, i);
 							break;
 						}
 					}
 				}
-				prefs.commit();
+				editor.commit();
 
 				// Runs after commit because buildViews reads these preferences.
 				AppWidgetManager.getInstance(this).updateAppWidget(appWidgetId, Widget.buildViews(appWidgetId, this));
