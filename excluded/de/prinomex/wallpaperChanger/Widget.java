@@ -17,7 +17,7 @@ public class Widget extends AppWidgetProvider {
 	/**
 	 * Builds the widget RemoteViews for the given id and context
 	 */
-	static RemoteViews buildViews(int id, Context context) {
+	static RemoteViews buildViews(int appWidgetId, Context context) {
 		// Set once an icon is placed or a custom icon path is stored. The default icon at the end
 		// is shown only when this stays false and no text is set.
 		boolean iconLoaded = false;
@@ -27,31 +27,31 @@ public class Widget extends AppWidgetProvider {
 				"WallpaperChangerWidgets", Context.MODE_MULTI_PROCESS);
 
 		// set the action
-		switch (preferences.getInt("action_" + id, 0)) {
+		switch (preferences.getInt("action_" + appWidgetId, 0)) {
 			case 0:
 				// The widget id is the request code, so each widget gets its own PendingIntent
 				// instead of sharing one.
-				views.setOnClickPendingIntent(R.id.widget, PendingIntent.getService(context, id,
+				views.setOnClickPendingIntent(R.id.widget, PendingIntent.getService(context, appWidgetId,
 						new Intent(context, WallpaperService.class).putExtra("action",
 								(byte) 1), 0));
 				break;
 			case 1:
-				views.setOnClickPendingIntent(R.id.widget, PendingIntent.getActivity(context, id,
+				views.setOnClickPendingIntent(R.id.widget, PendingIntent.getActivity(context, appWidgetId,
 						new Intent(context, WallpaperSwitchActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0));
 				break;
 			case 2:
-				views.setOnClickPendingIntent(R.id.widget, PendingIntent.getService(context, id, new Intent(context,
+				views.setOnClickPendingIntent(R.id.widget, PendingIntent.getService(context, appWidgetId, new Intent(context,
 						AlbumChangeService.class), 0));
 				break;
 		}
 
 		// set the icon
-		String path = preferences.getString("icon1_" + id, null);
+		String path = preferences.getString("icon1_" + appWidgetId, null);
 		if (path != null) {
 			try {
-				Bitmap bmp = BitmapFactory.decodeFile(path);
-				if (bmp != null) {
-					views.setImageViewBitmap(R.id.icon, bmp);
+				Bitmap icon = BitmapFactory.decodeFile(path);
+				if (icon != null) {
+					views.setImageViewBitmap(R.id.icon, icon);
 					views.setViewVisibility(R.id.icon, View.VISIBLE);
 				}
 			} catch (OutOfMemoryError e) {
@@ -59,8 +59,8 @@ public class Widget extends AppWidgetProvider {
 				e.printStackTrace();
 				// Falls back to the text, using the same defaults as the text branch below, so the
 				// widget is not left blank.
-				views.setTextColor(R.id.text, preferences.getInt("color_" + id, Color.WHITE));
-				views.setTextViewText(R.id.text, preferences.getString("text_" + id, "change wallpaper"));
+				views.setTextColor(R.id.text, preferences.getInt("color_" + appWidgetId, Color.WHITE));
+				views.setTextViewText(R.id.text, preferences.getString("text_" + appWidgetId, "change wallpaper"));
 				views.setViewVisibility(R.id.text, View.VISIBLE);
 			}
 			// Counts as loaded whenever a path is stored, even if decoding returned null or
@@ -68,8 +68,8 @@ public class Widget extends AppWidgetProvider {
 			iconLoaded = true;
 		} else {
 			// Only read when the key exists. 0 shows the "next" drawable and 1 shows "widgeticon".
-			if (preferences.contains("app_icon_" + id)) {
-				switch (preferences.getInt("app_icon_" + id, 1)) {
+			if (preferences.contains("app_icon_" + appWidgetId)) {
+				switch (preferences.getInt("app_icon_" + appWidgetId, 1)) {
 					case 0:
 						views.setImageViewResource(R.id.icon, R.drawable.next);
 						break;
@@ -83,9 +83,9 @@ public class Widget extends AppWidgetProvider {
 		}
 
 		// set the text
-		if (preferences.getString("text_" + id, null) != null && preferences.getString("text_" + id, null).length() > 0) {
-			views.setTextColor(R.id.text, preferences.getInt("color_" + id, Color.WHITE));
-			views.setTextViewText(R.id.text, preferences.getString("text_" + id, "change wallpaper"));
+		if (preferences.getString("text_" + appWidgetId, null) != null && preferences.getString("text_" + appWidgetId, null).length() > 0) {
+			views.setTextColor(R.id.text, preferences.getInt("color_" + appWidgetId, Color.WHITE));
+			views.setTextViewText(R.id.text, preferences.getString("text_" + appWidgetId, "change wallpaper"));
 			views.setViewVisibility(R.id.text, View.VISIBLE);
 		} else {
 			if (!iconLoaded) {
