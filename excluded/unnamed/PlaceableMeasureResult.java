@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Read-only holder; every field is set once from the constructor argument as given.
  */
-public final class SessionState implements iq1 {
+public final class PlaceableMeasureResult implements iq1 {
     public final int statusCode;
     public final int retryCount;
     public final Map headers;
@@ -40,7 +40,7 @@ public final class SessionState implements iq1 {
         responseBody.h(u);
     }
 
-    public SessionState(int statusCode, int retryCount, Map headers, ty0 requestBody, ty0 responseBody, ml1 connection) {
+    public PlaceableMeasureResult(int statusCode, int retryCount, Map headers, ty0 requestBody, ty0 responseBody, ml1 connection) {
         this.statusCode = statusCode;
         this.retryCount = retryCount;
         this.headers = headers;
