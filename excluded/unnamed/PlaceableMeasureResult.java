@@ -6,46 +6,46 @@ import java.util.Map;
  * Read-only holder; every field is set once from the constructor argument as given.
  */
 public final class PlaceableMeasureResult implements iq1 {
-    public final int statusCode;
-    public final int retryCount;
-    public final Map headers;
-    public final ty0 requestBody;
-    public final ty0 responseBody;
-    public final ml1 connection;
+    public final int width;
+    public final int height;
+    public final Map alignmentLines;
+    public final ty0 rulers;
+    public final ty0 placementBlock;
+    public final ml1 placeable;
 
     @Override
     public final int g() {
-        return statusCode;
+        return width;
     }
 
     @Override
     public final int d() {
-        return retryCount;
+        return height;
     }
 
     @Override
     public final Map a() {
-        return headers;
+        return alignmentLines;
     }
 
     @Override
     public final ty0 e() {
-        return requestBody;
+        return rulers;
     }
 
     @Override
     public final void b() {
-        // Requires connection to be non-null; its u is handed to the response body through h.
-        nl1 u = connection.u;
-        responseBody.h(u);
+        // Requires placeable to be non-null; its placement scope u is handed to placementBlock through h.
+        nl1 u = placeable.u;
+        placementBlock.h(u);
     }
 
-    public PlaceableMeasureResult(int statusCode, int retryCount, Map headers, ty0 requestBody, ty0 responseBody, ml1 connection) {
-        this.statusCode = statusCode;
-        this.retryCount = retryCount;
-        this.headers = headers;
-        this.requestBody = requestBody;
-        this.responseBody = responseBody;
-        this.connection = connection;
+    public PlaceableMeasureResult(int width, int height, Map alignmentLines, ty0 rulers, ty0 placementBlock, ml1 placeable) {
+        this.width = width;
+        this.height = height;
+        this.alignmentLines = alignmentLines;
+        this.rulers = rulers;
+        this.placementBlock = placementBlock;
+        this.placeable = placeable;
     }
 }
