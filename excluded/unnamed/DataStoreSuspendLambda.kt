@@ -3,7 +3,7 @@ package unnamed
 /**
  * Two suspend lambdas of [hc0] merged into one class; [caseId] selects the body.
  */
-class WorkerSuspendLambda(
+class DataStoreSuspendLambda(
     @JvmField val worker: hc0,
     completion: k70?,
     @JvmField val caseId: Byte,
@@ -23,15 +23,15 @@ class WorkerSuspendLambda(
         val scope = value as x80
         val completion = continuation as k70
         when (caseId.toInt()) {
-            0 -> return (n(completion, scope) as WorkerSuspendLambda).r(unit)
-            else -> return (n(completion, scope) as WorkerSuspendLambda).r(unit)
+            0 -> return (n(completion, scope) as DataStoreSuspendLambda).r(unit)
+            else -> return (n(completion, scope) as DataStoreSuspendLambda).r(unit)
         }
     }
 
     override fun n(completion: k70?, value: Any?): k70 {
         when (caseId.toInt()) {
-            0 -> return WorkerSuspendLambda(worker, completion, 0.toByte())
-            else -> return WorkerSuspendLambda(worker, completion, 1.toByte())
+            0 -> return DataStoreSuspendLambda(worker, completion, 0.toByte())
+            else -> return DataStoreSuspendLambda(worker, completion, 1.toByte())
         }
     }
 
