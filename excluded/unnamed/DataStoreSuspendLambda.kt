@@ -4,7 +4,7 @@ package unnamed
  * Two suspend lambdas of [hc0] merged into one class; [caseId] selects the body.
  */
 class DataStoreSuspendLambda(
-    @JvmField val worker: hc0,
+    @JvmField val dataStore: hc0,
     completion: k70?,
     @JvmField val caseId: Byte,
 ) : a33(2, completion), xy0 {
@@ -30,15 +30,15 @@ class DataStoreSuspendLambda(
 
     override fun n(completion: k70?, value: Any?): k70 {
         when (caseId.toInt()) {
-            0 -> return DataStoreSuspendLambda(worker, completion, 0.toByte())
-            else -> return DataStoreSuspendLambda(worker, completion, 1.toByte())
+            0 -> return DataStoreSuspendLambda(dataStore, completion, 0.toByte())
+            else -> return DataStoreSuspendLambda(dataStore, completion, 1.toByte())
         }
     }
 
     override fun r(result: Any?): Any? {
         var outcome: Any? = null
         val suspended = y80.COROUTINE_SUSPENDED
-        val worker = this.worker
+        val dataStore = this.dataStore
         when (caseId.toInt()) {
             0 -> {
                 val state = this.state.toInt()
@@ -56,7 +56,7 @@ class DataStoreSuspendLambda(
                     lm1.z(result)
                 } else {
                     lm1.z(result)
-                    val holder = worker.h
+                    val holder = dataStore.h
                     this.state = 1
                     // The deferred in holder.g must complete before the flow below is collected.
                     val awaited = (holder.g as s10).h0(this)
@@ -64,8 +64,8 @@ class DataStoreSuspendLambda(
                         return suspended
                     }
                 }
-                val flow = h7.o(worker.d().c, -1)
-                val collector = UpdateCollector(worker, 1.toByte())
+                val flow = h7.o(dataStore.d().c, -1)
+                val collector = UpdateCollector(dataStore, 1.toByte())
                 // Set before collecting, so a resumption returns Unit instead of collecting again.
                 this.state = 2
                 if (flow.a(collector, this) === suspended) {
@@ -75,7 +75,7 @@ class DataStoreSuspendLambda(
                 return outcome
             }
             else -> {
-                val current = worker.g
+                val cache = dataStore.g
                 val state = this.state.toInt()
                 if (state != 0) {
                     if (state != 1) {
@@ -94,26 +94,26 @@ class DataStoreSuspendLambda(
                     }
                 } else {
                     lm1.z(result)
-                    // If current.b() is already a cr0, it is returned as is and worker.g is never
+                    // If cache.b() is already a cr0, it is returned as is and dataStore.g is never
                     // called.
-                    if (current.b() is cr0) {
-                        return current.b()
+                    if (cache.b() is cr0) {
+                        return cache.b()
                     }
                     try {
-                        // A Throwable from worker.g, whether thrown at once or delivered on
+                        // A Throwable from dataStore.g, whether thrown at once or delivered on
                         // resumption, becomes the xd2(e, -1) result instead of propagating.
                         this.state = 1
-                        if (worker.g(this) === suspended) {
+                        if (dataStore.g(this) === suspended) {
                             return suspended
                         }
                     } catch (e: Throwable) {
                         return xd2(e, -1)
                     }
                 }
-                // worker.h(false) runs only after worker.g has finished; its value, cast to b03,
+                // dataStore.h(false) runs only after dataStore.g has finished; its value, cast to b03,
                 // is the result.
                 this.state = 2
-                val next = worker.h(false, this)
+                val next = dataStore.h(false, this)
                 if (next === suspended) {
                     return suspended
                 }
