@@ -18,6 +18,8 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
 
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
 /**
  * Suspend lambda shared by several call sites: [stateId] picks the body that runs,
  * [label] holds the point at which a suspended body resumes.
