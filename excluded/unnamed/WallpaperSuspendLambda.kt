@@ -18,6 +18,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
 
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
@@ -574,7 +575,7 @@ class WallpaperSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val message = "Flow context cannot contain job in it. Had $dispatcher"
                 throw IllegalArgumentException(message)
             }
-            if (dispatcher != EmptyContext.INSTANCE) {
+            if (dispatcher != EmptyCoroutineContext) {
                 if (flow is FusibleFlow) {
                     flow = FusibleFlow.fuse(flow, dispatcher, 0, null, 6)
                 } else {
