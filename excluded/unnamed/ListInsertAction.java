@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.jvm.internal.Ref.BooleanRef;
+
 /**
  * The mode picks the action. Mode 0 reads a selection, mode 1 inserts items, and anything else
  * calls List.addAll.
@@ -29,11 +31,11 @@ public final class ListInsertAction implements ClassifierFactory {
     public final Object apply(Object candidate) {
         switch (mode) {
             case 0:
-                BillingState state = (BillingState) payload;
+                BooleanRef flag = (BooleanRef) payload;
                 SelectionSet selectionSet = (SelectionSet) candidate;
-                // Stores the selection of index into state.connected and returns that same value.
-                state.connected = selectionSet.isSelected(index);
-                return state.connected;
+                // Stores the selection of index into flag.element and returns that same value.
+                flag.element = selectionSet.isSelected(index);
+                return flag.element;
 
             case 1:
                 ContextSource source = (ContextSource) payload;
