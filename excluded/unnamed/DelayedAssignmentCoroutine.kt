@@ -8,11 +8,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Helper coroutine to support scheduling delayed state changes
  */
 class DelayedAssignmentCoroutine(
-    @JvmField val bill: BillingState,
+    @JvmField val state: BillingState,
     @JvmField val burst: BurstSetting,
     @JvmField val mode: BurstTarget,
     destination: Continuation<Any?>?,
-    @JvmField val price: Byte
+    @JvmField val variant: Byte
 ) : SuspendLambda(2, destination), Function2<Any?, Any?, Any?> {
     /**
      * resumeLabel is 0 before the first step, 1 while waiting on the delay and 2 while waiting on
@@ -24,9 +24,9 @@ class DelayedAssignmentCoroutine(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as CoroutineScope
         val completion = p2 as Continuation<*>
-        // Both branches are the same. The copy made by create keeps price, so the copy's
+        // Both branches are the same. The copy made by create keeps variant, so the copy's
         // invokeSuspend picks the branch.
-        return when (this.price.toInt()) {
+        return when (this.variant.toInt()) {
             0 -> (this.create(completion, scope) as DelayedAssignmentCoroutine).invokeSuspend(Unit)
             else -> (this.create(completion, scope) as DelayedAssignmentCoroutine).invokeSuspend(Unit)
         }
@@ -34,32 +34,32 @@ class DelayedAssignmentCoroutine(
 
     @Suppress("UNCHECKED_CAST")
     override fun create(completion: Continuation<*>, value: Any?): Continuation<*> {
-        // Each start gets a fresh instance whose resumeLabel begins at 0. Any price other than 0
+        // Each start gets a fresh instance whose resumeLabel begins at 0. Any variant other than 0
         // becomes 1 in the copy.
-        return when (this.price.toInt()) {
+        return when (this.variant.toInt()) {
             0 -> {
                 val target = this.mode
-                DelayedAssignmentCoroutine(this.bill, this.burst, target, completion as Continuation<Any?>, 0)
+                DelayedAssignmentCoroutine(this.state, this.burst, target, completion as Continuation<Any?>, 0)
             }
             else -> {
                 val target = this.mode
-                DelayedAssignmentCoroutine(this.bill, this.burst, target, completion as Continuation<Any?>, 1)
+                DelayedAssignmentCoroutine(this.state, this.burst, target, completion as Continuation<Any?>, 1)
             }
         }
     }
 
     /**
-     * The order is: wait Timeouts.delayMillis, submit the setting to bill, then assign it to mode.
+     * The order is: wait Timeouts.delayMillis, submit the setting to state, then assign it to mode.
      * The target is written only after submit returns without failure, so a failed submit leaves
      * it unchanged.
      */
     override fun invokeSuspend(result: Any?): Any? {
         val done = Unit
         val target = this.mode
-        val state = this.bill
+        val state = this.state
         val suspended = COROUTINE_SUSPENDED
         val setting = this.burst
-        when (this.price.toInt()) {
+        when (this.variant.toInt()) {
             0 -> {
                 val label = this.resumeLabel.toInt()
                 if (label != 0) {
@@ -88,7 +88,7 @@ class DelayedAssignmentCoroutine(
                 if (state.submit(setting, this) === suspended) {
                     return suspended
                 }
-                // Price 0 writes primarySetting; every other price writes secondarySetting below.
+                // Variant 0 writes primarySetting; every other variant writes secondarySetting below.
                 target.primarySetting = setting
                 return done
             }

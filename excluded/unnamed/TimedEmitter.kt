@@ -13,16 +13,16 @@ class TimedEmitter(@JvmField val owner: Renderer, @JvmField val delayMillis: Lon
     @JvmField
     var scope: Any? = null
 
-    override fun invokeSuspend(priceRequest: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val started = this.started
         if (started) {
             if (!started) {
                 ErrorSupport.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            RuntimeSupport.throwOnFailure(priceRequest)
+            RuntimeSupport.throwOnFailure(result)
         } else {
-            RuntimeSupport.throwOnFailure(priceRequest)
+            RuntimeSupport.throwOnFailure(result)
             val scope = this.scope as CoroutineScope
             val callback = this.owner.timedCallback
             val delay = DelayInfo(this.delayMillis)
@@ -30,9 +30,9 @@ class TimedEmitter(@JvmField val owner: Renderer, @JvmField val delayMillis: Lon
             // running the callback again.
             this.started = true
             val outcome = callback.invoke(scope, delay, this)
-            val whitelist = COROUTINE_SUSPENDED
-            if (outcome === whitelist) {
-                return whitelist
+            val suspended = COROUTINE_SUSPENDED
+            if (outcome === suspended) {
+                return suspended
             }
         }
         return Unit
@@ -45,10 +45,10 @@ class TimedEmitter(@JvmField val owner: Renderer, @JvmField val delayMillis: Lon
 
     @Suppress("UNCHECKED_CAST")
     override fun create(completion: Continuation<*>, value: Any?): Continuation<*> {
-        val spawnTimedEmitter= TimedEmitter(this.owner,this.delayMillis,completion as Continuation<Any?>)
+        val emitter= TimedEmitter(this.owner,this.delayMillis,completion as Continuation<Any?>)
         // The scope passed to create is kept on the new instance, and invokeSuspend casts it to
         // CoroutineScope.
-        spawnTimedEmitter.scope=value
-        return spawnTimedEmitter
+        emitter.scope=value
+        return emitter
     }
 }

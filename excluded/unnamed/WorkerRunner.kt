@@ -6,19 +6,19 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
- * Price 0 runs worker.execute. Any other price runs a price-0 copy inside worker.workContext,
+ * Variant 0 runs worker.execute. Any other variant runs a variant-0 copy inside worker.workContext,
  * turns the outcome into a WorkResult and enqueues it on resultQueue.
  */
-class WorkerRunner(@JvmField val worker: WorkerHolder, priceRequest: Continuation<Any?>?, @JvmField val price: Byte) : SuspendLambda(2, priceRequest), Function2<Any?, Any?, Any?> {
+class WorkerRunner(@JvmField val worker: WorkerHolder, completion: Continuation<Any?>?, @JvmField val variant: Byte) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var started: Boolean = false
 
-    override fun invokeSuspend(priceRequest: Any?): Any? {
-        val whitelist = COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = COROUTINE_SUSPENDED
         val worker = this.worker
-        when (this.price.toInt()) {
+        when (this.variant.toInt()) {
             0 -> {
-                var outcome = priceRequest
+                var outcome = result
                 val started = this.started
                 if (started) {
                     if (started) {
@@ -31,14 +31,14 @@ class WorkerRunner(@JvmField val worker: WorkerHolder, priceRequest: Continuatio
                     RuntimeSupport.throwOnFailure(outcome)
                     this.started = true
                     outcome = worker.execute(this)
-                    if (outcome === whitelist) {
-                        outcome = whitelist
+                    if (outcome === suspended) {
+                        outcome = suspended
                     }
                 }
                 return outcome
             }
             else -> {
-                var outcome = priceRequest
+                var outcome = result
                 val started = this.started
                 // RetryException becomes a FailureResult carrying its status. A cancellation
                 // becomes a RetryResult. Any other throwable is logged and also becomes a
@@ -60,8 +60,8 @@ class WorkerRunner(@JvmField val worker: WorkerHolder, priceRequest: Continuatio
                         // a second time.
                         this.started = true
                         outcome = CoroutineSupport.withContext(context, block, this)
-                        if (outcome === whitelist) {
-                            return whitelist
+                        if (outcome === suspended) {
+                            return suspended
                         }
                     }
                     outcome as WorkResult
@@ -74,11 +74,11 @@ class WorkerRunner(@JvmField val worker: WorkerHolder, priceRequest: Continuatio
                     Logger.get().error(updateLogTag, "Unexpected error in WorkerWrapper", b)
                     RetryResult()
                 }
-                val mainDispatcher = worker.resultQueue
-                val wCb = WorkerCallback(listenableResult, worker)
+                val resultQueue = worker.resultQueue
+                val callback = WorkerCallback(listenableResult, worker)
                 // The result is handed over through resultQueue rather than in the current
                 // context. Whatever enqueue returns becomes this coroutine's result.
-                return mainDispatcher.enqueue(RunnableAdapter(wCb, 9))
+                return resultQueue.enqueue(RunnableAdapter(callback, 9))
             }
         }
     }
@@ -86,7 +86,7 @@ class WorkerRunner(@JvmField val worker: WorkerHolder, priceRequest: Continuatio
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as CoroutineScope
         val destination = p2 as Continuation<*>
-        return when (this.price.toInt()) {
+        return when (this.variant.toInt()) {
             0 -> (this.create(destination, scope) as WorkerRunner).invokeSuspend(Unit)
             else -> (this.create(destination, scope) as WorkerRunner).invokeSuspend(Unit)
         }
@@ -95,7 +95,7 @@ class WorkerRunner(@JvmField val worker: WorkerHolder, priceRequest: Continuatio
     @Suppress("UNCHECKED_CAST")
     override fun create(completion: Continuation<*>, value: Any?): Continuation<*> {
         val worker = this.worker
-        // Any price other than 0 becomes 1 in the copy.
-        return if(this.price.toInt()==0) WorkerRunner(worker, completion as Continuation<Any?>,0) else WorkerRunner(worker, completion as Continuation<Any?>,1)
+        // Any variant other than 0 becomes 1 in the copy.
+        return if(this.variant.toInt()==0) WorkerRunner(worker, completion as Continuation<Any?>,0) else WorkerRunner(worker, completion as Continuation<Any?>,1)
     }
 }
