@@ -5,13 +5,13 @@ package unnamed;
  * weights. The static block overwrites only some slots, so every other slot keeps the value the
  * constructor set.
  */
-public final class ColorPalette {
-    public static final ColorPalette defaultPalette;
-    public static final ColorPalette lightPalette;
-    public static final ColorPalette darkPalette;
-    public static final ColorPalette warmPalette;
-    public static final ColorPalette coolPalette;
-    public static final ColorPalette mutedPalette;
+public final class PaletteTarget {
+    public static final PaletteTarget defaultPalette;
+    public static final PaletteTarget lightPalette;
+    public static final PaletteTarget darkPalette;
+    public static final PaletteTarget warmPalette;
+    public static final PaletteTarget coolPalette;
+    public static final PaletteTarget mutedPalette;
     /**
      * The arrays are final but their contents are not. A write into a shared palette's array is
      * seen by every holder of that palette.
@@ -21,7 +21,7 @@ public final class ColorPalette {
     public final float[] weights;
 
     static {
-        final ColorPalette obj = new ColorPalette();
+        final PaletteTarget obj = new PaletteTarget();
         final float[] brightnesses = obj.brightnesses;
         brightnesses[0] = 0.55f;
         brightnesses[1] = 0.74f;
@@ -29,7 +29,7 @@ public final class ColorPalette {
         saturations[0] = 0.35f;
         saturations[1] = 1.0f;
         defaultPalette = obj;
-        final ColorPalette obj2 = new ColorPalette();
+        final PaletteTarget obj2 = new PaletteTarget();
         final float[] brightnesses2 = obj2.brightnesses;
         brightnesses2[0] = 0.3f;
         brightnesses2[1] = 0.5f;
@@ -38,7 +38,7 @@ public final class ColorPalette {
         saturations2[0] = 0.35f;
         saturations2[1] = 1.0f;
         lightPalette = obj2;
-        final ColorPalette obj3 = new ColorPalette();
+        final PaletteTarget obj3 = new PaletteTarget();
         final float[] brightnesses3 = obj3.brightnesses;
         brightnesses3[1] = 0.26f;
         brightnesses3[2] = 0.45f;
@@ -48,7 +48,7 @@ public final class ColorPalette {
         // Brightness slot 0 keeps its default 0.0, so this palette ends up with brightnesses {0.0,
         // 0.26, 0.45} and saturations {0.35, 1.0, 1.0}.
         darkPalette = obj3;
-        final ColorPalette obj4 = new ColorPalette();
+        final PaletteTarget obj4 = new PaletteTarget();
         final float[] brightnesses4 = obj4.brightnesses;
         brightnesses4[0] = 0.55f;
         brightnesses4[1] = 0.74f;
@@ -58,7 +58,7 @@ public final class ColorPalette {
         // Saturation slot 0 keeps its default 0.0, giving saturations {0.0, 0.3, 0.4} and
         // brightnesses {0.55, 0.74, 1.0}.
         warmPalette = obj4;
-        final ColorPalette obj5 = new ColorPalette();
+        final PaletteTarget obj5 = new PaletteTarget();
         final float[] brightnesses5 = obj5.brightnesses;
         brightnesses5[0] = 0.3f;
         brightnesses5[1] = 0.5f;
@@ -67,7 +67,7 @@ public final class ColorPalette {
         saturations5[1] = 0.3f;
         saturations5[2] = 0.4f;
         coolPalette = obj5;
-        final ColorPalette obj6 = new ColorPalette();
+        final PaletteTarget obj6 = new PaletteTarget();
         final float[] brightnesses6 = obj6.brightnesses;
         brightnesses6[1] = 0.26f;
         brightnesses6[2] = 0.45f;
@@ -77,7 +77,7 @@ public final class ColorPalette {
         mutedPalette = obj6;
     }
 
-    public ColorPalette() {
+    public PaletteTarget() {
         this.saturations = new float[3];
         this.brightnesses = new float[3];
         this.weights = new float[]{0.0f, 0.0f, 0.0f};
