@@ -6,12 +6,12 @@ package unnamed;
  * constructor set.
  */
 public final class PaletteTarget {
-    public static final PaletteTarget defaultPalette;
-    public static final PaletteTarget lightPalette;
-    public static final PaletteTarget darkPalette;
-    public static final PaletteTarget warmPalette;
-    public static final PaletteTarget coolPalette;
-    public static final PaletteTarget mutedPalette;
+    public static final PaletteTarget LIGHT_VIBRANT;
+    public static final PaletteTarget VIBRANT;
+    public static final PaletteTarget DARK_VIBRANT;
+    public static final PaletteTarget LIGHT_MUTED;
+    public static final PaletteTarget MUTED;
+    public static final PaletteTarget DARK_MUTED;
     /**
      * The arrays are final but their contents are not. A write into a shared palette's array is
      * seen by every holder of that palette.
@@ -28,7 +28,7 @@ public final class PaletteTarget {
         final float[] saturations = obj.saturations;
         saturations[0] = 0.35f;
         saturations[1] = 1.0f;
-        defaultPalette = obj;
+        LIGHT_VIBRANT = obj;
         final PaletteTarget obj2 = new PaletteTarget();
         final float[] brightnesses2 = obj2.brightnesses;
         brightnesses2[0] = 0.3f;
@@ -37,7 +37,7 @@ public final class PaletteTarget {
         final float[] saturations2 = obj2.saturations;
         saturations2[0] = 0.35f;
         saturations2[1] = 1.0f;
-        lightPalette = obj2;
+        VIBRANT = obj2;
         final PaletteTarget obj3 = new PaletteTarget();
         final float[] brightnesses3 = obj3.brightnesses;
         brightnesses3[1] = 0.26f;
@@ -47,7 +47,7 @@ public final class PaletteTarget {
         saturations3[1] = 1.0f;
         // Brightness slot 0 keeps its default 0.0, so this palette ends up with brightnesses {0.0,
         // 0.26, 0.45} and saturations {0.35, 1.0, 1.0}.
-        darkPalette = obj3;
+        DARK_VIBRANT = obj3;
         final PaletteTarget obj4 = new PaletteTarget();
         final float[] brightnesses4 = obj4.brightnesses;
         brightnesses4[0] = 0.55f;
@@ -57,7 +57,7 @@ public final class PaletteTarget {
         saturations4[2] = 0.4f;
         // Saturation slot 0 keeps its default 0.0, giving saturations {0.0, 0.3, 0.4} and
         // brightnesses {0.55, 0.74, 1.0}.
-        warmPalette = obj4;
+        LIGHT_MUTED = obj4;
         final PaletteTarget obj5 = new PaletteTarget();
         final float[] brightnesses5 = obj5.brightnesses;
         brightnesses5[0] = 0.3f;
@@ -66,7 +66,7 @@ public final class PaletteTarget {
         final float[] saturations5 = obj5.saturations;
         saturations5[1] = 0.3f;
         saturations5[2] = 0.4f;
-        coolPalette = obj5;
+        MUTED = obj5;
         final PaletteTarget obj6 = new PaletteTarget();
         final float[] brightnesses6 = obj6.brightnesses;
         brightnesses6[1] = 0.26f;
@@ -74,7 +74,7 @@ public final class PaletteTarget {
         final float[] saturations6 = obj6.saturations;
         saturations6[1] = 0.3f;
         saturations6[2] = 0.4f;
-        mutedPalette = obj6;
+        DARK_MUTED = obj6;
     }
 
     public PaletteTarget() {
