@@ -4,7 +4,7 @@ package unnamed;
  * Runs one SQL statement on the given database. The opcode picks it, and path and albumId are its
  * two parameters.
  */
-public final class AlbumPathDatabaseTask implements ClassifierFactory {
+public final class AlbumPathDatabaseTask implements Function1 {
     public final byte opcode;
     public final int albumId;
     public final String path;
@@ -25,7 +25,7 @@ public final class AlbumPathDatabaseTask implements ClassifierFactory {
     }
 
     @Override
-    public final Object apply(Object receiver) {
+    public final Object invoke(Object receiver) {
         try {
             byte opcode = this.opcode;
             Unit unit = Unit.INSTANCE;

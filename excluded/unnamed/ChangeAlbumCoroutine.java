@@ -4,7 +4,7 @@ package unnamed;
  * Stores albumId in the preference store under a key chosen by caseIndex: 0 to 3 select KEY_ONE to
  * KEY_FOUR, and any other value selects "lastAlbum".
  */
-public final class ChangeAlbumCoroutine extends BaseContinuation implements SuspendFunction2 {
+public final class ChangeAlbumCoroutine extends BaseContinuation implements Function2 {
     public final int albumId;
     /**
      * This is the PreferenceStore given to create; invokeSuspend casts it back.

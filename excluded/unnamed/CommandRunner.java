@@ -2,7 +2,7 @@ package unnamed;
 
 public interface CommandRunner {
     /**
-     * Takes a string, a ClassifierFactory and a continuation, and returns an Object.
+     * Takes a string, a Function1 and a continuation, and returns an Object.
      */
-    Object execute(String str, ClassifierFactory classifierFactory, Continuation2 continuation);
+    Object execute(String str, Function1 block, Continuation2 continuation);
 }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Calls TextComposer.compose again with the captured arguments.
  */
-public final class ComposeFunction implements SuspendFunction2 {
+public final class ComposeFunction implements Function2 {
     public final float scale;
-    public final ClassifierFactory content;
+    public final Function1 content;
     public final TextStyle style;
     public final boolean enabled;
     public final Shape shape;
@@ -15,7 +15,7 @@ public final class ComposeFunction implements SuspendFunction2 {
 
     public ComposeFunction(
             float scale,
-            ClassifierFactory content,
+            Function1 content,
             TextStyle style,
             boolean enabled,
             Shape shape,

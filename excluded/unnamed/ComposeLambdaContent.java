@@ -4,7 +4,7 @@ package unnamed;
  * Captures every argument for one composable call and replays them when invoked. The caller passes
  * a Composer and the changed flags.
  */
-public final class ComposeLambdaContent implements SuspendFunction2 {
+public final class ComposeLambdaContent implements Function2 {
 
     public final Modifier modifier;
 
@@ -12,7 +12,7 @@ public final class ComposeLambdaContent implements SuspendFunction2 {
 
     public final String title;
 
-    public final ClassifierFactory onClick;
+    public final Function1 onClick;
 
     public final boolean enabled;
 
@@ -34,14 +34,14 @@ public final class ComposeLambdaContent implements SuspendFunction2 {
 
     public final InteractionHandle leadingIcon;
 
-    public final SuspendFunction2 content;
+    public final Function2 content;
 
     public final TimedValueProvider scope;
 
     public ComposeLambdaContent(Modifier modifier,
                                 CameraTarget cameraTarget,
                                 String title,
-                                ClassifierFactory classifierFactory,
+                                Function1 onClick,
                                 boolean enabled,
                                 boolean singleLine,
                                 LayoutDirection colors,
@@ -52,12 +52,12 @@ public final class ComposeLambdaContent implements SuspendFunction2 {
                                 int visible,
                                 ValueTransform contentPadding,
                                 InteractionHandle leadingIcon,
-                                SuspendFunction2 content,
+                                Function2 content,
                                 TimedValueProvider scope) {
         this.modifier = modifier;
         this.textStyle = cameraTarget;
         this.title = title;
-        this.onClick = classifierFactory;
+        this.onClick = onClick;
         this.enabled = enabled;
         this.singleLine = singleLine;
         this.colors = colors;
@@ -89,7 +89,7 @@ public final class ComposeLambdaContent implements SuspendFunction2 {
             final long color = target.color;
             // The fill colour is taken from the colour of the text style target.
             SolidColorFill fill = new SolidColorFill(color);
-            final SuspendFunction2 content = this.content;
+            final Function2 content = this.content;
             final TimedValueProvider scope = this.scope;
             final String title = this.title;
             final boolean enabled = this.enabled;

@@ -36,7 +36,7 @@ public final class ContextElement implements CoroutineElement {
      * A single element folds by applying the operation once to the initial value and itself.
      */
     @Override
-    public final Object fold(final SuspendFunction2 operation, final Object initialValue) {
+    public final Object fold(final Function2 operation, final Object initialValue) {
 
         return operation.invoke(initialValue, this);
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
  * The mode picks the action. Mode 0 reads a selection, mode 1 inserts items, and anything else
  * calls List.addAll.
  */
-public final class ListInsertAction implements ClassifierFactory {
+public final class ListInsertAction implements Function1 {
     public final byte mode;
     public final Object payload;
     public final int index;
@@ -28,7 +28,7 @@ public final class ListInsertAction implements ClassifierFactory {
     }
 
     @Override
-    public final Object apply(Object candidate) {
+    public final Object invoke(Object candidate) {
         switch (mode) {
             case 0:
                 BooleanRef flag = (BooleanRef) payload;
@@ -44,7 +44,7 @@ public final class ListInsertAction implements ClassifierFactory {
 
                 TraceSession session = TimedValue.begin();
 
-                ClassifierFactory factory = null;
+                Function1 factory = null;
                 if (session != null) {
                     factory = session.getReadObserver();
                 }

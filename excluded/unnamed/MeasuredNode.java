@@ -44,7 +44,7 @@ public abstract class MeasuredNode {
                 | 0xffffffffL & (height - (int) (measuredSize & 0xffffffffL)) / 2;
     }
 
-    public abstract void placeAt(long position, float zIndex, ClassifierFactory layerBlock);
+    public abstract void placeAt(long position, float zIndex, Function1 layerBlock);
 
     public void placeWithLayer(long position, float zIndex, LayerHandle layer) {
         placeAt(position, zIndex, null);

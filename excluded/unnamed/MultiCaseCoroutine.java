@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * reached only through the default branches. The meaning of receiver and argument depends on the
  * label, so the casts in create and invokeSuspend must agree for each label.
  */
-public final class MultiCaseCoroutine extends BaseContinuation implements SuspendFunction2 {
+public final class MultiCaseCoroutine extends BaseContinuation implements Function2 {
     public final byte label;
     public Object receiver;
     public final Object argument;
@@ -174,7 +174,7 @@ public final class MultiCaseCoroutine extends BaseContinuation implements Suspen
                 return new MultiCaseCoroutine((LatLng)this.receiver, (CameraPositionState)argument, continuation, (byte)9);
 
             case 10: {
-                final MultiCaseCoroutine multiCaseCoroutine5 = new MultiCaseCoroutine((SuspendFunction2)argument, continuation, (byte)10);
+                final MultiCaseCoroutine multiCaseCoroutine5 = new MultiCaseCoroutine((Function2)argument, continuation, (byte)10);
                 multiCaseCoroutine5.receiver = value;
 
                 return multiCaseCoroutine5;
@@ -484,7 +484,7 @@ public final class MultiCaseCoroutine extends BaseContinuation implements Suspen
 
                 final DeferredResult newJob = DefaultAnimationOptions.newJob();
                 final CoroutineStart undispatched = CoroutineStart.UNDISPATCHED;
-                final SuspendFunction2 block = (SuspendFunction2)this.argument;
+                final Function2 block = (Function2)this.argument;
                 final LaunchBlock launchBlock = new LaunchBlock(newJob, block, null, (byte)17);
 
                 final CoroutineContext combined = BitmapDecoder.contextOf(DispatcherFactory.DEFAULT, dispatcher, true);

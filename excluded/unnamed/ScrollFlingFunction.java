@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScrollFlingFunction implements ClassifierFactory {
+public final class ScrollFlingFunction implements Function1 {
    public final byte kind;
    public final PageScrollHelper helper;
 
@@ -13,7 +13,7 @@ public final class ScrollFlingFunction implements ClassifierFactory {
    public final Object invoke(Object input) {
       byte kind = this.kind;
       Unit unit = Unit.INSTANCE;
-      ClassifierFactory readObserver = null;
+      Function1 readObserver = null;
       PageLayout layout = null;
       PageScrollHelper helper = this.helper;
       switch (kind) {

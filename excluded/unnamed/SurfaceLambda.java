@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Re-invokes drawInternal with the captured arguments. The composer's changed value is not used.
  */
-public final class SurfaceLambda implements SuspendFunction2 {
+public final class SurfaceLambda implements Function2 {
     public final PainterScope painter;
     public final String title;
     public final Modifier items;

@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * The kind picks the behavior, and target is the captured object each case casts to what it needs.
  */
-public final class TaggedDispatchFunction implements ClassifierFactory {
+public final class TaggedDispatchFunction implements Function1 {
    public final byte kind;
    public final Object target;
 
@@ -62,7 +62,7 @@ public final class TaggedDispatchFunction implements ClassifierFactory {
             }
             case 2: {
                Argument argument = (Argument) target;
-               ((ClassifierFactory) input).invoke(argument);
+               ((Function1) input).invoke(argument);
                return unit;
             }
             case 3: {

@@ -17,8 +17,8 @@ public abstract class ThemeOptionsComposables {
      * by call order, so every rememberedValue call below must run in the same order and count on
      * every composition.
      */
-    public static final void OptionSelector(int selectedOption, SingleArgFunction onOptionClick, List items, Integer selectedItemId,
-            SingleArgFunction onItemSelected, UiComposer composer, int changed) {
+    public static final void OptionSelector(int selectedOption, Function1 onOptionClick, List items, Integer selectedItemId,
+            Function1 onItemSelected, UiComposer composer, int changed) {
         composer.startRestartGroup(929228702);
         // Each parameter has its own 3-bit slot: the higher value means changed, the lower means
         // unchanged. Example: onOptionClick uses 32 or 16, items uses 256 or 128.
@@ -66,7 +66,7 @@ public abstract class ThemeOptionsComposables {
             }
             // Display order is 0, 1, 2, 5, then the dropdown, then 6, 3, 4. Moving a block changes
             // on-screen order, and also the order of remembered slots.
-            CoroutinesKt.radioOption(label0, selected0, (ZeroArgFunction) onClick0, null, null, null, composer, 0, 56);
+            CoroutinesKt.radioOption(label0, selected0, (Function0) onClick0, null, null, null, composer, 0, 56);
             String label1 = ResourceUi.stringResource(2131755402, composer);
             boolean selected1 = selectedOption == 1;
             int changed1 = onClickBits == 32 ? 1 : 0;
@@ -75,7 +75,7 @@ public abstract class ThemeOptionsComposables {
                 onClick1 = new OptionClickLambda(onOptionClick, (byte) 6);
                 composer.updateRememberedValue(onClick1);
             }
-            CoroutinesKt.radioOption(label1, selected1, (ZeroArgFunction) onClick1, null, null, null, composer, 0, 56);
+            CoroutinesKt.radioOption(label1, selected1, (Function0) onClick1, null, null, null, composer, 0, 56);
             String label2 = ResourceUi.stringResource(2131755354, composer);
             boolean selected2 = selectedOption == 2;
             int changed2 = onClickBits == 32 ? 1 : 0;
@@ -84,7 +84,7 @@ public abstract class ThemeOptionsComposables {
                 onClick2 = new OptionClickLambda(onOptionClick, (byte) 7);
                 composer.updateRememberedValue(onClick2);
             }
-            CoroutinesKt.radioOption(label2, selected2, (ZeroArgFunction) onClick2, null, null, null, composer, 0, 56);
+            CoroutinesKt.radioOption(label2, selected2, (Function0) onClick2, null, null, null, composer, 0, 56);
             String label5 = ResourceUi.stringResource(2131755420, composer);
             boolean selected5 = selectedOption == 5;
             int changed5 = onClickBits == 32 ? 1 : 0;
@@ -93,7 +93,7 @@ public abstract class ThemeOptionsComposables {
                 onClick5 = new OptionClickLambda(onOptionClick, (byte) 8);
                 composer.updateRememberedValue(onClick5);
             }
-            CoroutinesKt.radioOption(label5, selected5, (ZeroArgFunction) onClick5, null, null, null, composer, 0, 56);
+            CoroutinesKt.radioOption(label5, selected5, (Function0) onClick5, null, null, null, composer, 0, 56);
             Object expandedRef = composer.rememberedValue();
             // Created once with no keys, so the expanded flag survives recompositions until this
             // call leaves the composition.
@@ -128,7 +128,7 @@ public abstract class ThemeOptionsComposables {
                 onExpandedChange = new StateToggleLambda(expanded, (byte) 11);
                 composer.updateRememberedValue(onExpandedChange);
             }
-            ComponentLookup.dropdownMenuBox(isExpanded, (SingleArgFunction) onExpandedChange,
+            ComponentLookup.dropdownMenuBox(isExpanded, (Function1) onExpandedChange,
                     ComposeUtils.paddingDefault(modifierRoot, 25.0F, 0.0F, 0.0F, 0.0F, 14),
                     ComposeSupport.composableLambda(-2026067054,
                             new DropdownContentLambda(currentItem, expanded, items, onItemSelected, (byte) 5), composer),
@@ -141,7 +141,7 @@ public abstract class ThemeOptionsComposables {
                 onClick6 = new OptionClickLambda(onOptionClick, (byte) 9);
                 composer.updateRememberedValue(onClick6);
             }
-            CoroutinesKt.radioOption(label6, selected6, (ZeroArgFunction) onClick6, null, null, null, composer, 0, 56);
+            CoroutinesKt.radioOption(label6, selected6, (Function0) onClick6, null, null, null, composer, 0, 56);
             String label3 = ResourceUi.stringResource(2131755367, composer);
             boolean selected3 = selectedOption == 3;
             int changed3 = onClickBits == 32 ? 1 : 0;
@@ -150,7 +150,7 @@ public abstract class ThemeOptionsComposables {
                 onClick3 = new OptionClickLambda(onOptionClick, (byte) 10);
                 composer.updateRememberedValue(onClick3);
             }
-            CoroutinesKt.radioOption(label3, selected3, (ZeroArgFunction) onClick3, null, null, null, composer, 0, 56);
+            CoroutinesKt.radioOption(label3, selected3, (Function0) onClick3, null, null, null, composer, 0, 56);
             String label4 = ResourceUi.stringResource(2131755374, composer);
             boolean selected4 = selectedOption == 4;
             int changed4 = onClickBits == 32 ? 1 : 0;
@@ -159,7 +159,7 @@ public abstract class ThemeOptionsComposables {
                 onClick4 = new OptionClickLambda(onOptionClick, (byte) 11);
                 composer.updateRememberedValue(onClick4);
             }
-            CoroutinesKt.radioOption(label4, selected4, (ZeroArgFunction) onClick4, null, null, null, composer, 0, 56);
+            CoroutinesKt.radioOption(label4, selected4, (Function0) onClick4, null, null, null, composer, 0, 56);
             // Closes the reusable node opened at startReusableNode.
             composer.end(true);
         } else {
@@ -194,7 +194,7 @@ public abstract class ThemeOptionsComposables {
      * Draws a 28-unit circular swatch coloured by layoutDirection, with a 1-unit outline, a
      * semantics label and a click action.
      */
-    public static final void InfoText(int layoutDirection, ZeroArgFunction onClick, UiModifier modifier, UiComposer composer, int changed) {
+    public static final void InfoText(int layoutDirection, Function0 onClick, UiModifier modifier, UiComposer composer, int changed) {
         composer.startRestartGroup(-1241697486);
         int dirty = (composer.changedInt(layoutDirection) ? 4 : 2) | changed | (composer.changedInstance(onClick) ? 32 : 16);
 
@@ -216,7 +216,7 @@ public abstract class ThemeOptionsComposables {
                 composer.updateRememberedValue(semanticsBlock);
             }
 
-            UiModifier semanticsModifier = SemanticsSupport.semantics(sizedModifier, false, (SingleArgFunction) semanticsBlock);
+            UiModifier semanticsModifier = SemanticsSupport.semantics(sizedModifier, false, (Function1) semanticsBlock);
 
             long color = ComponentLookup.colorForIndex(layoutDirection);
             CornerShape circle = CommonShapes.CIRCLE;
@@ -241,8 +241,8 @@ public abstract class ThemeOptionsComposables {
      * Draws a row with one selectable image per iconLabelPairs entry, a button, and a marker dot
      * that appears only when optionLabel is set.
      */
-    public static final void LabeledOptionList(Integer selectedValue, String optionLabel, SingleArgFunction onOptionSelected,
-            ZeroArgFunction onMoreClick, UiComposer composer, int changed) {
+    public static final void LabeledOptionList(Integer selectedValue, String optionLabel, Function1 onOptionSelected,
+            Function0 onMoreClick, UiComposer composer, int changed) {
         composer.startRestartGroup(653713455);
         int dirty = changed | (composer.changed(selectedValue) ? 4 : 2) | (composer.changed(optionLabel) ? 32 : 16)
                 | (composer.changedInstance(onOptionSelected) ? 256 : 128) | (composer.changedInstance(onMoreClick) ? 2048 : 1024);
@@ -320,7 +320,7 @@ public abstract class ThemeOptionsComposables {
                     composer.updateRememberedValue(clickHandler);
                 }
                 ImageSupport.image(painter, description,
-                        SelectableSupport.selectable(itemModifier, itemSelected, role, (ZeroArgFunction) clickHandler), null,
+                        SelectableSupport.selectable(itemModifier, itemSelected, role, (Function0) clickHandler), null,
                         ContentScales.defaultScale, 0.0F, null, composer, 24584, 104);
                 index = nextIndex;
             }
@@ -358,8 +358,8 @@ public abstract class ThemeOptionsComposables {
      * Arguments other than description are required to be non-null. The modifier argument is not
      * applied: the scaffold always receives ModifierRoot.
      */
-    public static final void SettingsPage(String title, List options, int defaultIndex, ZeroArgFunction onBackRequested,
-            String description, ZeroArgFunction onTextAction, ZeroArgFunction onMoreOptionsAction, SingleArgFunction onOptionSelected,
+    public static final void SettingsPage(String title, List options, int defaultIndex, Function0 onBackRequested,
+            String description, Function0 onTextAction, Function0 onMoreOptionsAction, Function1 onOptionSelected,
             UiModifier modifier, UiComposer composer, int changed) {
         title.getClass();
         options.getClass();
@@ -386,28 +386,28 @@ public abstract class ThemeOptionsComposables {
                 indexInit = new StateInitLambda((byte) 4);
                 composer.updateRememberedValue(indexInit);
             }
-            SavedIndexState indexState = (SavedIndexState) SaveableSupport.rememberSaveable(indexInputs, (ZeroArgFunction) indexInit, composer, 48);
+            SavedIndexState indexState = (SavedIndexState) SaveableSupport.rememberSaveable(indexInputs, (Function0) indexInit, composer, 48);
             Object[] selectedInputs = new Object[0];
             Object selectedInit = composer.rememberedValue();
             if (selectedInit == empty) {
                 selectedInit = new StateInitLambda((byte) 5);
                 composer.updateRememberedValue(selectedInit);
             }
-            MutableValue selectedState = (MutableValue) SaveableSupport.rememberSaveable(selectedInputs, (ZeroArgFunction) selectedInit, composer, 48);
+            MutableValue selectedState = (MutableValue) SaveableSupport.rememberSaveable(selectedInputs, (Function0) selectedInit, composer, 48);
             Object[] labelInputs = new Object[0];
             Object labelInit = composer.rememberedValue();
             if (labelInit == empty) {
                 labelInit = new StateInitLambda((byte) 6);
                 composer.updateRememberedValue(labelInit);
             }
-            MutableValue labelState = (MutableValue) SaveableSupport.rememberSaveable(labelInputs, (ZeroArgFunction) labelInit, composer, 48);
+            MutableValue labelState = (MutableValue) SaveableSupport.rememberSaveable(labelInputs, (Function0) labelInit, composer, 48);
             Object[] iconInputs = new Object[0];
             Object iconInit = composer.rememberedValue();
             if (iconInit == empty) {
                 iconInit = new StateInitLambda((byte) 7);
                 composer.updateRememberedValue(iconInit);
             }
-            MutableValue iconIndexState = (MutableValue) SaveableSupport.rememberSaveable(iconInputs, (ZeroArgFunction) iconInit, composer, 48);
+            MutableValue iconIndexState = (MutableValue) SaveableSupport.rememberSaveable(iconInputs, (Function0) iconInit, composer, 48);
             ComposableBlock topBar = ComposeSupport.composableLambda(-2120782352,
                     new SettingsTopBarLambda(title, onOptionSelected, indexState, selectedState, options, labelState, iconIndexState), composer);
             // The content lambda receives defaultIndex and the shared states, so the top bar and

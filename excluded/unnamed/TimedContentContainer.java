@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class TimedContentContainer implements SuspendFunction2 {
+public final class TimedContentContainer implements Function2 {
     public final long duration;
     public final ComposableBlock block;
-    public final SuspendFunction3 innerContent;
+    public final Function3 innerContent;
 
-    public TimedContentContainer(long duration, ComposableBlock block, SuspendFunction3 innerContent) {
+    public TimedContentContainer(long duration, ComposableBlock block, Function3 innerContent) {
         this.duration = duration;
         this.block = block;
         this.innerContent = innerContent;

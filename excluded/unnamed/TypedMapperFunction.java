@@ -14,7 +14,7 @@ import java.util.Map;
  * expects, so a wrong input type throws ClassCastException, and the catch below rethrows it
  * unchanged.
  */
-public final class TypedMapperFunction implements ClassifierFactory {
+public final class TypedMapperFunction implements Function1 {
    public final byte kind;
 
    public TypedMapperFunction(byte kind) {
@@ -250,7 +250,7 @@ public final class TypedMapperFunction implements ClassifierFactory {
                input.getClass();
                List list = (List) input;
                Object first = list.get(0);
-               ClassifierFactory restore = (ClassifierFactory) Savers.styleSaver.restore;
+               Function1 restore = (Function1) Savers.styleSaver.restore;
                Boolean falseValue = Boolean.FALSE;
                // A saved Boolean.FALSE or null becomes a null style, and any other value goes
                // through the style saver. The list needs at least four entries, or get throws
@@ -274,7 +274,7 @@ public final class TypedMapperFunction implements ClassifierFactory {
                ListSaver saver = Savers.listSaver;
                // Index 1 holds the saved annotations and index 0 the text. A null text at index 0
                // throws at getClass() below.
-               List restored = Collections2.areEqual(saved, Boolean.FALSE) || saved == null ? null : (List) ((ClassifierFactory) saver.restore).invoke(saved);
+               List restored = Collections2.areEqual(saved, Boolean.FALSE) || saved == null ? null : (List) ((Function1) saver.restore).invoke(saved);
                Object savedText = list.get(0);
                if (savedText != null) {
                   text = (String) savedText;
@@ -300,7 +300,7 @@ public final class TypedMapperFunction implements ClassifierFactory {
                Object defaultPair = SizePair.DEFAULT;
                Object first = list.get(0);
                SizeType[] types = PackedSize.types;
-               ClassifierFactory restore = Savers.sizeSaver.restore;
+               Function1 restore = Savers.sizeSaver.restore;
                Boolean falseValue = Boolean.FALSE;
                // The comparison result is unused, so only null counts as missing here. A null
                // entry then throws at getClass().

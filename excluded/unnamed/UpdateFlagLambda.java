@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class UpdateFlagLambda extends LambdaBase implements SingleArgFunction {
+public final class UpdateFlagLambda extends LambdaBase implements Function1 {
     public final boolean exclusive;
-    public final ZeroArgFunction condition;
+    public final Function0 condition;
 
-    public UpdateFlagLambda(ZeroArgFunction condition, boolean exclusive) {
+    public UpdateFlagLambda(Function0 condition, boolean exclusive) {
         super(1);
         this.exclusive = exclusive;
         this.condition = condition;

@@ -4,7 +4,7 @@ package unnamed;
  * One class for two preference edits, chosen by mode. Mode 0 stores the tag and a timestamp. Any
  * other value sets or clears the label.
  */
-public final class UserPropertyCoroutine extends BaseContinuation implements SuspendFunction2 {
+public final class UserPropertyCoroutine extends BaseContinuation implements Function2 {
    public final byte mode;
    public final String tag;
    public Object scope;
