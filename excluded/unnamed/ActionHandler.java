@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ActionHandler implements xy0 {
-    public final ns1 repository;
+    public final ns1 modifier;
     public final p20 callbackA;
     public final xy0 callbackB;
     public final xy0 callbackC;
@@ -11,13 +11,13 @@ public final class ActionHandler implements xy0 {
     public final long deadline;
     public final xo3 options;
     public final p20 callbackE;
-    public final int requestCode;
-    public final short mode;
+    public final int changed;
+    public final short defaults;
 
-    public ActionHandler(ns1 repository, p20 callbackA, xy0 callbackB, xy0 callbackC,
+    public ActionHandler(ns1 modifier, p20 callbackA, xy0 callbackB, xy0 callbackC,
                          xy0 callbackD, int flags, long timeout, long deadline, xo3 options,
-                         p20 callbackE, int requestCode, int mode) {
-        this.repository = repository;
+                         p20 callbackE, int changed, int defaults) {
+        this.modifier = modifier;
         this.callbackA = callbackA;
         this.callbackB = callbackB;
         this.callbackC = callbackC;
@@ -28,16 +28,16 @@ public final class ActionHandler implements xy0 {
         this.deadline = deadline;
         this.options = options;
         this.callbackE = callbackE;
-        this.requestCode = requestCode;
-        // mode keeps 16 bits; for example, 70000 is stored as 4464.
-        this.mode = (short) mode;
+        this.changed = changed;
+        // defaults keeps 16 bits; for example, 70000 is stored as 4464.
+        this.defaults = (short) defaults;
     }
 
     @Override
-    public final Object f(Object composer, Object changed) {
-        pz0 input = (pz0) composer;
-        qo1.d(this.repository, callbackA, callbackB, callbackC, callbackD, this.flags, timeout, deadline, options, callbackE, input,
-                yp1.q(requestCode | 1), this.mode);
+    public final Object f(Object composerObj, Object changedObj) {
+        pz0 composer = (pz0) composerObj;
+        qo1.d(this.modifier, callbackA, callbackB, callbackC, callbackD, this.flags, timeout, deadline, options, callbackE, composer,
+                yp1.q(changed | 1), this.defaults);
         return eg3.a;
     }
 }
