@@ -1,6 +1,6 @@
 package unnamed
 
-abstract class FlowFactory {
+abstract class ScrollableKt {
     companion object {
         val flowHelper = FlowFirst()
         val stateHolder = SetSettingAction(1)
