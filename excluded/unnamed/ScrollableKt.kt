@@ -6,7 +6,7 @@ abstract class ScrollableKt {
         val stateHolder = SetSettingAction(1)
         val channelFactory = ChannelSpec(1)
 
-        fun createFlow(
+        fun scrollableElement(
             target: StateSource,
             axis: Axis,
             enabled: Boolean,
@@ -14,11 +14,11 @@ abstract class ScrollableKt {
             interaction: Interaction
         ): Element = WallpaperFlow(target, axis, enabled, inverted, interaction)
 
-        suspend fun measureDuration(key: Key, offset: Long): SessionEntry {
-            val holder = ProgressRef()
-            // The request fills holder; its value is then read back through key and wrapped.
-            key.perform(Priority.Default, FetchRequest(key, offset, holder, null))
-            return SessionEntry(key.read(holder.value))
+        suspend fun semanticsScrollBy(key: Key, offset: Long): SessionEntry {
+            val previousValue = ProgressRef()
+            // The request fills previousValue; its value is then read back through key and wrapped.
+            key.perform(Priority.Default, FetchRequest(key, offset, previousValue, null))
+            return SessionEntry(key.read(previousValue.value))
         }
     }
 }
