@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ExpandableState {
+public final class InfiniteTransition {
     public final MutableVector states = new MutableVector(new ExpandableItem[16]);
     public final MutableValue isVisible = Helpers.mutableStateOf(Boolean.FALSE);
     public final MutableValue isActive = Helpers.mutableStateOf(Boolean.TRUE);
