@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class InfiniteTransition {
-    public final MutableVector states = new MutableVector(new ExpandableItem[16]);
-    public final MutableValue isVisible = Helpers.mutableStateOf(Boolean.FALSE);
-    public final MutableValue isActive = Helpers.mutableStateOf(Boolean.TRUE);
-    public long lastChangeTime = Long.MIN_VALUE;
+    public final MutableVector animations = new MutableVector(new TransitionAnimationState[16]);
+    public final MutableValue refreshChildNeeded = Helpers.mutableStateOf(Boolean.FALSE);
+    public final MutableValue isRunning = Helpers.mutableStateOf(Boolean.TRUE);
+    public long startTimeNanos = Long.MIN_VALUE;
 
-    public final void Content(int changed, Composer composer) {
+    public final void run(int changed, Composer composer) {
         // The group keys must stay fixed so the composer can match this group across
         // recompositions.
         composer.startRestartGroup(-318043801);
@@ -23,17 +23,17 @@ public final class InfiniteTransition {
                 result = Helpers.mutableStateOf(null);
                 composer.updateRememberedValue(result);
             }
-            ObservableValue state = (ObservableValue) result;
+            ObservableValue toolingOverride = (ObservableValue) result;
 
-            // The effect only runs while the state is active or visible
-            if ((Boolean) this.isActive.getValue() || (Boolean) this.isVisible.getValue()) {
+            // The effect only runs while the transition is running or a child needs a refresh
+            if ((Boolean) this.isRunning.getValue() || (Boolean) this.refreshChildNeeded.getValue()) {
                 composer.startReplaceGroup(-144841960);
                 boolean changedThis = composer.changedInstance(this);
                 Object result2 = composer.rememberedValue();
                 // The effect lambda is rebuilt when this instance changes, so it never keeps a
                 // stale receiver.
                 if (changedThis || result2 == current) {
-                    Object v = new WallpaperSuspendLambda(state, this, null);
+                    Object v = new WallpaperSuspendLambda(toolingOverride, this, null);
                     composer.updateRememberedValue(v);
                     result2 = v;
                 }
@@ -50,7 +50,7 @@ public final class InfiniteTransition {
         }
         ScopeUpdate scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            // On restart, Content is called again with the same changed flags.
+            // On restart, run is called again with the same changed flags.
             scopeUpdate.block = new UpdateBlock(this, changed, (byte) 14);
         }
     }
