@@ -3,11 +3,11 @@ package unnamed;
 public final class ContinuationStep extends l70 {
     public Object result;
     public int label;
-    public final u4 repository;
+    public final u4 owner;
 
-    public ContinuationStep(u4 repository, k70 continuation) {
+    public ContinuationStep(u4 owner, k70 continuation) {
         super(continuation);
-        this.repository = repository;
+        this.owner = owner;
     }
 
     @Override
@@ -16,6 +16,6 @@ public final class ContinuationStep extends l70 {
         // Sets the sign bit of label while keeping its lower bits, then re-enters k with this
         // step.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.k(null, this);
+        return this.owner.k(null, this);
     }
 }
