@@ -39,7 +39,7 @@ public final class ComposeLambdaContent implements Function2 {
     public final TimedValueProvider scope;
 
     public ComposeLambdaContent(Modifier modifier,
-                                CameraTarget cameraTarget,
+                                CameraTarget textStyle,
                                 String title,
                                 Function1 onClick,
                                 boolean enabled,
@@ -55,7 +55,7 @@ public final class ComposeLambdaContent implements Function2 {
                                 Function2 content,
                                 TimedValueProvider scope) {
         this.modifier = modifier;
-        this.textStyle = cameraTarget;
+        this.textStyle = textStyle;
         this.title = title;
         this.onClick = onClick;
         this.enabled = enabled;
@@ -75,9 +75,9 @@ public final class ComposeLambdaContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        Composer composer = (Composer) o;
-        int changed = ((Number) o2).intValue();
+    public final Object invoke(final Object composerObj, final Object changedObj) {
+        Composer composer = (Composer) composerObj;
+        int changed = ((Number) changedObj).intValue();
         // Only the low two bits of changed are examined. When the group is not executed,
         // skipToGroupEnd runs instead.
         if (composer.shouldExecute(changed & 0x1, (changed & 0x3) != 2)) {
