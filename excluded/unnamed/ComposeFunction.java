@@ -34,8 +34,8 @@ public final class ComposeFunction implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object _this, Object changedObj) {
-        Composer composer = (Composer) _this;
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
         ((Integer) changedObj).getClass();
         // Each call passes flags derived from 1, whatever changed value arrived.
         int flags = StateFactory.updateChangedFlags(1);

@@ -14,10 +14,10 @@ public final class TimedContentContainer implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        int i = ((Number) changedArg).intValue();
+        int changed = ((Number) changedArg).intValue();
         // The low two bits of the changed mask feed shouldExecute. When it declines, the group is
         // skipped and nothing is provided.
-        if (composer.shouldExecute(i & 1, (i & 3) != 2)) {
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             // The theme comes from the composition local and is passed on together with duration.
             Theme theme = ((ThemeHolder) composer.consume(ThemeLocal.LOCAL)).value;
             ComposableLambda content = ComposableLambdas.create(417635459, new ComposableContent(block, innerContent, (byte) 1), composer);
