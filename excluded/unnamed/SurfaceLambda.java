@@ -5,31 +5,31 @@ package unnamed;
  */
 public final class SurfaceLambda implements Function2 {
     public final PainterScope painter;
-    public final String title;
-    public final Modifier items;
-    public final ImageAlignment colors;
-    public final ContentScaling textStyle;
-    public final float size;
-    public final ColorFilter alignment;
+    public final String contentDescription;
+    public final Modifier modifier;
+    public final ImageAlignment alignment;
+    public final ContentScaling contentScale;
+    public final float alpha;
+    public final ColorFilter colorFilter;
     public final int flags;
     public final byte mask;
 
     public SurfaceLambda(final PainterScope painter,
-                         final String title,
-                         final Modifier items,
-                         final ImageAlignment colors,
-                         final ContentScaling textStyle,
-                         final float size,
-                         final ColorFilter alignment,
+                         final String contentDescription,
+                         final Modifier modifier,
+                         final ImageAlignment alignment,
+                         final ContentScaling contentScale,
+                         final float alpha,
+                         final ColorFilter colorFilter,
                          final int flags,
                          final int mask) {
         this.painter = painter;
-        this.title = title;
-        this.items = items;
-        this.colors = colors;
-        this.textStyle = textStyle;
-        this.size = size;
+        this.contentDescription = contentDescription;
+        this.modifier = modifier;
         this.alignment = alignment;
+        this.contentScale = contentScale;
+        this.alpha = alpha;
+        this.colorFilter = colorFilter;
         // flags keeps all bits, since seven parameters use bits above 15. Narrowing keeps the low 8
         // bits of mask, one per parameter.
         this.flags = flags;
@@ -44,7 +44,7 @@ public final class SurfaceLambda implements Function2 {
         // The lowest bit is always set on the flags before they are updated.
         final int updatedFlags = ComposerUtils.updateChangedFlags(flags | 1);
 
-        Helpers.drawInternal(painter, title, items, colors, textStyle, size, alignment, currentComposer, updatedFlags, mask);
+        Helpers.drawInternal(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter, currentComposer, updatedFlags, mask);
 
         return Unit.INSTANCE;
     }
