@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
 
-class LifecycleRepeater(private val starter: SubscriptionStarter) {
+class WhileSubscribedCommand(private val starter: SubscriptionStarter) {
 
     // Starts while there are subscribers; otherwise stops after a delay and later resets the replay cache
     suspend fun emitCommands(collector: FlowCollector<SharingCommand>, subscriptionCount: Int) {
