@@ -4,14 +4,14 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
- * mode 0 drops a value equal to the last one forwarded. mode 1 stores an upstream failure in
+ * mode 0 drops a value equal to the last one forwarded. mode 1 stores a downstream failure in
  * previousState and then rethrows it.
  */
 class GuardedFlowCollector : Collector<Any?> {
     @JvmField
     val mode: Byte
     @JvmField
-    val upstream: Collector<Any?>
+    val downstream: Collector<Any?>
     /**
      * In mode 0 this holds the last forwarded value. Internals.NULL means nothing has been
      * forwarded yet, so the first value always passes.
@@ -23,7 +23,7 @@ class GuardedFlowCollector : Collector<Any?> {
         val mode = this.mode
         val previousState = this.previousState
         var result: Any? = Unit
-        val upstream = this.upstream
+        val downstream = this.downstream
         val suspended = COROUTINE_SUSPENDED
         when (mode.toInt()) {
             0 -> {
@@ -52,7 +52,7 @@ class GuardedFlowCollector : Collector<Any?> {
                     if (previous === Internals.NULL || !Equality.areEqual(previous, value)) {
                         previousState.value = value
                         continuation.label = 1
-                        if (upstream.emit(value, continuation) === suspended) {
+                        if (downstream.emit(value, continuation) === suspended) {
                             result = suspended
                         }
                     }
@@ -75,7 +75,7 @@ class GuardedFlowCollector : Collector<Any?> {
                         ErrorSupport.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    // On resume, throwOnFailure raises any failure delivered by the upstream emit.
+                    // On resume, throwOnFailure raises any failure delivered by the downstream emit.
                     // It is caught here so it follows the same store-then-rethrow path as a
                     // failure thrown directly.
                     error = try {
@@ -88,7 +88,7 @@ class GuardedFlowCollector : Collector<Any?> {
                     RuntimeSupport.throwOnFailure(outcome)
                     error = try {
                         continuation.label = 1
-                        if (upstream.emit(value, continuation) === suspended) {
+                        if (downstream.emit(value, continuation) === suspended) {
                             result = suspended
                         }
                         return result
@@ -106,16 +106,16 @@ class GuardedFlowCollector : Collector<Any?> {
     /**
      * This constructor selects failure-recording mode 1.
      */
-    constructor(upstream: Collector<Any?>, previousState: ValueHolder) {
+    constructor(downstream: Collector<Any?>, previousState: ValueHolder) {
         this.mode = 1
-        this.upstream = upstream
+        this.downstream = downstream
         this.previousState = previousState
     }
 
-    constructor(source: SourceFlow, previousState: ValueHolder, upstream: Collector<Any?>) {
+    constructor(source: SourceFlow, previousState: ValueHolder, downstream: Collector<Any?>) {
         // This constructor selects the distinct-value mode 0.
         this.mode = 0
         this.previousState = previousState
-        this.upstream = upstream
+        this.downstream = downstream
     }
 }
