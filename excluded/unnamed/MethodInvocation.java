@@ -6,8 +6,8 @@ import android.os.Parcelable;
 /**
  * Parcelable record written as numbered fields. CREATOR is the reading side.
  */
-public final class ParcelRecord extends SafeParcelable {
-   public static final Parcelable.Creator<ParcelRecord> CREATOR = new ParcelRecordCreator((byte)28);
+public final class MethodInvocation extends SafeParcelable {
+   public static final Parcelable.Creator<MethodInvocation> CREATOR = new ParcelRecordCreator((byte)28);
    public final int rank;
    public final int level;
    public final int count;
@@ -18,7 +18,7 @@ public final class ParcelRecord extends SafeParcelable {
    public final int width;
    public final int height;
 
-   public ParcelRecord(int rank, int level, int count, long startTime, long endTime, String title, String summary, int width, int height) {
+   public MethodInvocation(int rank, int level, int count, long startTime, long endTime, String title, String summary, int width, int height) {
       this.rank = rank;
       this.level = level;
       this.count = count;
