@@ -8,26 +8,26 @@ import android.os.Parcelable;
  */
 public final class MethodInvocation extends SafeParcelable {
    public static final Parcelable.Creator<MethodInvocation> CREATOR = new ParcelRecordCreator((byte)28);
-   public final int rank;
-   public final int level;
-   public final int count;
-   public final long startTime;
-   public final long endTime;
-   public final String title;
-   public final String summary;
-   public final int width;
-   public final int height;
+   public final int methodKey;
+   public final int resultStatusCode;
+   public final int connectionResultStatusCode;
+   public final long startTimeMillis;
+   public final long endTimeMillis;
+   public final String callingModuleId;
+   public final String callingEntryPoint;
+   public final int serviceId;
+   public final int latencyMillis;
 
-   public MethodInvocation(int rank, int level, int count, long startTime, long endTime, String title, String summary, int width, int height) {
-      this.rank = rank;
-      this.level = level;
-      this.count = count;
-      this.startTime = startTime;
-      this.endTime = endTime;
-      this.title = title;
-      this.summary = summary;
-      this.width = width;
-      this.height = height;
+   public MethodInvocation(int methodKey, int resultStatusCode, int connectionResultStatusCode, long startTimeMillis, long endTimeMillis, String callingModuleId, String callingEntryPoint, int serviceId, int latencyMillis) {
+      this.methodKey = methodKey;
+      this.resultStatusCode = resultStatusCode;
+      this.connectionResultStatusCode = connectionResultStatusCode;
+      this.startTimeMillis = startTimeMillis;
+      this.endTimeMillis = endTimeMillis;
+      this.callingModuleId = callingModuleId;
+      this.callingEntryPoint = callingEntryPoint;
+      this.serviceId = serviceId;
+      this.latencyMillis = latencyMillis;
    }
 
    @Override
@@ -38,21 +38,21 @@ public final class MethodInvocation extends SafeParcelable {
       // Each header carries the field id and the payload size in bytes: 4 for an int, 8 for a
       // long. Ids 1 to 9 follow constructor order.
       AnimationOptionsFactory.writeFieldHeader(parcel, 1, 4);
-      parcel.writeInt(this.rank);
+      parcel.writeInt(this.methodKey);
       AnimationOptionsFactory.writeFieldHeader(parcel, 2, 4);
-      parcel.writeInt(this.level);
+      parcel.writeInt(this.resultStatusCode);
       AnimationOptionsFactory.writeFieldHeader(parcel, 3, 4);
-      parcel.writeInt(this.count);
+      parcel.writeInt(this.connectionResultStatusCode);
       AnimationOptionsFactory.writeFieldHeader(parcel, 4, 8);
-      parcel.writeLong(this.startTime);
+      parcel.writeLong(this.startTimeMillis);
       AnimationOptionsFactory.writeFieldHeader(parcel, 5, 8);
-      parcel.writeLong(this.endTime);
-      AnimationOptionsFactory.writeString(parcel, 6, this.title);
-      AnimationOptionsFactory.writeString(parcel, 7, this.summary);
+      parcel.writeLong(this.endTimeMillis);
+      AnimationOptionsFactory.writeString(parcel, 6, this.callingModuleId);
+      AnimationOptionsFactory.writeString(parcel, 7, this.callingEntryPoint);
       AnimationOptionsFactory.writeFieldHeader(parcel, 8, 4);
-      parcel.writeInt(this.width);
+      parcel.writeInt(this.serviceId);
       AnimationOptionsFactory.writeFieldHeader(parcel, 9, 4);
-      parcel.writeInt(this.height);
+      parcel.writeInt(this.latencyMillis);
       AnimationOptionsFactory.finishObjectHeader(parcel, headerPosition);
    }
 }
