@@ -12,10 +12,10 @@ import java.util.concurrent.Executor;
 public final class StopWorkExecutionListener implements ExecutionCallback {
     public final Executor executor;
     public final List callbacks;
-    public final PanelStateHolder state;
+    public final WorkConfiguration state;
     public final WorkDatabase workDatabase;
 
-    public StopWorkExecutionListener(Executor executor, List callback, PanelStateHolder state, WorkDatabase workDatabase) {
+    public StopWorkExecutionListener(Executor executor, List callback, WorkConfiguration state, WorkDatabase workDatabase) {
         this.executor = executor;
         this.callbacks = callback;
         this.state = state;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PanelStateHolder {
+public final class WorkConfiguration {
     public Object shape;
     public Object isEnabledState;
     public Object isVisibleState;
@@ -12,7 +12,7 @@ public final class PanelStateHolder {
     /**
      * Fills every field with a default. The no-argument constructor below leaves all fields null.
      */
-    public PanelStateHolder(Counter editText) {
+    public WorkConfiguration(Counter editText) {
         this.isEnabledState = CoroutinesKt.createDefaultExecutor(false);
         this.shape = DefaultContext.INSTANCE;
         this.isVisibleState = CoroutinesKt.createDefaultExecutor(true);
@@ -25,6 +25,6 @@ public final class PanelStateHolder {
         this.dismissAction = new TaggedObject((byte) 9);
     }
 
-    public PanelStateHolder() {
+    public WorkConfiguration() {
     }
 }
