@@ -12,19 +12,19 @@ import java.util.concurrent.Executor;
 public final class StopWorkExecutionListener implements ExecutionCallback {
     public final Executor executor;
     public final List callbacks;
-    public final WorkConfiguration state;
+    public final WorkConfiguration configuration;
     public final WorkDatabase workDatabase;
 
-    public StopWorkExecutionListener(Executor executor, List callback, WorkConfiguration state, WorkDatabase workDatabase) {
+    public StopWorkExecutionListener(Executor executor, List callback, WorkConfiguration configuration, WorkDatabase workDatabase) {
         this.executor = executor;
         this.callbacks = callback;
-        this.state = state;
+        this.configuration = configuration;
         this.workDatabase = workDatabase;
     }
 
     @Override
     public final void onExecuted(WorkGenerationKey workGenerationalId, boolean needsReschedule) {
-        StopWorkRunnable runnable = new StopWorkRunnable(this.callbacks, workGenerationalId, this.state, this.workDatabase);
+        StopWorkRunnable runnable = new StopWorkRunnable(this.callbacks, workGenerationalId, this.configuration, this.workDatabase);
         this.executor.execute(runnable);
     }
 }
