@@ -3,8 +3,8 @@ package unnamed
 public class DataStoreUpdater(
     public val mutex: CancellableMutex,
     public val initializer: DataStoreInitializer,
-    public val migrations: ResultHolder,
-    public val corruptionHandler: CorruptionHandler
+    public val currentData: ResultHolder,
+    public val dataStore: DataStoreImpl
 ) {
     public suspend fun updateData(transform: UpdateAction): Any? {
         // The lock keeps concurrent read-transform-write cycles from interleaving. finally
@@ -15,14 +15,14 @@ public class DataStoreUpdater(
             if (initializer.isComplete) {
                 throw IllegalStateException("InitializerApi.updateData should not be called after initialization is complete.")
             }
-            val newData = transform(migrations.value)
+            val newData = transform(currentData.value)
             // Only write when the transform actually changed the data.
-            if (newData != migrations.value) {
-                // The write happens first, so a failed write leaves migrations.value unchanged.
-                corruptionHandler.writeData(newData, false)
-                migrations.value = newData
+            if (newData != currentData.value) {
+                // The write happens first, so a failed write leaves currentData.value unchanged.
+                dataStore.writeData(newData, false)
+                currentData.value = newData
             }
-            return migrations.value
+            return currentData.value
         } finally {
             mutex.unlock(null)
         }
