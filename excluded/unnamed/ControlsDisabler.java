@@ -10,7 +10,7 @@ public final class ControlsDisabler {
     /**
      * The player provider is accepted but not stored.
      */
-    public ControlsDisabler(PlayerProvider playerSnifferProvider, PlayerControls controller) {
+    public ControlsDisabler(PlayerProvider playerProvider, PlayerControls controller) {
         this.controller = controller;
     }
 

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  */
 class DelayedAssignmentCoroutine(
     @JvmField val state: BillingState,
-    @JvmField val burst: BurstSetting,
+    @JvmField val setting: BurstSetting,
     @JvmField val mode: BurstTarget,
     destination: Continuation<Any?>?,
     @JvmField val variant: Byte
@@ -39,11 +39,11 @@ class DelayedAssignmentCoroutine(
         return when (this.variant.toInt()) {
             0 -> {
                 val target = this.mode
-                DelayedAssignmentCoroutine(this.state, this.burst, target, completion as Continuation<Any?>, 0)
+                DelayedAssignmentCoroutine(this.state, this.setting, target, completion as Continuation<Any?>, 0)
             }
             else -> {
                 val target = this.mode
-                DelayedAssignmentCoroutine(this.state, this.burst, target, completion as Continuation<Any?>, 1)
+                DelayedAssignmentCoroutine(this.state, this.setting, target, completion as Continuation<Any?>, 1)
             }
         }
     }
@@ -58,7 +58,7 @@ class DelayedAssignmentCoroutine(
         val target = this.mode
         val state = this.state
         val suspended = COROUTINE_SUSPENDED
-        val setting = this.burst
+        val setting = this.setting
         when (this.variant.toInt()) {
             0 -> {
                 val label = this.resumeLabel.toInt()
