@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 class DelayedAssignmentCoroutine(
     @JvmField val state: BillingState,
     @JvmField val setting: BurstSetting,
-    @JvmField val mode: BurstTarget,
+    @JvmField val target: BurstTarget,
     destination: Continuation<Any?>?,
     @JvmField val variant: Byte
 ) : SuspendLambda(2, destination), Function2<Any?, Any?, Any?> {
@@ -38,24 +38,24 @@ class DelayedAssignmentCoroutine(
         // becomes 1 in the copy.
         return when (this.variant.toInt()) {
             0 -> {
-                val target = this.mode
+                val target = this.target
                 DelayedAssignmentCoroutine(this.state, this.setting, target, completion as Continuation<Any?>, 0)
             }
             else -> {
-                val target = this.mode
+                val target = this.target
                 DelayedAssignmentCoroutine(this.state, this.setting, target, completion as Continuation<Any?>, 1)
             }
         }
     }
 
     /**
-     * The order is: wait Timeouts.delayMillis, submit the setting to state, then assign it to mode.
+     * The order is: wait Timeouts.delayMillis, submit the setting to state, then assign it to target.
      * The target is written only after submit returns without failure, so a failed submit leaves
      * it unchanged.
      */
     override fun invokeSuspend(result: Any?): Any? {
         val done = Unit
-        val target = this.mode
+        val target = this.target
         val state = this.state
         val suspended = COROUTINE_SUSPENDED
         val setting = this.setting
