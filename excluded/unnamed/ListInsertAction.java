@@ -44,12 +44,12 @@ public final class ListInsertAction implements Function1 {
 
                 TraceSession session = TimedValue.begin();
 
-                Function1 factory = null;
+                Function1 readObserver = null;
                 if (session != null) {
-                    factory = session.getReadObserver();
+                    readObserver = session.getReadObserver();
                 }
 
-                TimedValue.restore(session, TimedValue.snapshot(session), factory);
+                TimedValue.restore(session, TimedValue.snapshot(session), readObserver);
 
                 token.getClass();
 
