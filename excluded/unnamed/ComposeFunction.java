@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Calls TextComposer.compose again with the captured arguments.
  */
-public final class ComposeFunction implements SuspendFunction2 {
+public final class ComposeFunction implements Function2 {
     public final float scale;
-    public final ClassifierFactory content;
+    public final Function1 content;
     public final TextStyle style;
     public final boolean enabled;
     public final Shape shape;
@@ -15,7 +15,7 @@ public final class ComposeFunction implements SuspendFunction2 {
 
     public ComposeFunction(
             float scale,
-            ClassifierFactory content,
+            Function1 content,
             TextStyle style,
             boolean enabled,
             Shape shape,
@@ -34,8 +34,8 @@ public final class ComposeFunction implements SuspendFunction2 {
     }
 
     @Override
-    public final Object invoke(Object _this, Object changedObj) {
-        Composer composer = (Composer) _this;
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
         ((Integer) changedObj).getClass();
         // Each call passes flags derived from 1, whatever changed value arrived.
         int flags = StateFactory.updateChangedFlags(1);

@@ -3,11 +3,13 @@ package unnamed;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.jvm.internal.Ref.BooleanRef;
+
 /**
  * The mode picks the action. Mode 0 reads a selection, mode 1 inserts items, and anything else
  * calls List.addAll.
  */
-public final class ListInsertAction implements ClassifierFactory {
+public final class ListInsertAction implements Function1 {
     public final byte mode;
     public final Object payload;
     public final int index;
@@ -26,14 +28,14 @@ public final class ListInsertAction implements ClassifierFactory {
     }
 
     @Override
-    public final Object apply(Object candidate) {
+    public final Object invoke(Object candidate) {
         switch (mode) {
             case 0:
-                BillingState state = (BillingState) payload;
+                BooleanRef flag = (BooleanRef) payload;
                 SelectionSet selectionSet = (SelectionSet) candidate;
-                // Stores the selection of index into state.connected and returns that same value.
-                state.connected = selectionSet.isSelected(index);
-                return state.connected;
+                // Stores the selection of index into flag.element and returns that same value.
+                flag.element = selectionSet.isSelected(index);
+                return flag.element;
 
             case 1:
                 ContextSource source = (ContextSource) payload;
@@ -42,12 +44,12 @@ public final class ListInsertAction implements ClassifierFactory {
 
                 TraceSession session = TimedValue.begin();
 
-                ClassifierFactory factory = null;
+                Function1 readObserver = null;
                 if (session != null) {
-                    factory = session.getReadObserver();
+                    readObserver = session.getReadObserver();
                 }
 
-                TimedValue.restore(session, TimedValue.snapshot(session), factory);
+                TimedValue.restore(session, TimedValue.snapshot(session), readObserver);
 
                 token.getClass();
 
