@@ -44,7 +44,7 @@ public final class DispatchLambda implements Function2<Object, Object, Unit> {
         int top = bounds.getTop();
         int width = bounds.getWidth();
         int height = bounds.getHeight();
-        settings.pickImageLauncher.launch(intent, ActivityOptionsCompat.makeScaleUpAnimation(view, left, top, width, height));
+        settings.singleImageLauncher.launch(intent, ActivityOptionsCompat.makeScaleUpAnimation(view, left, top, width, height));
         return Unit.INSTANCE;
     }
 }

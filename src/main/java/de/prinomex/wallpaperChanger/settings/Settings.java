@@ -120,7 +120,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
      * constructor.
      */
     public final ViewModelLazy settingsViewModel;
-    public final ViewModelLazy liveWallpaperViewModel;
+    public final ViewModelLazy rotationViewModel;
     public final ViewModelLazy albumViewModel;
     public final ViewModelLazy rescanViewModel;
     public final MutableSharedFlow events;
@@ -129,7 +129,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
     public final StateReceiver liveWallpaperReceiver;
     public final ActivityResultLauncher permissionLauncher;
     public final ActivityResultLauncher pickFolderLauncher;
-    public final ActivityResultLauncher pickImageLauncher;
+    public final ActivityResultLauncher singleImageLauncher;
     public final ActivityResultLauncher photoPickerLauncher;
     public final PurchaseUpdateListener purchaseListener;
     /**
@@ -144,42 +144,33 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
     public volatile BillingClient billingClient;
 
     public Settings() {
-        final byte b = 5;
-        addOnContextAvailableListener(new InjectionListener(this, b));
-        final byte b1 = 3;
+        addOnContextAvailableListener(new InjectionListener(this, (byte) 5));
         this.settingsViewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(SettingsViewModel.class),
                 new ViewModelProducer(this, (byte) 4),
-                new ViewModelProducer(this, b1),
-                new ViewModelProducer(this, b)
+                new ViewModelProducer(this, (byte) 3),
+                new ViewModelProducer(this, (byte) 5)
         );
 
-        final byte b2 = 6;
-        final byte b3 = 7;
-        this.liveWallpaperViewModel = new ViewModelLazy(
+        this.rotationViewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(ServiceHolder.class),
-                new ViewModelProducer(this, b3),
-                new ViewModelProducer(this, b2),
+                new ViewModelProducer(this, (byte) 7),
+                new ViewModelProducer(this, (byte) 6),
                 new ViewModelProducer(this, (byte) 8)
         );
 
-        final byte b4 = 9;
-        final byte b5 = 10;
         this.albumViewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(WallpaperLoader.class),
-                new ViewModelProducer(this, b5),
-                new ViewModelProducer(this, b4),
+                new ViewModelProducer(this, (byte) 10),
+                new ViewModelProducer(this, (byte) 9),
                 new ViewModelProducer(this, (byte) 11)
         );
 
-        final byte b6 = 0;
-        final byte b7 = 1;
-        final byte b8 = 2;
         this.rescanViewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(RescanViewModel.class),
-                new ViewModelProducer(this, b7),
-                new ViewModelProducer(this, b6),
-                new ViewModelProducer(this, b8)
+                new ViewModelProducer(this, (byte) 1),
+                new ViewModelProducer(this, (byte) 0),
+                new ViewModelProducer(this, (byte) 2)
         );
 
         this.events = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
@@ -189,48 +180,40 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         this.liveWallpaperActive = SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy());
         this.appActive = SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy());
 
-        this.liveWallpaperReceiver = new StateReceiver(this, b8);
+        this.liveWallpaperReceiver = new StateReceiver(this, (byte) 2);
 
-        final byte b9 = 2;
-        ActivityResultContracts.RequestMultiplePermissions options = new ActivityResultContracts.RequestMultiplePermissions();
+        ActivityResultContracts.RequestMultiplePermissions permissionsContract = new ActivityResultContracts.RequestMultiplePermissions();
 
-        final byte b10 = 0;
         // All four launchers are registered in the constructor. registerForActivityResult must be
         // called before the activity is started, so these calls cannot move into later callbacks.
         this.permissionLauncher = registerForActivityResult(
-                options,
-                new SettingsResultHandler(this, b10)
+                permissionsContract,
+                new SettingsResultHandler(this, (byte) 0)
         );
 
-        final byte b11 = 3;
+        ActivityResultContracts.StartActivityForResult pickFolderContract = new ActivityResultContracts.StartActivityForResult();
 
-        ActivityResultContracts.StartActivityForResult options1 = new ActivityResultContracts.StartActivityForResult();
-
-        final byte b12 = 0;
         this.pickFolderLauncher = registerForActivityResult(
-                options1,
-                new ResultHandler(b12)
+                pickFolderContract,
+                new ResultHandler((byte) 0)
         );
 
-        // Pick-folder and pick-image use the same contract type but have separate handlers.
-        ActivityResultContracts.StartActivityForResult options2 = new ActivityResultContracts.StartActivityForResult();
+        // Pick-folder and single-image use the same contract type but have separate handlers.
+        ActivityResultContracts.StartActivityForResult singleImageContract = new ActivityResultContracts.StartActivityForResult();
 
-        final byte b13 = 1;
-        this.pickImageLauncher = registerForActivityResult(
-                options2,
-                new ResultHandler(b13)
+        this.singleImageLauncher = registerForActivityResult(
+                singleImageContract,
+                new ResultHandler((byte) 1)
         );
 
-        final byte b14 = 1;
-        ActivityResultContracts.PickVisualMedia options3 = new ActivityResultContracts.PickVisualMedia();
+        ActivityResultContracts.PickVisualMedia photoPickerContract = new ActivityResultContracts.PickVisualMedia();
 
-        final byte b15 = 1;
         this.photoPickerLauncher = registerForActivityResult(
-                options3,
-                new SettingsResultHandler(this, b15)
+                photoPickerContract,
+                new SettingsResultHandler(this, (byte) 1)
         );
 
-        this.purchaseListener = new PurchaseUpdateListener(this, b2);
+        this.purchaseListener = new PurchaseUpdateListener(this, (byte) 6);
     }
 
     public final RescanViewModel getRescanViewModel() {
@@ -244,14 +227,14 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
     }
 
     /**
-     * str is the URI to open. str2 is the message shown as a long toast when no installed app can
-     * handle that URI.
+     * url is the URI to open. errorMessage is the message shown as a long toast when no installed
+     * app can handle that URI.
      */
-    public final void openUrl(String str, String str2) {
+    public final void openUrl(String url, String errorMessage) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Objects.requireNonNull(Uri.parse(str))).addFlags(268435456));
+            startActivity(new Intent("android.intent.action.VIEW", Objects.requireNonNull(Uri.parse(url))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, str2, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -261,10 +244,8 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
     }
 
     public final void showBillingDialog() {
-        // This local billingClient holds the purchaseDao field, not the volatile field of the same
-        // name.
-        PurchaseDao billingClient;
-        if ((billingClient = this.purchaseDao) == null) {
+        PurchaseDao purchaseDao;
+        if ((purchaseDao = this.purchaseDao) == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("purchaseDao");
             throw null;
         }
@@ -277,10 +258,10 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         final Spinner selectAlbum = (Spinner) dialog.findViewById(R.id.select_album);
         // The same holder is given to the OK button and to the spinner listener, so a click reads
         // whichever product the spinner set last. It starts at the first product.
-        final Ref.ObjectRef selectedAlbum = new Ref.ObjectRef();
-        selectedAlbum.element = ComponentLookup.PRODUCTS[0];
+        final Ref.ObjectRef selectedProduct = new Ref.ObjectRef();
+        selectedProduct.element = ComponentLookup.PRODUCTS[0];
 
-        okButton.setOnClickListener(new PurchaseClickListener(this, selectedAlbum, billingClient, dialog));
+        okButton.setOnClickListener(new PurchaseClickListener(this, selectedProduct, purchaseDao, dialog));
 
         // Spinner entries, one per product of ComponentLookup.PRODUCTS and in that order.
         final String[] arr = new String[4];
@@ -299,7 +280,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         selectAlbum.setAdapter(arrayAdapter);
 
         selectAlbum.setOnItemSelectedListener(
-                new ProductSelectedListener(selectedAlbum, albumLabel, this, billingClient, okButton, selectAlbum)
+                new ProductSelectedListener(selectedProduct, albumLabel, this, purchaseDao, okButton, selectAlbum)
         );
 
         // Selects the first entry, which matches the first product preset above.
@@ -372,8 +353,8 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
     }
 
     // Composable
-    public final void AlbumSettings(Modifier modifier, SnackbarHostState wallpaper, Composer composer, int changed) {
-        // Each parameter owns a group of bits in the changed mask: modifier in bits 1-2, wallpaper
+    public final void AlbumSettings(Modifier modifier, SnackbarHostState snackbarHost, Composer composer, int changed) {
+        // Each parameter owns a group of bits in the changed mask: modifier in bits 1-2, snackbarHost
         // in bits 4-5, this activity in bits 7-8. In each group the higher bit means changed and
         // the lower bit means unchanged. Bit 0 forces the body to run.
         composer.startRestartGroup(1526586004);
@@ -386,13 +367,13 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.changed(wallpaper) ? 32 : 16;
+            dirty |= composer.changed(snackbarHost) ? 32 : 16;
         }
-        int i = (changed & 0x180) == 0 ? dirty | (composer.changedInstance(this) ? 256 : 128) : dirty;
+        int fullDirty = (changed & 0x180) == 0 ? dirty | (composer.changedInstance(this) ? 256 : 128) : dirty;
         // The body is skipped only when every parameter is known to be unchanged and bit 0 is
-        // clear. For example, modifier 0x02, wallpaper 0x10 and this 0x80 give i & 0x93 = 0x92, so
-        // the screen is skipped. With wallpaper at 0x20 the result is 0x82 and the body runs.
-        if (composer.shouldExecute((i & 0x93) != 146, i & 1)) {
+        // clear. For example, modifier 0x02, snackbarHost 0x10 and this 0x80 give fullDirty & 0x93 = 0x92, so
+        // the screen is skipped. With snackbarHost at 0x20 the result is 0x82 and the body runs.
+        if (composer.shouldExecute((fullDirty & 0x93) != 146, fullDirty & 1)) {
             State state = SnapshotStateKt.collectAsState(getAlbumViewModel().getAlbums(), null, composer, 0, 1);
             // Each rememberedValue/updateRememberedValue pair uses the next remembered slot in
             // turn. These blocks must therefore run in the same order on every composition, or a
@@ -400,93 +381,91 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             Object empty = Composer.Companion.getEmpty();
             // EMPTY marks a slot that has never been written, which means this is the first
             // composition. The coroutine scope is remembered once and reused after that.
-            Object o = EffectsKt.rememberCoroutineScope(null, composer, 0, 1);
-
-            CoroutineScope coroutineScope = (CoroutineScope) o;
+            CoroutineScope coroutineScope = EffectsKt.rememberCoroutineScope(null, composer, 0, 1);
             AlbumState value = (AlbumState) state.getValue();
             Modifier fullModifier = Modifier.Companion.then(modifier);
             WallpaperLoader loader = getAlbumViewModel();
-            boolean h = composer.changedInstance(loader);
-            Object o1 = composer.rememberedValue();
+            boolean createAlbumInvalid = composer.changedInstance(loader);
+            Object createAlbumSlot = composer.rememberedValue();
             // The method reference is rebuilt only when the view model instance changes. Otherwise
             // AlbumSettingsScreen receives the same callback object on every recomposition.
-            if (h || o1 == empty) {
+            if (createAlbumInvalid || createAlbumSlot == empty) {
                 FunctionRef1 reference = new FunctionRef1(1, loader, WallpaperLoader.class, "createAlbum", "createAlbum(Ljava/lang/String;)Lkotlinx/coroutines/Job;", 8, (byte) 1);
                 composer.updateRememberedValue(reference);
-                o1 = reference;
+                createAlbumSlot = reference;
             }
 
-            Function1 createAlbum = (Function1) o1;
+            Function1 createAlbum = (Function1) createAlbumSlot;
             WallpaperLoader loader1 = getAlbumViewModel();
-            boolean h1 = composer.changedInstance(loader1);
-            Object o2 = composer.rememberedValue();
-            if (h1 || o2 == empty) {
-                o2 = new FunctionRef2(2, loader1, WallpaperLoader.class, "renameAlbum", "renameAlbum(ILjava/lang/String;)Lkotlinx/coroutines/Job;", 8, (byte) 3);
-                composer.updateRememberedValue(o2);
+            boolean renameAlbumInvalid = composer.changedInstance(loader1);
+            Object renameAlbumSlot = composer.rememberedValue();
+            if (renameAlbumInvalid || renameAlbumSlot == empty) {
+                renameAlbumSlot = new FunctionRef2(2, loader1, WallpaperLoader.class, "renameAlbum", "renameAlbum(ILjava/lang/String;)Lkotlinx/coroutines/Job;", 8, (byte) 3);
+                composer.updateRememberedValue(renameAlbumSlot);
             }
 
-            Function2 renameAlbum = (Function2) o2;
+            Function2 renameAlbum = (Function2) renameAlbumSlot;
             WallpaperLoader loader2 = getAlbumViewModel();
-            boolean h2 = composer.changedInstance(loader2);
-            Object o3 = composer.rememberedValue();
-            if (h2 || o3 == empty) {
-                o3 = new FunctionRef1(1, loader2, WallpaperLoader.class, "deleteAlbum", "deleteAlbum(I)Lkotlinx/coroutines/Job;", 8, (byte) 2);
-                composer.updateRememberedValue(o3);
+            boolean deleteAlbumInvalid = composer.changedInstance(loader2);
+            Object deleteAlbumSlot = composer.rememberedValue();
+            if (deleteAlbumInvalid || deleteAlbumSlot == empty) {
+                deleteAlbumSlot = new FunctionRef1(1, loader2, WallpaperLoader.class, "deleteAlbum", "deleteAlbum(I)Lkotlinx/coroutines/Job;", 8, (byte) 2);
+                composer.updateRememberedValue(deleteAlbumSlot);
             }
 
-            Function1 deleteAlbum = (Function1) o3;
-            boolean h3 = composer.changedInstance(this);
-            Object o4 = composer.rememberedValue();
-            if (h3 || o4 == empty) {
+            Function1 deleteAlbum = (Function1) deleteAlbumSlot;
+            boolean billingDialogInvalid = composer.changedInstance(this);
+            Object billingDialogSlot = composer.rememberedValue();
+            if (billingDialogInvalid || billingDialogSlot == empty) {
                 MethodRef0 reference = new MethodRef0(0, this, Settings.class, "showBillingDialog", "showBillingDialog()V", 0, (byte) 9);
                 composer.updateRememberedValue(reference);
-                o4 = reference;
+                billingDialogSlot = reference;
             }
 
-            KFunction billingDialogFunction = (KFunction) o4;
+            KFunction billingDialogFunction = (KFunction) billingDialogSlot;
             WallpaperLoader loader3 = getAlbumViewModel();
-            boolean h4 = composer.changedInstance(loader3);
-            Object o5 = composer.rememberedValue();
-            if (h4 || o5 == empty) {
-                o5 = new FunctionRef0(0, loader3, WallpaperLoader.class, "setIntroShown", "setIntroShown()Lkotlinx/coroutines/Job;", 8);
-                composer.updateRememberedValue(o5);
+            boolean introShownInvalid = composer.changedInstance(loader3);
+            Object introShownSlot = composer.rememberedValue();
+            if (introShownInvalid || introShownSlot == empty) {
+                introShownSlot = new FunctionRef0(0, loader3, WallpaperLoader.class, "setIntroShown", "setIntroShown()Lkotlinx/coroutines/Job;", 8);
+                composer.updateRememberedValue(introShownSlot);
             }
 
-            Function0 introShown = (Function0) o5;
-            boolean h5 = composer.changedInstance(this);
-            Object o6 = composer.rememberedValue();
-            if (h5 || o6 == empty) {
-                o6 = new SettingsAction(this, (byte) 6);
-                composer.updateRememberedValue(o6);
+            Function0 introShown = (Function0) introShownSlot;
+            boolean onOpenInvalid = composer.changedInstance(this);
+            Object onOpenSlot = composer.rememberedValue();
+            if (onOpenInvalid || onOpenSlot == empty) {
+                onOpenSlot = new SettingsAction(this, (byte) 6);
+                composer.updateRememberedValue(onOpenSlot);
             }
 
-            Function1 onClose = (Function1) o6;
-            // onSelect captures the album state, this activity, the scope and the wallpaper, so a
+            Function1 onOpen = (Function1) onOpenSlot;
+            // setEnabled captures the album state, this activity, the scope and the snackbarHost, so a
             // change to any of them rebuilds it. A kept lambda would otherwise act on old values.
-            boolean z = composer.changed(state) | composer.changedInstance(this) | composer.changedInstance(coroutineScope);
-            // bit 0x20 of the changed mask: the wallpaper argument is known to have changed
-            int wallpaperBits = i & 0x70;
-            boolean z1 = z | wallpaperBits == 0x20;
-            Object o7 = composer.rememberedValue();
-            if (z1 || o7 == empty) {
-                ScopeLaunchLambda lambda = new ScopeLaunchLambda(this, coroutineScope, state, wallpaper, (byte) 5);
+            boolean setEnabledInputsChanged = composer.changed(state) | composer.changedInstance(this) | composer.changedInstance(coroutineScope);
+            // bit 0x20 of the changed mask: the snackbarHost argument is known to have changed
+            int snackbarHostBits = fullDirty & 0x70;
+            boolean setEnabledInvalid = setEnabledInputsChanged | snackbarHostBits == 0x20;
+            Object setEnabledSlot = composer.rememberedValue();
+            if (setEnabledInvalid || setEnabledSlot == empty) {
+                ScopeLaunchLambda lambda = new ScopeLaunchLambda(this, coroutineScope, state, snackbarHost, (byte) 5);
                 composer.updateRememberedValue(lambda);
-                o7 = lambda;
+                setEnabledSlot = lambda;
             }
 
-            Function2 onSelect = (Function2) o7;
+            Function2 setEnabled = (Function2) setEnabledSlot;
             Function0 showBillingDialog = (Function0) billingDialogFunction;
-            // select captures only the scope and the wallpaper, so only those two can trigger a
+            // showMessage captures only the scope and the snackbarHost, so only those two can trigger a
             // rebuild.
-            boolean z2 = composer.changedInstance(coroutineScope) | wallpaperBits == 0x20;
-            Object o8 = composer.rememberedValue();
-            if (z2 || o8 == empty) {
-                o8 = new WallpaperSelectLambda(coroutineScope, wallpaper, (byte) 0xC);
-                composer.updateRememberedValue(o8);
+            boolean showMessageInvalid = composer.changedInstance(coroutineScope) | snackbarHostBits == 0x20;
+            Object showMessageSlot = composer.rememberedValue();
+            if (showMessageInvalid || showMessageSlot == empty) {
+                showMessageSlot = new WallpaperSelectLambda(coroutineScope, snackbarHost, (byte) 0xC);
+                composer.updateRememberedValue(showMessageSlot);
             }
 
-            Function1 select = (Function1) o8;
-            AlbumSettingsScreenKt.AlbumSettingsScreen(value, onClose, createAlbum, renameAlbum, deleteAlbum, onSelect, showBillingDialog, introShown, select, fullModifier, composer, 0, 0);
+            Function1 showMessage = (Function1) showMessageSlot;
+            AlbumSettingsScreenKt.AlbumSettingsScreen(value, onOpen, createAlbum, renameAlbum, deleteAlbum, setEnabled, showBillingDialog, introShown, showMessage, fullModifier, composer, 0, 0);
         } else {
             composer.skipToGroupEnd();
         }
@@ -496,7 +475,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         // one.
         ScopeUpdateScope scopeState = composer.endRestartGroup();
         if (scopeState != null) {
-            scopeState.updateScope(new AlbumSettingsRestart(this, modifier, wallpaper, changed, (byte) 11));
+            scopeState.updateScope(new AlbumSettingsRestart(this, modifier, snackbarHost, changed, (byte) 11));
         }
     }
 
@@ -517,8 +496,8 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         // For example, 0x02 | 0x10 = 0x12 with bit 0 clear means both are unchanged, and the body
         // is skipped. 0x04 | 0x10 masks to 0x14, and the body runs.
         if (composer.shouldExecute((dirty & 0x13) != 0x12, dirty & 1)) {
-            ViewModelLazy lazy = liveWallpaperViewModel;
-            State state = SnapshotStateKt.collectAsState(((ServiceHolder) lazy.getValue()).getTimeSettings(), null, composer, 0, 1);
+            ViewModelLazy rotationViewModelLazy = rotationViewModel;
+            State state = SnapshotStateKt.collectAsState(((ServiceHolder) rotationViewModelLazy.getValue()).getTimeSettings(), null, composer, 0, 1);
             // The lambda built below captures this view, so its slot is keyed on the view as well
             // as on the activity.
             View view = (View) composer.consume(AndroidCompositionLocals_androidKt.getLocalView());
@@ -528,76 +507,76 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             // section compose again.
             boolean active = (Boolean) appActive.getValue();
 
-            ServiceHolder viewModel = (ServiceHolder) lazy.getValue();
-            boolean h = composer.changedInstance(viewModel);
-            Object o = composer.rememberedValue();
+            ServiceHolder viewModel = (ServiceHolder) rotationViewModelLazy.getValue();
+            boolean setIntervalInvalid = composer.changedInstance(viewModel);
+            Object setIntervalSlot = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
-            if (h || o == empty) {
-                o = new FunctionRef1(0x1, viewModel, ServiceHolder.class, "updateTimeInterval", "updateTimeInterval(I)Lkotlinx/coroutines/Job;", 8, (byte) 3);
-                composer.updateRememberedValue(o);
+            if (setIntervalInvalid || setIntervalSlot == empty) {
+                setIntervalSlot = new FunctionRef1(0x1, viewModel, ServiceHolder.class, "updateTimeInterval", "updateTimeInterval(I)Lkotlinx/coroutines/Job;", 8, (byte) 3);
+                composer.updateRememberedValue(setIntervalSlot);
             }
 
-            Function1 setTime = (Function1) o;
-            ServiceHolder viewModel1 = (ServiceHolder) lazy.getValue();
-            boolean h1 = composer.changedInstance(viewModel1);
-            Object o1 = composer.rememberedValue();
-            if (h1 || o1 == empty) {
-                o1 = new FunctionRef1(0x1, viewModel1, ServiceHolder.class, "updateUnlock", "updateUnlock(Z)Lkotlinx/coroutines/Job;", 8, (byte) 4);
-                composer.updateRememberedValue(o1);
+            Function1 setInterval = (Function1) setIntervalSlot;
+            ServiceHolder viewModel1 = (ServiceHolder) rotationViewModelLazy.getValue();
+            boolean setUnlockInvalid = composer.changedInstance(viewModel1);
+            Object setUnlockSlot = composer.rememberedValue();
+            if (setUnlockInvalid || setUnlockSlot == empty) {
+                setUnlockSlot = new FunctionRef1(0x1, viewModel1, ServiceHolder.class, "updateUnlock", "updateUnlock(Z)Lkotlinx/coroutines/Job;", 8, (byte) 4);
+                composer.updateRememberedValue(setUnlockSlot);
             }
 
-            Function1 setUnlock = (Function1) o1;
-            ServiceHolder viewModel2 = (ServiceHolder) lazy.getValue();
-            boolean h2 = composer.changedInstance(viewModel2);
-            Object o2 = composer.rememberedValue();
-            if (h2 || o2 == empty) {
-                o2 = new FunctionRef1(0x1, viewModel2, ServiceHolder.class, "updateTap", "updateTap(Z)Lkotlinx/coroutines/Job;", 8, (byte) 5);
-                composer.updateRememberedValue(o2);
+            Function1 setUnlock = (Function1) setUnlockSlot;
+            ServiceHolder viewModel2 = (ServiceHolder) rotationViewModelLazy.getValue();
+            boolean setTapInvalid = composer.changedInstance(viewModel2);
+            Object setTapSlot = composer.rememberedValue();
+            if (setTapInvalid || setTapSlot == empty) {
+                setTapSlot = new FunctionRef1(0x1, viewModel2, ServiceHolder.class, "updateTap", "updateTap(Z)Lkotlinx/coroutines/Job;", 8, (byte) 5);
+                composer.updateRememberedValue(setTapSlot);
             }
 
-            Function1 setTap = (Function1) o2;
-            boolean h3 = composer.changedInstance(this);
-            Object o3 = composer.rememberedValue();
-            if (h3 || o3 == empty) {
+            Function1 setTap = (Function1) setTapSlot;
+            boolean askForLocationInvalid = composer.changedInstance(this);
+            Object askForLocationSlot = composer.rememberedValue();
+            if (askForLocationInvalid || askForLocationSlot == empty) {
                 MethodRef0 reference = new MethodRef0(0, this, Settings.class, "askForLocationPermission", "askForLocationPermission()V", 0, (byte) 10);
                 composer.updateRememberedValue(reference);
-                o3 = reference;
+                askForLocationSlot = reference;
             }
 
-            KFunction askForLocationPermission = (KFunction) o3;
-            boolean z = composer.changedInstance(this) | composer.changedInstance(view);
-            Object o4 = composer.rememberedValue();
-            if (z || o4 == empty) {
-                o4 = new DispatchLambda(this, view, (byte) 27);
-                composer.updateRememberedValue(o4);
+            KFunction askForLocationPermission = (KFunction) askForLocationSlot;
+            boolean openImageInvalid = composer.changedInstance(this) | composer.changedInstance(view);
+            Object openImageSlot = composer.rememberedValue();
+            if (openImageInvalid || openImageSlot == empty) {
+                openImageSlot = new DispatchLambda(this, view, (byte) 27);
+                composer.updateRememberedValue(openImageSlot);
             }
 
-            Function2 onRotationAngleChange = (Function2) o4;
-            boolean h4 = composer.changedInstance(this);
-            Object o5 = composer.rememberedValue();
-            if (h4 || o5 == empty) {
-                o5 = new SettingsAction(this, (byte) 0);
-                composer.updateRememberedValue(o5);
+            Function2 openImage = (Function2) openImageSlot;
+            boolean editRuleInvalid = composer.changedInstance(this);
+            Object editRuleSlot = composer.rememberedValue();
+            if (editRuleInvalid || editRuleSlot == empty) {
+                editRuleSlot = new SettingsAction(this, (byte) 0);
+                composer.updateRememberedValue(editRuleSlot);
             }
 
-            Function1 setBlurRadius = (Function1) o5;
-            boolean h5 = composer.changedInstance(this);
-            Object o6 = composer.rememberedValue();
-            if (h5 || o6 == empty) {
-                o6 = new SettingsCallback(this, (byte) 0);
-                composer.updateRememberedValue(o6);
+            Function1 editRule = (Function1) editRuleSlot;
+            boolean addRuleInvalid = composer.changedInstance(this);
+            Object addRuleSlot = composer.rememberedValue();
+            if (addRuleInvalid || addRuleSlot == empty) {
+                addRuleSlot = new SettingsCallback(this, (byte) 0);
+                composer.updateRememberedValue(addRuleSlot);
             }
 
-            Function0 video = (Function0) o6;
-            boolean h6 = composer.changedInstance(this);
-            Object o7 = composer.rememberedValue();
-            if (h6 || o7 == empty) {
-                o7 = new SettingsAction(this, (byte) 1);
-                composer.updateRememberedValue(o7);
+            Function0 addRule = (Function0) addRuleSlot;
+            boolean deleteRuleInvalid = composer.changedInstance(this);
+            Object deleteRuleSlot = composer.rememberedValue();
+            if (deleteRuleInvalid || deleteRuleSlot == empty) {
+                deleteRuleSlot = new SettingsAction(this, (byte) 1);
+                composer.updateRememberedValue(deleteRuleSlot);
             }
 
-            Function1 secondClick = (Function1) o7;
-            TimeSettingsScreenKt.TimeSettingsScreen(value, active, onRotationAngleChange, setBlurRadius, setTime, setUnlock, setTap, video, secondClick, (Function0) askForLocationPermission, fullModifier, composer, 0, 0, 0);
+            Function1 deleteRule = (Function1) deleteRuleSlot;
+            TimeSettingsScreenKt.TimeSettingsScreen(value, active, openImage, editRule, setInterval, setUnlock, setTap, addRule, deleteRule, (Function0) askForLocationPermission, fullModifier, composer, 0, 0, 0);
         } else {
             composer.skipToGroupEnd();
         }
@@ -625,93 +604,92 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             // Holds the wallpaper manager's desired minimum width and then its height, as the two
             // format arguments. The screen string below formats the screen width and height.
             Object[] desiredDimension = new Object[0x02];
-            WallpaperManager instance = WallpaperManager.getInstance(this);
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             Point screenDimension = ScreenUtils.getScreenSize(this);
             RescanState value = (RescanState) state.getValue();
             Modifier fullModifier = Modifier.Companion.then(modifier);
-            desiredDimension[0x00] = instance.getDesiredMinimumWidth();
-            desiredDimension[0x01] = instance.getDesiredMinimumHeight();
-            String string = StringResources_androidKt.stringResource(R.string.desired_dimensions_description, desiredDimension, composer, 0);
-            Point point = screenDimension;
-            String screenString = StringResources_androidKt.stringResource(R.string.screen_dimensions_description, new Object[]{point.x, point.y}, composer, 0);
+            desiredDimension[0x00] = wallpaperManager.getDesiredMinimumWidth();
+            desiredDimension[0x01] = wallpaperManager.getDesiredMinimumHeight();
+            String desiredString = StringResources_androidKt.stringResource(R.string.desired_dimensions_description, desiredDimension, composer, 0);
+            String screenString = StringResources_androidKt.stringResource(R.string.screen_dimensions_description, new Object[]{screenDimension.x, screenDimension.y}, composer, 0);
             RescanViewModel rescanViewModel1 = getRescanViewModel();
-            boolean h1 = composer.changedInstance(rescanViewModel1);
-            Object o2 = composer.rememberedValue();
+            boolean setAutoRescanInvalid = composer.changedInstance(rescanViewModel1);
+            Object setAutoRescanSlot = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
-            if (h1 || o2 == empty) {
+            if (setAutoRescanInvalid || setAutoRescanSlot == empty) {
                 FunctionRef1 reference = new FunctionRef1(1, rescanViewModel1, RescanViewModel.class, "updateAutoRescan", "updateAutoRescan(Z)Lkotlinx/coroutines/Job;", 8, (byte) 6);
                 composer.updateRememberedValue(reference);
-                o2 = reference;
+                setAutoRescanSlot = reference;
             }
 
-            Function1 setAutorescan = (Function1) o2;
+            Function1 setAutoRescan = (Function1) setAutoRescanSlot;
             RescanViewModel rescanViewModel2 = getRescanViewModel();
-            boolean h = composer.changedInstance(rescanViewModel2);
-            Object o3 = composer.rememberedValue();
-            if (h || o3 == empty) {
+            boolean setAutoRescanIntervalInvalid = composer.changedInstance(rescanViewModel2);
+            Object setAutoRescanIntervalSlot = composer.rememberedValue();
+            if (setAutoRescanIntervalInvalid || setAutoRescanIntervalSlot == empty) {
                 FunctionRef1 reference = new FunctionRef1(1, rescanViewModel2, RescanViewModel.class, "updateAutoRescanInterval", "updateAutoRescanInterval(I)Lkotlinx/coroutines/Job;", 8, (byte) 7);
                 composer.updateRememberedValue(reference);
-                o3 = reference;
+                setAutoRescanIntervalSlot = reference;
             }
 
-            Function1 setInterval = (Function1) o3;
+            Function1 setAutoRescanInterval = (Function1) setAutoRescanIntervalSlot;
             RescanViewModel rescanViewModel3 = getRescanViewModel();
-            boolean h2 = composer.changedInstance(rescanViewModel3);
-            Object o4 = composer.rememberedValue();
-            if (h2 || o4 == empty) {
-                o4 = new FunctionRef1(1, rescanViewModel3, RescanViewModel.class, "updateRandom", "updateRandom(Z)Lkotlinx/coroutines/Job;", 8, (byte) 8);
-                composer.updateRememberedValue(o4);
+            boolean setRandomInvalid = composer.changedInstance(rescanViewModel3);
+            Object setRandomSlot = composer.rememberedValue();
+            if (setRandomInvalid || setRandomSlot == empty) {
+                setRandomSlot = new FunctionRef1(1, rescanViewModel3, RescanViewModel.class, "updateRandom", "updateRandom(Z)Lkotlinx/coroutines/Job;", 8, (byte) 8);
+                composer.updateRememberedValue(setRandomSlot);
             }
 
-            Function1 setPickRandom = (Function1) o4;
-            boolean h3 = composer.changedInstance(this);
-            Object o5 = composer.rememberedValue();
-            if (h3 || o5 == empty) {
-                o5 = new SettingsAction(this, (byte) 2);
-                composer.updateRememberedValue(o5);
+            Function1 setRandom = (Function1) setRandomSlot;
+            boolean setScaleModeInvalid = composer.changedInstance(this);
+            Object setScaleModeSlot = composer.rememberedValue();
+            if (setScaleModeInvalid || setScaleModeSlot == empty) {
+                setScaleModeSlot = new SettingsAction(this, (byte) 2);
+                composer.updateRememberedValue(setScaleModeSlot);
             }
 
-            Function1 onScale = (Function1) o5;
-            boolean h4 = composer.changedInstance(this);
-            Object o6 = composer.rememberedValue();
-            if (h4 || o6 == empty) {
-                o6 = new SettingsAction(this, (byte) 3);
-                composer.updateRememberedValue(o6);
+            Function1 setScaleMode = (Function1) setScaleModeSlot;
+            boolean setScrollModeInvalid = composer.changedInstance(this);
+            Object setScrollModeSlot = composer.rememberedValue();
+            if (setScrollModeInvalid || setScrollModeSlot == empty) {
+                setScrollModeSlot = new SettingsAction(this, (byte) 3);
+                composer.updateRememberedValue(setScrollModeSlot);
             }
 
-            Function1 onAlignment = (Function1) o6;
-            boolean h5 = composer.changedInstance(this);
-            Object o7 = composer.rememberedValue();
-            if (h5 || o7 == empty) {
-                o7 = new SettingsAction(this, (byte) 4);
-                composer.updateRememberedValue(o7);
+            Function1 setScrollMode = (Function1) setScrollModeSlot;
+            boolean setScanOnMountInvalid = composer.changedInstance(this);
+            Object setScanOnMountSlot = composer.rememberedValue();
+            if (setScanOnMountInvalid || setScanOnMountSlot == empty) {
+                setScanOnMountSlot = new SettingsAction(this, (byte) 4);
+                composer.updateRememberedValue(setScanOnMountSlot);
             }
 
-            Function1 onColorChange = (Function1) o7;
-            boolean h6 = composer.changedInstance(this);
-            Object o8 = composer.rememberedValue();
-            if (h6 || o8 == empty) {
-                o8 = new SettingsAction(this, (byte) 5);
-                composer.updateRememberedValue(o8);
+            Function1 setScanOnMount = (Function1) setScanOnMountSlot;
+            boolean setDimInvalid = composer.changedInstance(this);
+            Object setDimSlot = composer.rememberedValue();
+            if (setDimInvalid || setDimSlot == empty) {
+                setDimSlot = new SettingsAction(this, (byte) 5);
+                composer.updateRememberedValue(setDimSlot);
             }
 
-            Function1 onBackgroundChange = (Function1) o8;
-            boolean h7 = composer.changedInstance(this);
-            Object o9 = composer.rememberedValue();
-            if (h7 || o9 == empty) {
-                o9 = new SettingsCallback(this, (byte) 1);
-                composer.updateRememberedValue(o9);
+            Function1 setDim = (Function1) setDimSlot;
+            boolean pickLockImageInvalid = composer.changedInstance(this);
+            Object pickLockImageSlot = composer.rememberedValue();
+            if (pickLockImageInvalid || pickLockImageSlot == empty) {
+                pickLockImageSlot = new SettingsCallback(this, (byte) 1);
+                composer.updateRememberedValue(pickLockImageSlot);
             }
 
-            Function0 onPortraitCrop = (Function0) o9;
-            boolean h8 = composer.changedInstance(this);
-            Object o10 = composer.rememberedValue();
-            if (h8 || o10 == empty) {
-                o10 = new SettingsCallback(this, (byte) 2);
-                composer.updateRememberedValue(o10);
+            Function0 pickLockImage = (Function0) pickLockImageSlot;
+            boolean rescanNowInvalid = composer.changedInstance(this);
+            Object rescanNowSlot = composer.rememberedValue();
+            if (rescanNowInvalid || rescanNowSlot == empty) {
+                rescanNowSlot = new SettingsCallback(this, (byte) 2);
+                composer.updateRememberedValue(rescanNowSlot);
             }
 
-            RescanSettingsScreenKt.RescanSettingsScreen(value, string, screenString, onScale, onAlignment, onColorChange, setAutorescan, setInterval, setPickRandom, onBackgroundChange, onPortraitCrop, (Function0) o10, fullModifier, composer, 0, 0, 0);
+            RescanSettingsScreenKt.RescanSettingsScreen(value, desiredString, screenString, setScaleMode, setScrollMode, setScanOnMount, setAutoRescan, setAutoRescanInterval, setRandom, setDim, pickLockImage, (Function0) rescanNowSlot, fullModifier, composer, 0, 0, 0);
         } else {
             composer.skipToGroupEnd();
         }
@@ -729,8 +707,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
      */
     public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
-            final Object o = this.lock;
-            synchronized (o) {
+            synchronized (lock) {
                 if (componentManager == null) {
                     componentManager = new ActivityComponentManager(this);
                 }
