@@ -270,7 +270,7 @@ public final class SingletonComponentImpl extends AppComponent {
 
         @Override
         public void injectWallpapers(de.prinomex.wallpaperChanger.settings.Wallpapers wallpapers) {
-            wallpapers.imageRepository = queryTargetProvider.get();
+            wallpapers.settingsRepository = queryTargetProvider.get();
             wallpapers.controller = new WallpapersController(context);
         }
 

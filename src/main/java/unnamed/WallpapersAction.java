@@ -33,7 +33,7 @@ public final class WallpapersAction implements Function0<Unit> {
     public final Unit invoke() {
         switch (this.type) {
             case 0:
-                this.wallpapers.activityResultLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build(), null);
+                this.wallpapers.singlePickLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build(), null);
                 return Unit.INSTANCE;
             case 1:
                 this.wallpapers.multiPickLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build(), null);
@@ -53,10 +53,10 @@ public final class WallpapersAction implements Function0<Unit> {
                     // asked for through the app's system settings instead.
                     if (Build.VERSION.SDK_INT >= 34
                             && ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
-                        PermissionDialogs.askForFullAccess(context, 2131755378, context.folderAccessLauncher);
+                        PermissionDialogs.askForFullAccess(context, 2131755378, context.fullAccessLauncher);
                     } else {
                         boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(context, Permissions.storagePermission());
-                        ActivityResultLauncher launcher = context.imagePickLauncher;
+                        ActivityResultLauncher launcher = context.storagePermissionLauncher;
                         // Shows the rationale dialog before the system request when the platform
                         // asks for it.
                         if (showRationale) {
@@ -69,7 +69,7 @@ public final class WallpapersAction implements Function0<Unit> {
                 return Unit.INSTANCE;
             }
             case 3: {
-                ActivityResultLauncher launcher = this.wallpapers.permissionRetryLauncher;
+                ActivityResultLauncher launcher = this.wallpapers.addFolderLauncher;
                 // By name: AddFolder joins the build with the folder issue.
                 Intent intent = new Intent(this.wallpapers, AddFolder.class).putExtra("album", this.wallpapers.albumId);
                 launcher.launch(intent, null);

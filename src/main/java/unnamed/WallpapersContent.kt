@@ -125,7 +125,7 @@ fun WallpapersScreen(activity: Wallpapers, albumName: String) {
                         ImageCell(entry.path, entry.path in selection.value,
                             onClick = {
                                 if (selection.value.isEmpty()) {
-                                    activity.permissionLauncher.launch(
+                                    activity.singleImageLauncher.launch(
                                         Intent(activity, SingleImage::class.java)
                                             .putExtra("path", entry.path).putExtra("album", activity.albumId), null
                                     )

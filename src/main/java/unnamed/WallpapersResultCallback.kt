@@ -72,10 +72,10 @@ class WallpapersResultCallback<O>(private val wallpapers: Wallpapers, private va
  * result comes back to WallpapersResultCallback kind 1.
  */
 suspend fun Wallpapers.startCrop(file: File) {
-    val size = TargetSize.load(this, imageRepository)
+    val size = TargetSize.load(this, settingsRepository)
     // The aspect ratio is a float division, e.g. 1080 / 1920 gives 0.5625. Integer division would
     // give 0.
-    folderPickLauncher.launch(
+    cropLauncher.launch(
         Intent(this, CropActivity::class.java).putExtra("imgPath", file.path)
             .putExtra("aspect", size.width.toFloat() / size.height), null
     )

@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import de.prinomex.wallpaperChanger.R;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
-import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.ActivityResultHandler;
 import unnamed.ContextAvailableCallback;
 import unnamed.QueryTarget;
@@ -39,7 +39,7 @@ public final class Wallpapers extends ScanActivity implements GeneratedComponent
      */
     public volatile ActivityComponentManager componentManager;
     /** The settings repository (the crop's target size). */
-    public QueryTarget imageRepository;
+    public QueryTarget settingsRepository;
     public WallpapersController controller;
     public int albumId;
     public final Object componentManagerLock = new Object();
@@ -48,18 +48,18 @@ public final class Wallpapers extends ScanActivity implements GeneratedComponent
     public WallpapersAction pendingAction;
     public final ViewModelLazy viewModel;
     /** The storage permission request. */
-    public final ActivityResultLauncher imagePickLauncher;
+    public final ActivityResultLauncher storagePermissionLauncher;
     /** CropActivity; its result is added to the album. */
-    public final ActivityResultLauncher folderPickLauncher;
+    public final ActivityResultLauncher cropLauncher;
     /** SingleImage (no result). */
-    public final ActivityResultLauncher permissionLauncher;
+    public final ActivityResultLauncher singleImageLauncher;
     /** AddFolder; its result starts the album's folder scan. */
-    public final ActivityResultLauncher permissionRetryLauncher;
+    public final ActivityResultLauncher addFolderLauncher;
     public final ActivityResultLauncher multiPickLauncher;
     /** One image for the crop. */
-    public final ActivityResultLauncher activityResultLauncher;
+    public final ActivityResultLauncher singlePickLauncher;
     /** The app's system settings, to allow access to all images. */
-    public final ActivityResultLauncher folderAccessLauncher;
+    public final ActivityResultLauncher fullAccessLauncher;
 
     static {
         $stable = 0;
@@ -69,20 +69,20 @@ public final class Wallpapers extends ScanActivity implements GeneratedComponent
         addOnContextAvailableListener(new ContextAvailableCallback(this, (byte) 10));
         ViewModelProducer factoryProducer = new ViewModelProducer(this, (byte) 0);
         viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(WallpapersViewModel.class), new ViewModelProducer(this, (byte) 1), factoryProducer, new ViewModelProducer(this, (byte) 2));
-        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
-        imagePickLauncher = registerForActivityResult(contract, new WallpapersResultCallback(this, (byte) 0));
-        ActivityResultContracts.StartActivityForResult contract1 = new ActivityResultContracts.StartActivityForResult();
-        folderPickLauncher = registerForActivityResult(contract1, new WallpapersResultCallback(this, (byte) 1));
-        ActivityResultContracts.StartActivityForResult contract2 = new ActivityResultContracts.StartActivityForResult();
-        permissionLauncher = registerForActivityResult(contract2, new ResultHandler((byte) 2));
-        ActivityResultContracts.StartActivityForResult contract3 = new ActivityResultContracts.StartActivityForResult();
-        permissionRetryLauncher = registerForActivityResult(contract3, new ActivityResultHandler(this, (byte) 1));
-        ActivityResultContracts.PickMultipleVisualMedia multiContract = new ActivityResultContracts.PickMultipleVisualMedia();
-        multiPickLauncher = registerForActivityResult(multiContract, new WallpapersResultCallback(this, (byte) 2));
-        ActivityResultContracts.PickVisualMedia contract4 = new ActivityResultContracts.PickVisualMedia();
-        activityResultLauncher = registerForActivityResult(contract4, new WallpapersResultCallback(this, (byte) 3));
-        ActivityResultContracts.StartActivityForResult contract5 = new ActivityResultContracts.StartActivityForResult();
-        folderAccessLauncher = registerForActivityResult(contract5, new WallpapersResultCallback(this, (byte) 4));
+        ActivityResultContracts.RequestMultiplePermissions storagePermissionContract = new ActivityResultContracts.RequestMultiplePermissions();
+        storagePermissionLauncher = registerForActivityResult(storagePermissionContract, new WallpapersResultCallback(this, (byte) 0));
+        ActivityResultContracts.StartActivityForResult cropContract = new ActivityResultContracts.StartActivityForResult();
+        cropLauncher = registerForActivityResult(cropContract, new WallpapersResultCallback(this, (byte) 1));
+        ActivityResultContracts.StartActivityForResult singleImageContract = new ActivityResultContracts.StartActivityForResult();
+        singleImageLauncher = registerForActivityResult(singleImageContract, new ResultHandler((byte) 2));
+        ActivityResultContracts.StartActivityForResult addFolderContract = new ActivityResultContracts.StartActivityForResult();
+        addFolderLauncher = registerForActivityResult(addFolderContract, new ActivityResultHandler(this, (byte) 1));
+        ActivityResultContracts.PickMultipleVisualMedia multiPickContract = new ActivityResultContracts.PickMultipleVisualMedia();
+        multiPickLauncher = registerForActivityResult(multiPickContract, new WallpapersResultCallback(this, (byte) 2));
+        ActivityResultContracts.PickVisualMedia singlePickContract = new ActivityResultContracts.PickVisualMedia();
+        singlePickLauncher = registerForActivityResult(singlePickContract, new WallpapersResultCallback(this, (byte) 3));
+        ActivityResultContracts.StartActivityForResult fullAccessContract = new ActivityResultContracts.StartActivityForResult();
+        fullAccessLauncher = registerForActivityResult(fullAccessContract, new WallpapersResultCallback(this, (byte) 4));
     }
 
     @Override
@@ -103,17 +103,14 @@ public final class Wallpapers extends ScanActivity implements GeneratedComponent
         // No extras gives album 0, and a bundle without an "album" key also yields 0 from getInt.
         albumId = extras != null ? extras.getInt("album") : 0;
         WallpapersViewModel model = (WallpapersViewModel) viewModel.getValue();
-        int album = albumId;
-        MutableStateFlow<Integer> albumIdState = model.albumIdState;
-        Integer boxedAlbum = album;
         // publish the album id to the view model
-        albumIdState.setValue(boxedAlbum);
+        model.albumIdState.setValue(albumId);
         BaseBundle extras1 = getIntent().getExtras();
         String name;
         // Falls back to the string resource when there are no extras or no "name" string, so name
         // is never null past this point.
         if (extras1 == null || (name = extras1.getString("name")) == null) {
-            name = getString(2131755429);
+            name = getString(R.string.wallpapers_title);
         }
         WallpapersContent content = new WallpapersContent(this, name, (byte) 0);
         ComponentActivityKt.setContent(this, null, (Function2) new ComposableLambdaImpl(1093788020, true, content));
@@ -129,9 +126,7 @@ public final class Wallpapers extends ScanActivity implements GeneratedComponent
         // Double-checked locking: the outer check skips the lock once the manager exists, and the
         // inner check keeps two threads from each creating a manager.
         if (componentManager == null) {
-            Object lock;
-            lock = componentManagerLock;
-            synchronized (lock) {
+            synchronized (componentManagerLock) {
                 if (componentManager == null) {
                     componentManager = new ActivityComponentManager(this);
                 }
@@ -141,8 +136,8 @@ public final class Wallpapers extends ScanActivity implements GeneratedComponent
     }
 
     public final void hiltOnCreate(Bundle bundle) {
-        // super.onCreate runs before componentManager().c(). onCreate calls this before it reads
-        // the intent or the view model.
+        // super.onCreate runs before the saved-state handle holder gets its extras. onCreate calls
+        // this before it reads the intent or the view model.
         super.onCreate(bundle);
         componentManager().getSavedStateHandleHolder().setExtras(getDefaultViewModelCreationExtras());
     }
