@@ -14,14 +14,14 @@ class ImageLoadCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (tag.toInt() == 0) {
-            image.images = image.imageSource.getForAlbum(image.albumId)
+            image.images = image.wallpaperDao.getForAlbum(image.albumId)
             return
         }
         // Ignored while one runs already.
         if (image.loadingState.value == true) return
         image.loadingState.value = true
         try {
-            val message = image.imageState.showNow(image.imagePath)
+            val message = image.wallpaperRepository.showNow(image.imagePath)
             if (message != 0) {
                 image.errorState.value = image.getString(message)
             }

@@ -14,7 +14,7 @@ import java.util.Date
 
 /**
  * SingleImage's image at screen size (SuspendLambda label 8): decoded off the main thread, the
- * bitmap goes to ownerState and the info text to pathState.
+ * bitmap goes to imageState and the info text to infoState.
  */
 class ScreenSizeCoroutine(
     private val activity: SingleImage,
@@ -23,8 +23,8 @@ class ScreenSizeCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val (bitmap, description) = withContext(Dispatchers.IO) { ImageTask(activity, display) }
         // A null bitmap clears the image instead of keeping the previous one.
-        activity.ownerState.value = bitmap?.asImageBitmap()
-        activity.pathState.value = description
+        activity.imageState.value = bitmap?.asImageBitmap()
+        activity.infoState.value = description
     }
 }
 

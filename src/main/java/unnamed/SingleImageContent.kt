@@ -46,7 +46,7 @@ class SingleImageContent(
  */
 @Composable
 fun SingleImageScreen(activity: SingleImage) {
-    val bitmap = activity.ownerState.value as ImageBitmap?
+    val bitmap = activity.imageState.value as ImageBitmap?
     val error = activity.errorState.value as String?
     MaterialTheme(colorScheme = darkColorScheme()) {
         Column(Modifier.fillMaxSize().background(Color.Black).safeDrawingPadding()) {
@@ -58,7 +58,7 @@ fun SingleImageScreen(activity: SingleImage) {
                     CircularProgressIndicator()
                 }
             }
-            Text(activity.pathState.value as String, Modifier.padding(8.dp), color = Color.White)
+            Text(activity.infoState.value as String, Modifier.padding(8.dp), color = Color.White)
             Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
                 TextButton(onClick = { SingleImageActions(activity, 0.toByte()).invoke() }) { Text(stringResource(R.string.open_with)) }
                 TextButton(onClick = { SingleImageActions(activity, 1.toByte()).invoke() }) { Text(stringResource(R.string.share_image)) }

@@ -276,8 +276,8 @@ public final class SingletonComponentImpl extends AppComponent {
 
         @Override
         public void injectSingleImage(de.prinomex.wallpaperChanger.settings.SingleImage singleImage) {
-            singleImage.imageSource = wallpaperDao();
-            singleImage.imageState = serviceTargetProvider.get();
+            singleImage.wallpaperDao = wallpaperDao();
+            singleImage.wallpaperRepository = serviceTargetProvider.get();
         }
 
     }

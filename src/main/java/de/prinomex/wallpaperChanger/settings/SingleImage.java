@@ -47,16 +47,16 @@ public final class SingleImage extends ComponentActivity implements GeneratedCom
 
     public boolean injected = false;
 
-    public WallpaperDao imageSource;
+    public WallpaperDao wallpaperDao;
     /** The decoded image (an ImageBitmap), null until it is loaded or when it cannot be. */
-    public final MutableState ownerState;
+    public final MutableState imageState;
     /** The info text: path, size in KB and pixels, last modified. */
-    public final MutableState pathState;
+    public final MutableState infoState;
     /** True while the main action runs. */
     public final MutableState loadingState;
     /** The main action's error message; the dialog shows while it is set. */
     public final MutableState errorState;
-    public ServiceTarget imageState;
+    public ServiceTarget wallpaperRepository;
     /** The album's images (WallpaperEntry), loaded in onCreate. */
     public List images;
     public int albumId;
@@ -68,13 +68,12 @@ public final class SingleImage extends ComponentActivity implements GeneratedCom
     }
 
     public SingleImage() {
-        final byte b = 8;
-        addOnContextAvailableListener(new InjectionListener(this, b));
+        addOnContextAvailableListener(new InjectionListener(this, (byte) 8));
 
         // The path starts as an empty string and the other states start null, until the coroutines
         // launched in onCreate fill them.
-        this.ownerState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-        this.pathState = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        this.imageState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.infoState = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
         this.loadingState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         this.errorState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         this.images = CollectionsKt.emptyList();
@@ -117,7 +116,7 @@ public final class SingleImage extends ComponentActivity implements GeneratedCom
             final Point display;
             // getCurrentWindowMetrics exists only from API level 30 (0x1E). Older releases fall
             // back to the metrics of the default display.
-            if (Build.VERSION.SDK_INT >= 0x1E) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Rect bounds = windowManager.getCurrentWindowMetrics().getBounds();
                 display = new Point(bounds.width(), bounds.height());
             } else {
@@ -147,8 +146,7 @@ public final class SingleImage extends ComponentActivity implements GeneratedCom
      */
     public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
-            final Object nonNull = lock;
-            synchronized (nonNull) {
+            synchronized (lock) {
                 if (componentManager == null) {
                     componentManager = new ActivityComponentManager(this);
                 }

@@ -39,7 +39,7 @@ class SingleImageTest {
         val scenario = ActivityScenario.launch<SingleImage>(
             Intent(t.app, SingleImage::class.java).putExtra("path", path).putExtra("album", album))
         compose.waitUntil(20_000) { compose.onAllNodesWithText("400 x 300 px", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        scenario.onActivity { assertTrue(it.ownerState.value != null) }
+        scenario.onActivity { assertTrue(it.imageState.value != null) }
 
         // Open with: a viewer gets the FileProvider uri.
         compose.onNodeWithText(t.app.getString(R.string.open_with)).performClick()
