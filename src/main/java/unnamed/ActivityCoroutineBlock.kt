@@ -26,7 +26,7 @@ class ActivityCoroutineBlock(
         when (caseId.toInt()) {
             9 -> {
                 val image = captured as OpenCurrentImage
-                val imagePath = image.imageRepository.currentImage.first()
+                val imagePath = image.settingsRepository.currentImage.first()
                 if (imagePath != null && imagePath.length != 0) {
                     // Any exception from startActivity, such as no activity for the VIEW intent,
                     // becomes the error_activity_found toast and does not propagate.
@@ -50,7 +50,7 @@ class ActivityCoroutineBlock(
             }
             else -> {
                 val shortcut = captured as Shortcut
-                val albums = shortcut.reader.getAll().first()
+                val albums = shortcut.albumDao.getAll().first()
                 // Sorting happens once, and the same sorted list feeds both the spinner names and
                 // the click listener, so spinner position i matches list element i.
                 val list = albums.sortedBy { it.name }

@@ -241,18 +241,18 @@ public final class SingletonComponentImpl extends AppComponent {
         // ===== ACTIVITY INJECTORS: implement XInjector.injectX(X) here =====
         @Override
         public void injectWidgetConfig(WidgetConfig widgetConfig) {
-            widgetConfig.reader = albumDao();
+            widgetConfig.albumDao = albumDao();
             widgetConfig.widgetRepository = widgetRepositoryProvider.get();
         }
 
         @Override
         public void injectShortcut(Shortcut shortcut) {
-            shortcut.reader = albumDao();
+            shortcut.albumDao = albumDao();
         }
 
         @Override
         public void injectOpenCurrentImage(OpenCurrentImage openCurrentImage) {
-            openCurrentImage.imageRepository = queryTargetProvider.get();
+            openCurrentImage.settingsRepository = queryTargetProvider.get();
         }
 
         @Override

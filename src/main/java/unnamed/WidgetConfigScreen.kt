@@ -103,7 +103,7 @@ fun saveWidget(a: WidgetConfig, state: SelectionState) {
 /** SuspendLambda label 17: the albums, sorted by name, become the album choice. */
 class ConfigCoroutineBlock(private val config: WidgetConfig, private val label: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val albums = config.reader.getAll().first()
+        val albums = config.albumDao.getAll().first()
         // Albums are sorted before mapping, so the published list keeps that order.
         config.actions.value = albums.sortedBy { it.name }.mapTo(ArrayList()) { AlbumItem(it.id, it.name) }
     }

@@ -60,9 +60,7 @@ public final class AlbumSwitchActivity extends ComponentActivity implements Gene
         // The second check inside the lock stops two threads from both creating a manager when the
         // field starts out null.
         if (componentManager == null) {
-            Object lock;
-            lock = componentManagerLock;
-            synchronized (lock) {
+            synchronized (componentManagerLock) {
                 if (componentManager == null) {
                     componentManager = new ActivityComponentManager(this);
                 }
@@ -87,8 +85,8 @@ public final class AlbumSwitchActivity extends ComponentActivity implements Gene
     }
 
     @Override
-    public final void onCreate(final Bundle b) {
-        hiltOnCreate(b);
+    public final void onCreate(final Bundle savedInstanceState) {
+        hiltOnCreate(savedInstanceState);
         // Must run before setContent sets the content below. The window rejects feature requests once
         // content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

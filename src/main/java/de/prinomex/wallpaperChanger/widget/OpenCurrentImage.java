@@ -20,7 +20,7 @@ import unnamed.QueryTarget;
 
 public final class OpenCurrentImage extends ComponentActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
-    public QueryTarget imageRepository;
+    public QueryTarget settingsRepository;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -36,9 +36,7 @@ public final class OpenCurrentImage extends ComponentActivity implements Generat
     public final ActivityComponentManager componentManager() {
         // Double-checked locking keeps exactly one manager per activity, even if generatedComponent() and onCreate race.
         if (componentManager == null) {
-            Object lock;
-            lock = componentManagerLock;
-            synchronized (lock) {
+            synchronized (componentManagerLock) {
                 if (componentManager == null) {
                     componentManager = new ActivityComponentManager(this);
                 }
@@ -63,9 +61,9 @@ public final class OpenCurrentImage extends ComponentActivity implements Generat
     }
 
     @Override
-    public final void onCreate(Bundle b) {
+    public final void onCreate(Bundle savedInstanceState) {
         // Runs first, so the component manager exists before the coroutine below starts.
-        hiltOnCreate(b);
+        hiltOnCreate(savedInstanceState);
         // No content view is set. The activity's only work is this coroutine, started on a scope
         // taken from this activity.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivityCoroutineBlock(this, (byte) 9));

@@ -17,9 +17,7 @@ public final class QSTileService extends TileService implements GeneratedCompone
     @Override
     public final Object generatedComponent() {
         if (componentManager == null) {
-            Object lock;
-            lock = this.componentManagerLock;
-            synchronized (lock) {
+            synchronized (componentManagerLock) {
                 if (componentManager == null) {
                     componentManager = new ServiceComponentManager(this);
                 }

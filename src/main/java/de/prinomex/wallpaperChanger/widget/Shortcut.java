@@ -32,7 +32,7 @@ import unnamed.ShortcutInjector;
 public final class Shortcut extends ComponentActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;
-    public AlbumDao reader;
+    public AlbumDao albumDao;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -47,9 +47,7 @@ public final class Shortcut extends ComponentActivity implements GeneratedCompon
 
     public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
-            Object lock;
-            lock = componentManagerLock;
-            synchronized (lock) {
+            synchronized (componentManagerLock) {
                 if (componentManager == null) {
                     componentManager = new ActivityComponentManager(this);
                 }
@@ -74,8 +72,8 @@ public final class Shortcut extends ComponentActivity implements GeneratedCompon
     }
 
     @Override
-    public final void onCreate(Bundle b) {
-        hiltOnCreate(b);
+    public final void onCreate(Bundle savedInstanceState) {
+        hiltOnCreate(savedInstanceState);
         // The shortcut-creation request keeps this activity open with its own layout. Every other
         // launch finishes immediately after handling.
         if (Intrinsics.areEqual(getIntent().getAction(), Intent.ACTION_CREATE_SHORTCUT)) {

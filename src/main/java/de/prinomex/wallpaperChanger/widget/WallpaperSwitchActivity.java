@@ -144,9 +144,7 @@ public final class WallpaperSwitchActivity extends ComponentActivity implements 
 
     public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
-            Object lock;
-            lock = componentManagerLock;
-            synchronized (lock) {
+            synchronized (componentManagerLock) {
                 if (componentManager == null) {
                     componentManager = new ActivityComponentManager(this);
                 }
@@ -156,10 +154,10 @@ public final class WallpaperSwitchActivity extends ComponentActivity implements 
     }
 
     @Override
-    public final void onCreate(final Bundle b) {
+    public final void onCreate(final Bundle savedInstanceState) {
         // The component manager is set up before requestWindowFeature. The window feature must
         // still be requested before setContent adds the content.
-        hiltOnCreate(b);
+        hiltOnCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         WallpaperSwitchContent content = new WallpaperSwitchContent(this, (byte) 0);
         ComponentActivityKt.setContent(this, null, (Function2) new ComposableLambdaImpl(-1847359509, true, content));

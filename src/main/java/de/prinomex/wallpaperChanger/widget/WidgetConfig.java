@@ -47,7 +47,7 @@ public final class WidgetConfig extends ComponentActivity implements GeneratedCo
 
     public static final int $stable;
     public volatile ActivityComponentManager componentManager;
-    public AlbumDao reader;
+    public AlbumDao albumDao;
     public WidgetRepository widgetRepository;
     public int appWidgetId;
     public final Object componentManagerLock = new Object();
@@ -65,9 +65,9 @@ public final class WidgetConfig extends ComponentActivity implements GeneratedCo
 
     public WidgetConfig() {
         addOnContextAvailableListener(context -> inject());
-        // -1 is Color.WHITE (0xFFFFFFFF), matching the fallback used when the color is restored in
+        // Color.WHITE (0xFFFFFFFF) matches the fallback used when the color is restored in
         // onCreate.
-        color = SnapshotIntStateKt.mutableIntStateOf(-1);
+        color = SnapshotIntStateKt.mutableIntStateOf(Color.WHITE);
         pickingColor = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         ownIcon = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         actions = SnapshotStateKt.mutableStateOf(CollectionsKt.<AlbumItem>emptyList(), SnapshotStateKt.structuralEqualityPolicy());
@@ -83,9 +83,9 @@ public final class WidgetConfig extends ComponentActivity implements GeneratedCo
     }
 
     @Override
-    public final void onCreate(final Bundle b) {
+    public final void onCreate(final Bundle savedInstanceState) {
         EdgeToEdge.enable(this);
-        hiltOnCreate(b);
+        hiltOnCreate(savedInstanceState);
         // Set before any early exit, so the widget host sees RESULT_CANCELED unless a later step
         // sets another result.
         setResult(RESULT_CANCELED);
@@ -105,14 +105,14 @@ public final class WidgetConfig extends ComponentActivity implements GeneratedCo
         }
         // These keys must match the ones in onSaveInstanceState. Missing keys give white, a null
         // icon and false.
-        if (b != null) {
-            int restoredColor = b.getInt("color", Color.WHITE);
+        if (savedInstanceState != null) {
+            int restoredColor = savedInstanceState.getInt("color", Color.WHITE);
             this.color.setIntValue(restoredColor);
 
-            String ownIcon = b.getString("ownIcon");
+            String ownIcon = savedInstanceState.getString("ownIcon");
             this.ownIcon.setValue(ownIcon);
 
-            boolean pickingColor = b.getBoolean("pickingColor");
+            boolean pickingColor = savedInstanceState.getBoolean("pickingColor");
             this.pickingColor.setValue(pickingColor);
         }
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfigCoroutineBlock(this, (byte) 17));
@@ -138,9 +138,7 @@ public final class WidgetConfig extends ComponentActivity implements GeneratedCo
 
     public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
-            Object lock;
-            lock = componentManagerLock;
-            synchronized (lock) {
+            synchronized (componentManagerLock) {
                 if (componentManager == null) {
                     componentManager = new ActivityComponentManager(this);
                 }

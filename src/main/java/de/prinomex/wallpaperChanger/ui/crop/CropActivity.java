@@ -40,9 +40,9 @@ public final class CropActivity extends ComponentActivity {
     }
 
     @Override
-    public final void onCreate(Bundle b) {
+    public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdge.enable(this);
-        super.onCreate(b);
+        super.onCreate(savedInstanceState);
         BaseBundle extras = getIntent().getExtras();
         // Without extras or an "imgPath" string there is nothing to crop, so control falls through
         // to finish().
