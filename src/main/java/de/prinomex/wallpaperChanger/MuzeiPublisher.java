@@ -29,34 +29,34 @@ public abstract class MuzeiPublisher {
      * Publishes one file as the only artwork, then triggers a sync job and a broadcast. Null input
      * returns before anything happens.
      */
-    public static void publishArtwork(final Context context, String uriString) {
-        if (uriString == null) {
+    public static void publishArtwork(final Context context, String path) {
+        if (path == null) {
             return;
         }
         String name =
-                uriString.substring(
-                        uriString.lastIndexOf("/") + 1, uriString.lastIndexOf("."));
-        Uri uri = Uri.fromFile(new File(uriString));
+                path.substring(
+                        path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+        Uri fileUri = Uri.fromFile(new File(path));
         ProviderClient muzeiArtworkClient = ProviderContract.getProviderClient(context, MuzeiService.class);
         ContentResolver contentResolver = context.getContentResolver();
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
-        Uri uri1 = muzeiArtworkClient.getContentUri();
+        Uri contentUri = muzeiArtworkClient.getContentUri();
         operations.add(
-                ContentProviderOperation.newInsert(uri1)
+                ContentProviderOperation.newInsert(contentUri)
                         .withValues(
                                 createArtwork(
-                                        uriString,
+                                        path,
                                         name,
-                                        uriString,
+                                        path,
                                         null,
-                                        uri,
+                                        fileUri,
                                         null
                                         ))
                         .build());
         // Deletes every row except the one just inserted. The back reference fills selection
         // argument 0 with the ID from result 0, so this must stay after the insert.
         operations.add(
-                ContentProviderOperation.newDelete(uri1)
+                ContentProviderOperation.newDelete(contentUri)
                         .withSelection(
                                 BaseColumns._ID + " != ?", new String[1])
                         .withSelectionBackReference(0, 0)
@@ -69,7 +69,7 @@ public abstract class MuzeiPublisher {
 
         MuzeiService.ServiceEntryPoint entryPoint =
                 EntryPointAccessors.fromApplication(context, MuzeiService.ServiceEntryPoint.class);
-        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncWallpaperJob(entryPoint, uriString, null));
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncWallpaperJob(entryPoint, path, null));
         // setPackage limits delivery to that one package.
         context.sendBroadcast(new Intent("com.twofortyfouram.locale.intent.action.FIRE_SETTING")
             .setPackage("net.nurik.roman.muzei"));

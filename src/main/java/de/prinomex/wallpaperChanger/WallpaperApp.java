@@ -14,7 +14,6 @@ import java.util.Collections;
 import java.util.Map;
 
 import unnamed.SingletonComponentImpl;
-import unnamed.WallpaperAppInjector;
 
 /**
  * Wallpaper Changer
@@ -49,7 +48,7 @@ public final class WallpaperApp extends Application implements GeneratedComponen
         if (!initialized) {
             initialized = true;
             SingletonComponentImpl appComponent =
-                    (SingletonComponentImpl) (WallpaperAppInjector) componentHolder.generatedComponent();
+                    (SingletonComponentImpl) componentHolder.generatedComponent();
             MapBuilder builder = MapBuilder.newMapBuilder(3);
             // Each worker factory is keyed by a fully qualified worker class name, so moving or
             // renaming a worker class means updating its string here.

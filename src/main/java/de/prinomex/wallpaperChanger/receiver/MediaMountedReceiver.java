@@ -8,7 +8,6 @@ import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.MediaMountedReceiverInjector;
 import unnamed.QueryTarget;
 import unnamed.ReceiverCoroutine;
 import unnamed.ReceiverCoroutines;
@@ -50,9 +49,9 @@ public final class MediaMountedReceiver extends BroadcastReceiver {
             synchronized (lock) {
                 if (!injected) {
                     SingletonComponentImpl injectionScope =
-                            (SingletonComponentImpl) (MediaMountedReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context);
-                    settingsRepository = (QueryTarget) injectionScope.queryTargetProvider.get();
-                    wallpaperRepository = (ServiceTarget) injectionScope.serviceTargetProvider.get();
+                            (SingletonComponentImpl) BroadcastReceiverComponentManager.generatedComponent(context);
+                    settingsRepository = injectionScope.queryTargetProvider.get();
+                    wallpaperRepository = injectionScope.serviceTargetProvider.get();
                     injected = true;
                 }
             }

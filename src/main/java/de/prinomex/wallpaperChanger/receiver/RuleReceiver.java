@@ -32,11 +32,11 @@ public final class RuleReceiver extends BroadcastReceiver {
         // start a job.
         int ruleId = intent.getIntExtra("ruleId", -1);
         // An absent notBefore is passed on as -1.
-        long now = intent.getLongExtra("notBefore", -1L);
+        long notBefore = intent.getLongExtra("notBefore", -1L);
         if (ruleId <= 0) {
             return;
         }
-        ReceiverCoroutines.goAsync(this, new RuleReceiverJob(this, ruleId, context, now, null));
+        ReceiverCoroutines.goAsync(this, new RuleReceiverJob(this, ruleId, context, notBefore, null));
     }
 
     /**

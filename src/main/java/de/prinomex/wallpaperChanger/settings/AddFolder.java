@@ -86,8 +86,7 @@ public final class AddFolder extends ComponentActivity implements GeneratedCompo
         albumId = extras != null ? extras.getInt("album") : 0;
         AddFolderViewModel folderViewModel = (AddFolderViewModel) viewModel.getValue();
         MutableStateFlow albumIdFlow = folderViewModel.getAlbumIdFlow();
-        Integer album = albumId;
-        albumIdFlow.setValue(album);
+        albumIdFlow.setValue(albumId);
 
         // After recreation, the saved flag restores both foldersChanged and RESULT_OK, so the
         // caller still sees changes made before the restart.
@@ -98,11 +97,11 @@ public final class AddFolder extends ComponentActivity implements GeneratedCompo
                     getIntent());
         }
 
-        AddFolderContent coreUi =
+        AddFolderContent content =
                 new AddFolderContent(this, (byte) 0);
         ComponentActivityKt.setContent(
                 this, null,
-                (Function2) new ComposableLambdaImpl(-453219210, true, coreUi));
+                (Function2) new ComposableLambdaImpl(-453219210, true, content));
     }
 
     @Override

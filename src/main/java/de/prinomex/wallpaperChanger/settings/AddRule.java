@@ -199,8 +199,7 @@ public final class AddRule extends ComponentActivity implements GeneratedCompone
         // finish runs as the save's completion.
         if (!finishRequested) {
             finishRequested = true;
-            ScheduleViewModel scheduleViewModel;
-            scheduleViewModel = this.getViewModel();
+            ScheduleViewModel scheduleViewModel = this.getViewModel();
             Function0<Unit> finish =
                     () -> {
                         finish();
@@ -218,7 +217,7 @@ public final class AddRule extends ComponentActivity implements GeneratedCompone
      * Applies geocoder results to the ViewModel
      *
      */
-    public final void applyGeocodedAddress(String loc, List addresses) {
+    public final void applyGeocodedAddress(String coordinates, List addresses) {
         // A null list, or an empty one, leaves the view model unchanged.
         if (addresses != null) {
             Address addr = (Address)CollectionsKt.firstOrNull(addresses);
@@ -260,7 +259,7 @@ public final class AddRule extends ComponentActivity implements GeneratedCompone
                     addrLine = joined;
                 }
                 if (addrLine != null) {
-                    getViewModel().setLocation(addrLine, loc);
+                    getViewModel().setLocation(addrLine, coordinates);
                 }
             }
         }

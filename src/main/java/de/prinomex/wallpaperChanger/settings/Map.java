@@ -13,6 +13,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.standin.GoogleApiAvailabilityStandIn;
@@ -46,11 +47,11 @@ public final class Map extends ComponentActivity {
         super.onCreate(savedInstanceState);
         // Canceled is the default, so every path that ends without a pick reports cancellation.
         setResult(Activity.RESULT_CANCELED);
-        GoogleApiAvailability mgr = GoogleApiAvailabilityStandIn.getInstance();
-        int code = mgr.isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-        // Only code 0 shows the picker. Any other code is passed to mgr.c for a dialog. If there
-        // is no dialog, the Activity finishes at once.
-        if (code == 0) {
+        GoogleApiAvailability apiAvailability = GoogleApiAvailabilityStandIn.getInstance();
+        int code = apiAvailability.isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+        // Only SUCCESS shows the picker. Any other code is passed to getErrorDialog for a dialog. If
+        // there is no dialog, the Activity finishes at once.
+        if (code == ConnectionResult.SUCCESS) {
             // The current location is requested only with permission. The picker is shown either
             // way and is told the result through hasCurrent.
             boolean hasCurrent = LocationChecks.hasLocationPermission(this);
@@ -66,7 +67,7 @@ public final class Map extends ComponentActivity {
                     (Function2) new ComposableLambdaImpl(-513870372, true, screenLambda));
             return;
         }
-        Dialog dialog = mgr.getErrorDialog(this, code, 0, null);
+        Dialog dialog = apiAvailability.getErrorDialog(this, code, 0, null);
         if (dialog == null) {
             finish();
             return;

@@ -23,9 +23,9 @@ public final class GeoFenceReceiver extends BroadcastReceiver {
             // transition.
             if (!event.hasError()) {
                 if (event.getGeofenceTransition() == Geofence.GEOFENCE_TRANSITION_ENTER) {
-                    Iterable triggered = (List) event.getTriggeringGeofences();
+                    List<Geofence> triggered = event.getTriggeringGeofences();
                     if (triggered != null)
-                        for (Geofence fence : (Iterable<Geofence>) triggered) {
+                        for (Geofence fence : triggered) {
                             // Each geofence's request id must be a decimal integer, because it
                             // becomes the ruleId. Any other text makes parseInt throw
                             // NumberFormatException.
