@@ -35,7 +35,7 @@ public final class MapPickerLambda implements Function2 {
         int changed = (Integer) p1;
         switch (type) {
             case 0: {
-                int stable = Map.stableFlag;
+                int stable = Map.$stable;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The nested lambda captures the same map and pickDir, so both levels use the
                     // same state.
@@ -46,7 +46,7 @@ public final class MapPickerLambda implements Function2 {
                 return unit;
             }
             default: {
-                int stable = Map.stableFlag;
+                int stable = Map.$stable;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     Map map = this.map;
                     LatLng latLngValue = (LatLng) map.location.getValue();

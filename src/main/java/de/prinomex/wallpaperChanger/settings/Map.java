@@ -36,7 +36,7 @@ public final class Map extends ComponentActivity {
     public static final int DEFAULT_RESULT_CODE = 0;
 
     /** Compose's stability marker ($stable) that the compiled content lambda reads. */
-    public static final int stableFlag = 0;
+    public static final int $stable = 0;
 
     /** The user's last known location, where the map starts; null until it is known. */
     public final MutableState<LatLng> location = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
