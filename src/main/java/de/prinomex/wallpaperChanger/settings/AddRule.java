@@ -53,7 +53,7 @@ public final class AddRule extends ComponentActivity implements GeneratedCompone
     public boolean injectedFlag;
     public final ViewModelLazy viewModel;
     public int editId;
-    public final AddRuleCallback lifecycleObserver;
+    public final AddRuleCallback backCallback;
     public final ActivityResultLauncher permissionLauncher;
     public boolean permissionRequested;
     public final ActivityResultLauncher settingsLauncher;
@@ -66,16 +66,16 @@ public final class AddRule extends ComponentActivity implements GeneratedCompone
         this.lock = new Object();
         this.injectedFlag = false;
         this.addOnContextAvailableListener(new ContextAvailableInjector(this, (byte) 2));
-        RuleViewModelProducer vmProducer = new RuleViewModelProducer(this, (byte) 0);
-        RuleViewModelProducer factoryProducer =
+        RuleViewModelProducer factoryProducer = new RuleViewModelProducer(this, (byte) 0);
+        RuleViewModelProducer storeProducer =
                 new RuleViewModelProducer(this, (byte) 1);
         RuleViewModelProducer extrasProducer =
                 new RuleViewModelProducer(this, (byte) 2);
         this.viewModel =
                 new ViewModelLazy(
                         Reflection.getOrCreateKotlinClass(ScheduleViewModel.class),
+                        storeProducer,
                         factoryProducer,
-                        vmProducer,
                         extrasProducer);
         // -1 means no rule is being edited. onCreate overwrites it from the "editId" extra, which
         // also defaults to -1.
@@ -93,7 +93,7 @@ public final class AddRule extends ComponentActivity implements GeneratedCompone
         AddRuleResultCallback settingsCallback =
                 new AddRuleResultCallback(this, (byte) 1);
         this.settingsLauncher = registerForActivityResult(settingsContract, settingsCallback);
-        this.lifecycleObserver = new AddRuleCallback(this, (byte) 0);
+        this.backCallback = new AddRuleCallback(this, (byte) 0);
     }
 
     @Override
@@ -113,8 +113,8 @@ public final class AddRule extends ComponentActivity implements GeneratedCompone
         initOnCreate(savedInstanceState);
         Intent intent = this.getIntent();
         this.editId = intent.getIntExtra("editId", -1);
-        // The observer is registered with this Activity as its lifecycle owner.
-        getOnBackPressedDispatcher().addCallback(this, lifecycleObserver);
+        // The back callback is registered with this Activity as its lifecycle owner.
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
 
         ScheduleViewModel scheduleViewModel = getViewModel();
         int ruleId = editId;
