@@ -241,18 +241,18 @@ public final class SingletonComponentImpl extends AppComponent {
         // ===== ACTIVITY INJECTORS: implement XInjector.injectX(X) here =====
         @Override
         public void injectWidgetConfig(WidgetConfig widgetConfig) {
-            widgetConfig.reader = albumDao();
+            widgetConfig.albumDao = albumDao();
             widgetConfig.widgetRepository = widgetRepositoryProvider.get();
         }
 
         @Override
         public void injectShortcut(Shortcut shortcut) {
-            shortcut.reader = albumDao();
+            shortcut.albumDao = albumDao();
         }
 
         @Override
         public void injectOpenCurrentImage(OpenCurrentImage openCurrentImage) {
-            openCurrentImage.imageRepository = queryTargetProvider.get();
+            openCurrentImage.settingsRepository = queryTargetProvider.get();
         }
 
         @Override
@@ -270,14 +270,14 @@ public final class SingletonComponentImpl extends AppComponent {
 
         @Override
         public void injectWallpapers(de.prinomex.wallpaperChanger.settings.Wallpapers wallpapers) {
-            wallpapers.imageRepository = queryTargetProvider.get();
+            wallpapers.settingsRepository = queryTargetProvider.get();
             wallpapers.controller = new WallpapersController(context);
         }
 
         @Override
         public void injectSingleImage(de.prinomex.wallpaperChanger.settings.SingleImage singleImage) {
-            singleImage.imageSource = wallpaperDao();
-            singleImage.imageState = serviceTargetProvider.get();
+            singleImage.wallpaperDao = wallpaperDao();
+            singleImage.wallpaperRepository = serviceTargetProvider.get();
         }
 
     }
