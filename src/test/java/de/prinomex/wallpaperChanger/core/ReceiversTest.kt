@@ -31,6 +31,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import unnamed.LiveWallpaperEngine
 import unnamed.Rule
+import unnamed.RuleScheduler.ACTION_NEXT_IMAGE
+import unnamed.RuleScheduler.EVENT_TIME
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,7 +108,7 @@ class ReceiversTest {
 	@Test
 	fun appUpdateArmsRotationAndRulesAgain() = runBlocking {
 		t.settings.setEnabled(true)
-		val rule = t.component.ruleDao().insert(Rule(0, 1, "08:00@1111111", 1, "")).toInt()
+		val rule = t.component.ruleDao().insert(Rule(0, EVENT_TIME, "08:00@1111111", ACTION_NEXT_IMAGE, "")).toInt()
 		val before = System.currentTimeMillis()
 		t.app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(t.app.packageName))
 		t.waitFor("rule alarm") { alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.getIntExtra("ruleId", 0) == rule } }

@@ -83,7 +83,7 @@ class RotationTest {
 		ShadowToast.reset()
 		t.updater.updateWallpaper(true)
 		t.waitFor("toast") { ShadowToast.getLatestToast() != null }
-		assertEquals(t.app.getString(2131755363), ShadowToast.getTextOfLatestToast())
+		assertEquals(t.app.getString(de.prinomex.wallpaperChanger.R.string.no_live_wallpaper), ShadowToast.getTextOfLatestToast())
 	}
 
 	@Test

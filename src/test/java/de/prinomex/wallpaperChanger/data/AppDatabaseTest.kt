@@ -20,6 +20,10 @@ import unnamed.AppDatabaseCompanion
 import unnamed.Folder
 import unnamed.Purchase
 import unnamed.Rule
+import unnamed.RuleScheduler.ACTION_NEXT_IMAGE
+import unnamed.RuleScheduler.ACTION_SWITCH_ALBUM
+import unnamed.RuleScheduler.EVENT_LOCATION
+import unnamed.RuleScheduler.EVENT_TIME
 import unnamed.WallpaperEntry
 import unnamed.WallpaperFile
 
@@ -74,9 +78,9 @@ class AppDatabaseTest {
         assertEquals(50, wallpapers.removeAll().size)
 
         val rules = db.getRuleDao()
-        val id = rules.insert(Rule(0, 1, "08:30@1111100", 1, "")).toInt()
-        rules.update(Rule(id, 1, "09:00@1111100", 2, "3"))
-        assertEquals(Rule(id, 1, "09:00@1111100", 2, "3"), rules.get(id))
+        val id = rules.insert(Rule(0, EVENT_TIME, "08:30@1111100", ACTION_NEXT_IMAGE, "")).toInt()
+        rules.update(Rule(id, EVENT_TIME, "09:00@1111100", ACTION_SWITCH_ALBUM, "3"))
+        assertEquals(Rule(id, EVENT_TIME, "09:00@1111100", ACTION_SWITCH_ALBUM, "3"), rules.get(id))
         rules.delete(id)
         assertTrue(rules.getAll().first().isEmpty())
 
@@ -107,7 +111,7 @@ class AppDatabaseTest {
         assertEquals(listOf("/on/1.jpg"), db.getWallpaperDao().getPaths().first())
         assertEquals(listOf(AlbumWithCount(2, "Off", 1), AlbumWithCount(1, "On", 1)), db.getAlbumDao().getAllWithCount().first())
         assertEquals(listOf("/on"), db.getFolderDao().folderListForAlbum(1).first())
-        assertEquals(Rule(4, 2, "Home@1.0;2.0", 2, "1"), db.getRuleDao().get(4))
+        assertEquals(Rule(4, EVENT_LOCATION, "Home@1.0;2.0", ACTION_SWITCH_ALBUM, "1"), db.getRuleDao().get(4))
         db.close()
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
+import de.prinomex.wallpaperChanger.R
 import androidx.work.testing.WorkManagerTestInitHelper
 import de.prinomex.wallpaperChanger.WallpaperApp
 import java.io.File
@@ -102,7 +103,7 @@ class RescanNowTest {
     fun rescanNowWithoutFoldersLeadsToTheAlbums() {
         val settings = rescanNow()
 
-        val message = app.getString(2131755358)
+        val message = app.getString(R.string.no_folders_chosen)
         idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message == message } == true }
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()

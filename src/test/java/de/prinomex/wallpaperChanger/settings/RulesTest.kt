@@ -35,6 +35,10 @@ import unnamed.ActionKind
 import unnamed.Album
 import unnamed.RuleSaver
 import unnamed.RuleScheduler
+import unnamed.RuleScheduler.ACTION_NEXT_IMAGE
+import unnamed.RuleScheduler.ACTION_SWITCH_ALBUM
+import unnamed.RuleScheduler.EVENT_LOCATION
+import unnamed.RuleScheduler.EVENT_TIME
 import unnamed.RuleState
 import unnamed.RuleType
 import unnamed.SingletonComponentImpl
@@ -84,9 +88,9 @@ class RulesTest {
         val days = listOf(true, false, false, false, false, false, true)
         val albums = listOf(Album(3, "Beach", true, null))
         val time = RuleState(RuleType.TIME, 7, 5, days, "", null, ActionKind.NEXT_IMAGE, listOf("Beach"), 0, false, true)
-        assertEquals(RuleRow(0, 1, "07:05@1000001", 1, ""), RuleSaver.toRule(time, -1, albums))
+        assertEquals(RuleRow(0, EVENT_TIME, "07:05@1000001", ACTION_NEXT_IMAGE, ""), RuleSaver.toRule(time, -1, albums))
         val place = time.copy(mode = RuleType.LOCATION, location = "Home", zone = "48.1;11.5", bindingState = ActionKind.SWITCH_ALBUM)
-        assertEquals(RuleRow(5, 2, "Home@48.1;11.5", 2, "3"), RuleSaver.toRule(place, 5, albums))
+        assertEquals(RuleRow(5, EVENT_LOCATION, "Home@48.1;11.5", ACTION_SWITCH_ALBUM, "3"), RuleSaver.toRule(place, 5, albums))
         assertNull(RuleSaver.toRule(place.copy(location = null), 5, albums))
     }
 
@@ -100,7 +104,7 @@ class RulesTest {
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         until { runBlocking { dao.getAll().first() }.isNotEmpty() }
         val rule = runBlocking { dao.getAll().first() }.single { it.eventData == "07:30@1111111" }
-        assertEquals(1, rule.actionType)
+        assertEquals(ACTION_NEXT_IMAGE, rule.actionType)
         until { alarms.any { it.component?.className == RuleReceiver::class.java.name } }
     }
 
@@ -144,7 +148,7 @@ class RulesTest {
 
     @Test
     fun ruleReceiverRunsTheActionNotBeforeItsTime() {
-        val id = runBlocking { dao.insert(RuleRow(0, 1, "08:00@1111111", 1, "")) }.toInt()
+        val id = runBlocking { dao.insert(RuleRow(0, EVENT_TIME, "08:00@1111111", ACTION_NEXT_IMAGE, "")) }.toInt()
         app.sendBroadcast(Intent(app, RuleReceiver::class.java).putExtra("ruleId", id).putExtra("notBefore", Long.MAX_VALUE))
         until { alarms.isNotEmpty() }
         assertNull(shadowOf(app).peekNextStartedService())
@@ -158,7 +162,7 @@ class RulesTest {
     @Test
     fun enteringTheGeofenceRunsTheRule() {
         allowLocation()
-        val rule = RuleRow(0, 2, "Home@48.1;11.5", 1, "")
+        val rule = RuleRow(0, EVENT_LOCATION, "Home@48.1;11.5", ACTION_NEXT_IMAGE, "")
         val id = runBlocking { dao.insert(rule) }.toInt()
         RuleScheduler.arm(app, rule.copy(id = id))
         val there = Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.1003; longitude = 11.5; time = 2 }
@@ -171,8 +175,8 @@ class RulesTest {
     fun bootArmsEveryRuleAndDeleteDisarms() {
         allowLocation()
         GeofencingStandIn.removeGeofences(GeofencingStandIn.requestIds().toList())
-        val time = runBlocking { dao.insert(RuleRow(0, 1, "08:00@1111111", 1, "")) }.toInt()
-        val place = runBlocking { dao.insert(RuleRow(0, 2, "Home@48.1;11.5", 1, "")) }.toInt()
+        val time = runBlocking { dao.insert(RuleRow(0, EVENT_TIME, "08:00@1111111", ACTION_NEXT_IMAGE, "")) }.toInt()
+        val place = runBlocking { dao.insert(RuleRow(0, EVENT_LOCATION, "Home@48.1;11.5", ACTION_NEXT_IMAGE, "")) }.toInt()
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setClass(app, WallpaperController::class.java))
         until { place.toString() in GeofencingStandIn.requestIds() }
         assertTrue(alarms.any { it.getIntExtra("ruleId", 0) == time })
