@@ -42,7 +42,7 @@ class StartApp {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         println("application: ${app.javaClass.name}")
         System.getProperty("albums")?.split(',')?.filter { it.isNotBlank() }?.forEach { name ->
-            runBlocking { (EntryPoints.get(app, SingletonComponentImpl::class.java)).albumDao().createAlbum(name.trim()) }
+            runBlocking { EntryPoints.get(app, SingletonComponentImpl::class.java).albumDao().createAlbum(name.trim()) }
         }
         val intent = System.getProperty("component")?.takeIf { it.isNotBlank() }
             ?.let { Intent().setComponent(ComponentName(app, it)) }

@@ -1,6 +1,5 @@
 package de.prinomex.wallpaperChanger.settings
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.os.Environment
@@ -105,7 +104,7 @@ class RescanNowTest {
 
         val message = app.getString(R.string.no_folders_chosen)
         idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message == message } == true }
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, shadowOf(settings).nextStartedActivity.getIntExtra("page", -1))
     }

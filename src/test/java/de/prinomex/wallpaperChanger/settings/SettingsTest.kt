@@ -41,10 +41,6 @@ class SettingsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    init {
-        // Each test has its own app and files; the database singleton must not outlive them.
-    }
-
     private val app = ApplicationProvider.getApplicationContext<WallpaperApp>()
     private val component get() = app.generatedComponent() as SingletonComponentImpl
     private val store get() = component.queryTargetProvider.get()

@@ -96,7 +96,7 @@ class WidgetTest {
         }
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, Widget::class.java)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
-        idleUntil { (shadowOf(manager).getViewFor(id)?.findViewById<TextView>(R.id.label)?.text?.toString()) == "Hello" }
+        idleUntil { shadowOf(manager).getViewFor(id)?.findViewById<TextView>(R.id.label)?.text?.toString() == "Hello" }
         val view = shadowOf(manager).getViewFor(id)
         val label = view.findViewById<TextView>(R.id.label)!!
         assertEquals("Hello", label.text.toString())
