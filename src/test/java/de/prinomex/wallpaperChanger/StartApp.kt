@@ -51,9 +51,9 @@ class StartApp {
                 main.setComponent(ComponentName(info.packageName, info.name))
             }
         System.getProperty("action")?.takeIf { it.isNotBlank() }?.let { intent.action = it }
-        System.getProperty("extras")?.split(';')?.filter { it.contains('=') }?.forEach { e ->
-            val (k, v) = e.split('=', limit = 2)
-            val (name, type) = if (':' in k) k.split(':', limit = 2) else listOf(k, "string")
+        System.getProperty("extras")?.split(';')?.filter { it.contains('=') }?.forEach { extra ->
+            val (key, v) = extra.split('=', limit = 2)
+            val (name, type) = if (':' in key) key.split(':', limit = 2) else listOf(key, "string")
             when (type) {
                 "int" -> intent.putExtra(name, v.toInt())
                 "long" -> intent.putExtra(name, v.toLong())
@@ -86,9 +86,9 @@ class StartApp {
         }
         idle()
         ShadowToast.getTextOfLatestToast()?.let { println("toast: $it") }
-        val sa = shadowOf(app)
-        generateSequence { sa.nextStartedActivity }.forEach { println("started activity: $it") }
-        generateSequence { sa.nextStartedService }.forEach { println("started service: $it") }
+        val shadowApp = shadowOf(app)
+        generateSequence { shadowApp.nextStartedActivity }.forEach { println("started activity: $it") }
+        generateSequence { shadowApp.nextStartedService }.forEach { println("started service: $it") }
     }
 
     /** Runs the main looper's due tasks (bounded: an indeterminate progress indicator asks for a frame in every frame). */
@@ -102,23 +102,23 @@ class StartApp {
 
     private fun screenshot(root: View, name: String) {
         if (root.width == 0 || root.height == 0) return
-        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
         val out = File("target/screen-$name.png").absoluteFile
         out.parentFile.mkdirs()
-        out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: $out")
     }
 
     private fun texts(root: View): List<String> {
         val out = mutableListOf<String>()
-        fun walkSem(n: SemanticsNode) {
+        fun walkSemantics(n: SemanticsNode) {
             n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
             n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
-            n.children.forEach { walkSem(it) }
+            n.children.forEach { walkSemantics(it) }
         }
         fun walk(v: View) {
-            if (v is RootForTest) walkSem(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is RootForTest) walkSemantics(v.semanticsOwner.unmergedRootSemanticsNode)
             if (v is TextView && v.isShown && v.text.isNotEmpty()) out += v.text.toString()
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }

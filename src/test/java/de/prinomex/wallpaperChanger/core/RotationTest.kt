@@ -87,7 +87,7 @@ class RotationTest {
 	}
 
 	@Test
-	fun pickingRules() = runBlocking {
+	fun pickingOrder() = runBlocking {
 		val a = t.image("a.png"); val b = t.image("b.png"); val c = t.image("c.png")
 		t.album(a, b, c)
 		// In order: the first not-yet-shown image; when all were shown the albums start over.
@@ -101,7 +101,7 @@ class RotationTest {
 	}
 
 	@Test
-	fun schedulingRules() = runBlocking {
+	fun schedulingTheNextChange() = runBlocking {
 		val alarms = shadowOf(t.app.getSystemService(AlarmManager::class.java))
 		t.settings.setEnabled(true)
 		t.settings.setInterval(30)
@@ -120,7 +120,7 @@ class RotationTest {
 	}
 
 	@Test
-	fun scalingRules() {
+	fun scalingModes() {
 		val path = t.image("wide.png", 400, 300)
 		fun decode(mode: Int) = AppUtils.decodeScaledBitmap(path, TargetSize(100, 100, mode))
 		assertEquals(100 to 100, decode(1).let { it.width to it.height }) // fit, with bars

@@ -7,8 +7,8 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
-import de.prinomex.wallpaperChanger.R
 import androidx.work.testing.WorkManagerTestInitHelper
+import de.prinomex.wallpaperChanger.R
 import de.prinomex.wallpaperChanger.WallpaperApp
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +64,7 @@ class RescanNowTest {
         fail("no result shown")
     }
 
-    private fun folderWithAnImage(album: Int, images: Int = 1) {
+    private fun folderWithImages(album: Int, images: Int = 1) {
         val dir = tmp.newFolder()
         repeat(images) { i ->
             File(dir, "$i.png").outputStream().use { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -74,7 +74,7 @@ class RescanNowTest {
 
     @Test
     fun rescanNowShowsTheCounts() {
-        folderWithAnImage(1)
+        folderWithImages(1)
 
         rescanNow()
 
@@ -84,11 +84,11 @@ class RescanNowTest {
 
     @Test
     fun scansOfOneAlbumEachShowTheirOwnCounts() {
-        folderWithAnImage(3)
+        folderWithImages(3)
         val settings = Robolectric.buildActivity(Settings::class.java).setup().get()
         // Earlier scans stay in the chain of the unique work; each scan reports its own counts.
         for (images in listOf(7, 2, 1)) {
-            folderWithAnImage(2, images)
+            folderWithImages(2, images)
             ShadowToast.reset()
 
             settings.rescan(2)

@@ -125,9 +125,9 @@ class LauncherSurfacesTest {
             Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(app.workerFactory).build())
         launchShortcut(1).let {
             assertTrue(it.isFinishing)
-            val s = shadowOf(app).nextStartedService
-            assertEquals(WallpaperService::class.java.name, s.component!!.className)
-            assertEquals(1.toByte(), s.getByteExtra("action", 0))
+            val service = shadowOf(app).nextStartedService
+            assertEquals(WallpaperService::class.java.name, service.component!!.className)
+            assertEquals(1.toByte(), service.getByteExtra("action", 0))
         }
         launchShortcut(3).let { assertEquals(WallpaperSwitchActivity::class.java.name, shadowOf(it).nextStartedActivity.component!!.className) }
         launchShortcut(4).let { assertEquals(OpenCurrentImage::class.java.name, shadowOf(it).nextStartedActivity.component!!.className) }
@@ -147,8 +147,8 @@ class LauncherSurfacesTest {
     fun tileTapChangesTheWallpaper() {
         val tile = Robolectric.buildService(QSTileService::class.java).create().get()
         tile.onClick()
-        val s = shadowOf(app).nextStartedService
-        assertEquals(WallpaperService::class.java.name, s.component!!.className)
-        assertEquals(1.toByte(), s.getByteExtra("action", 0))
+        val service = shadowOf(app).nextStartedService
+        assertEquals(WallpaperService::class.java.name, service.component!!.className)
+        assertEquals(1.toByte(), service.getByteExtra("action", 0))
     }
 }

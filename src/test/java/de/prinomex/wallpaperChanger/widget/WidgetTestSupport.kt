@@ -39,14 +39,14 @@ private fun roots(v: View, out: MutableList<RootForTest>) {
 }
 
 private fun nodes(activity: Activity): List<SemanticsNode> {
-    val rs = mutableListOf<RootForTest>()
-    roots(activity.window.decorView, rs)
+    val composeRoots = mutableListOf<RootForTest>()
+    roots(activity.window.decorView, composeRoots)
     val out = mutableListOf<SemanticsNode>()
     fun walk(n: SemanticsNode) {
         out += n
         n.children.forEach { walk(it) }
     }
-    rs.forEach { walk(it.semanticsOwner.rootSemanticsNode) }
+    composeRoots.forEach { walk(it.semanticsOwner.rootSemanticsNode) }
     return out
 }
 
