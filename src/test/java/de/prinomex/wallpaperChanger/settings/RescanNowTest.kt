@@ -1,6 +1,5 @@
 package de.prinomex.wallpaperChanger.settings
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.os.Environment
@@ -9,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import de.prinomex.wallpaperChanger.R
 import de.prinomex.wallpaperChanger.WallpaperApp
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +64,7 @@ class RescanNowTest {
         fail("no result shown")
     }
 
-    private fun folderWithAnImage(album: Int, images: Int = 1) {
+    private fun folderWithImages(album: Int, images: Int = 1) {
         val dir = tmp.newFolder()
         repeat(images) { i ->
             File(dir, "$i.png").outputStream().use { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -74,7 +74,7 @@ class RescanNowTest {
 
     @Test
     fun rescanNowShowsTheCounts() {
-        folderWithAnImage(1)
+        folderWithImages(1)
 
         rescanNow()
 
@@ -84,11 +84,11 @@ class RescanNowTest {
 
     @Test
     fun scansOfOneAlbumEachShowTheirOwnCounts() {
-        folderWithAnImage(3)
+        folderWithImages(3)
         val settings = Robolectric.buildActivity(Settings::class.java).setup().get()
         // Earlier scans stay in the chain of the unique work; each scan reports its own counts.
         for (images in listOf(7, 2, 1)) {
-            folderWithAnImage(2, images)
+            folderWithImages(2, images)
             ShadowToast.reset()
 
             settings.rescan(2)
@@ -102,9 +102,9 @@ class RescanNowTest {
     fun rescanNowWithoutFoldersLeadsToTheAlbums() {
         val settings = rescanNow()
 
-        val message = app.getString(2131755358)
+        val message = app.getString(R.string.no_folders_chosen)
         idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message == message } == true }
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, shadowOf(settings).nextStartedActivity.getIntExtra("page", -1))
     }
