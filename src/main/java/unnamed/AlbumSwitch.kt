@@ -90,7 +90,7 @@ class AlbumSwitchViewModelProducer(private val activity: ComponentActivity, priv
 }
 
 /**
- * MultiCaseCoroutine label 3. A success shows its message and closes the activity. An item list
+ * A success shows its message and closes the activity. An item list
  * closes it only when empty.
  */
 fun showAlbumSwitchResult(activity: AlbumSwitchActivity, scanState: State<ScanResult>) {

@@ -8,8 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Loads the image to crop at screen size (the decode of MultiCaseCoroutine label 4) and hands it to
- * the activity: the bitmap to imageState, the file's pixel width to zoomLevel.
+ * Loads the image to crop at screen size and hands it to the activity: the bitmap to imageState,
+ * the file's pixel width to zoomLevel.
  */
 class CropCoroutineBlock(
     private val imgPath: String,

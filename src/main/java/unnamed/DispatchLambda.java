@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 27: the rotation page's "open the current image" callback (path, bounds of the thumbnail
- * in `view`). Only this app body of the merged class is joined.
+ * in `view`).
  */
 public final class DispatchLambda implements Function2<Object, Object, Unit> {
     public final byte kind;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * The map picker's result on AddRule (the first commit's ActivityResultHandler kind 0): a picked
+ * The map picker's result on AddRule: a picked
  * place becomes the rule's location, labelled "lat, lng" until the geocoder names it.
  */
 public final class MapResultCallback implements ActivityResultCallback<ActivityResult> {

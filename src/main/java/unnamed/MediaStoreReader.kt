@@ -35,7 +35,7 @@ class MediaStoreReader(private val contentResolver: ContentResolver) {
     }
 
     /**
-     * The folder list (MultiCaseCoroutine label 0): the media store's folders, ticked when they
+     * The folder list: the media store's folders, ticked when they
      * are in [selected], then the selected folders the media store does not know.
      */
     suspend fun listFolders(selected: Set<String>): List<FolderItem> = withContext(Dispatchers.IO) {

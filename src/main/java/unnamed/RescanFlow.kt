@@ -31,7 +31,7 @@ fun ScanActivity.startRescan(album: Int?) {
 }
 
 /**
- * The "rescan now" flow (the merged WallpaperSuspendLambda, state 2): enqueues the folder scan and
+ * The "rescan now" flow: enqueues the folder scan and
  * reports its outcome to the user. [dialog] is the progress dialog shown while the scan runs.
  */
 suspend fun ScanActivity.scanFolders(album: Int?, dialog: AlertDialog) {

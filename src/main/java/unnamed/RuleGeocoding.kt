@@ -9,8 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// The app's part of the first commit's ScanStep.kt (geocodeAndApply; the rest of that file is others' or
-// library code): geocoding a picked place before API 33.
+// Geocoding a picked place before API 33.
 
 suspend fun geocodeAndApply(rule: AddRule, address: String, geocoder: Geocoder, latLng: LatLng) {
     val addresses = withContext(Dispatchers.IO, GeocodeTask(geocoder, latLng)) as List<*>?

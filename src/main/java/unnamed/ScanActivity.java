@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity;
  */
 public abstract class ScanActivity extends ComponentActivity {
 
-    /** "Rescan now" of the rescan page. The folder-scan flow is joined here by the rescan issue. */
+    /** "Rescan now" of the rescan page. */
     public void rescanNow() {
         rescan(null);
     }

@@ -13,7 +13,7 @@ import java.text.DateFormat
 import java.util.Date
 
 /**
- * SingleImage's image at screen size (SuspendLambda label 8): decoded off the main thread, the
+ * SingleImage's image at screen size: decoded off the main thread, the
  * bitmap goes to ownerState and the info text to pathState.
  */
 class ScreenSizeCoroutine(
@@ -29,8 +29,7 @@ class ScreenSizeCoroutine(
 }
 
 /**
- * The decode of MultiCaseCoroutine's default branch: the image at size (500 x 500 when that fails)
- * and "path\nN KB, w x h px\nLast modified date".
+ * The image at size (500 x 500 when that fails) and "path\nN KB, w x h px\nLast modified date".
  */
 fun ImageTask(singleImage: SingleImage, size: Point): Pair<Bitmap?, String> {
     val imagePath = singleImage.imagePath

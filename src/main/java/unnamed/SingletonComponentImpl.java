@@ -71,12 +71,11 @@ public final class SingletonComponentImpl extends AppComponent {
 
     private final Provider<AppDatabase> appDatabaseProvider;
 
-    // ===== WORKERS: one assisted factory per @HiltWorker, keyed by class name in WallpaperApp =====
+    // One assisted factory per @HiltWorker, keyed by class name in WallpaperApp.
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> wallpaperWorkerFactory;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> albumChangeWorkerFactory;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> folderScanWorkerFactory;
 
-    // ===== OTHER PROVIDERS (e.g. widgetRepositoryProvider) =====
     public final Provider<WidgetRepository> widgetRepositoryProvider;
 
     public SingletonComponentImpl(Application application) {
@@ -133,8 +132,6 @@ public final class SingletonComponentImpl extends AppComponent {
      */
     public Map<Class<?>, javax.inject.Provider<ViewModel>> viewModelProviders(SavedStateHandle handle) {
         Map<Class<?>, javax.inject.Provider<ViewModel>> map = new LinkedHashMap<>();
-        // ===== VIEW MODELS: one line per view model, e.g. =====
-        // map.put(SettingsViewModel.class, () -> new SettingsViewModel(queryTargetProvider.get()));
         map.put(SettingsViewModel.class, () -> new SettingsViewModel(queryTargetProvider.get()));
         map.put(ServiceHolder.class, () -> new ServiceHolder(queryTargetProvider.get(), wallpaperRepositoryProvider.get(), ruleDao(), albumDao()));
         map.put(WallpaperLoader.class, () -> new WallpaperLoader(albumDao(), queryTargetProvider.get()));
@@ -146,7 +143,6 @@ public final class SingletonComponentImpl extends AppComponent {
         map.put(WallpapersViewModel.class, () -> new WallpapersViewModel(context, wallpaperDao(), folderDao()));
         map.put(ShareViewModel.class, () -> new ShareViewModel(new ShareRepository(context, albumDao(), wallpaperDao())));
         map.put(ScheduleViewModel.class, () -> new ScheduleViewModel(context, ruleDao(), albumDao()));
-        // ===== END VIEW MODELS =====
         return map;
     }
 
@@ -238,7 +234,6 @@ public final class SingletonComponentImpl extends AppComponent {
                     viewModelKeys(), new ViewModelCBuilder());
         }
 
-        // ===== ACTIVITY INJECTORS: implement XInjector.injectX(X) here =====
         @Override
         public void injectWidgetConfig(WidgetConfig widgetConfig) {
             widgetConfig.reader = albumDao();

@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** Kind 12: shows a message of the albums page in the snackbar (SuspendLambda label 4). */
+/** Kind 12: shows a message of the albums page in the snackbar. */
 class WallpaperSelectLambda(
     private val scope: CoroutineScope,
     private val snackbar: SnackbarHostState,

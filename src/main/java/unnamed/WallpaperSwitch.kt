@@ -41,7 +41,7 @@ class WallpaperSwitchViewModel(
         selectedAlbum.value = id
     }
 
-    /** SuspendLambda label 15: the picked wallpaper becomes the current one and shows now. */
+    /** The picked wallpaper becomes the current one and shows now. */
     suspend fun setWallpaper(path: String) {
         wallpaperRepository.store.save(path)
         wallpaperRepository.applyWallpaper(path)
@@ -74,7 +74,7 @@ class AlbumSelectCallback(
     }
 }
 
-/** TaggedDispatchFunction kind 5: the picked wallpaper is applied and the dialog closes. */
+/** The picked wallpaper is applied and the dialog closes. */
 class ActivityAction(private val activity: WallpaperSwitchActivity, private val kind: Byte) : (String) -> Unit {
     override fun invoke(wallpaper: String) {
         val viewModel = activity.viewModel.value as WallpaperSwitchViewModel

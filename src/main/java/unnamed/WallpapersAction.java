@@ -70,7 +70,6 @@ public final class WallpapersAction implements Function0<Unit> {
             }
             case 3: {
                 ActivityResultLauncher launcher = this.wallpapers.permissionRetryLauncher;
-                // By name: AddFolder joins the build with the folder issue.
                 Intent intent = new Intent(this.wallpapers, AddFolder.class).putExtra("album", this.wallpapers.albumId);
                 launcher.launch(intent, null);
                 return Unit.INSTANCE;

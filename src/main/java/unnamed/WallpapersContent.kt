@@ -119,7 +119,7 @@ fun WallpapersScreen(activity: Wallpapers, albumName: String) {
                 if (images.isEmpty()) {
                     Text(stringResource(R.string.no_images_in_album), Modifier.padding(16.dp))
                 }
-                // DispatchLambda kind 20: as many columns of at least 96 dp as fit.
+                // As many columns of at least 96 dp as fit.
                 LazyVerticalGrid(GridCells.Adaptive(96.dp), Modifier.fillMaxSize()) {
                     items(images, key = { it.id }) { entry ->
                         ImageCell(entry.path, entry.path in selection.value,
@@ -145,8 +145,8 @@ fun WallpapersScreen(activity: Wallpapers, albumName: String) {
 }
 
 /**
- * The media store's image folders with the album's folders ticked (MultiCaseCoroutine label 0);
- * saving makes the ticked ones the album's folders (TaggedDispatchFunction kind 6).
+ * The media store's image folders with the album's folders ticked;
+ * saving makes the ticked ones the album's folders.
  */
 @Composable
 fun MediaFolderChooser(activity: Wallpapers, model: WallpapersViewModel, onClose: () -> Unit) {
@@ -193,7 +193,7 @@ fun MediaFolderChooser(activity: Wallpapers, model: WallpapersViewModel, onClose
 
 private fun Set<String>.toggle(path: String) = if (path in this) this - path else this + path
 
-/** ActionLambda kind 10: "N selected", N both the plural's quantity and its argument. */
+/** "N selected", N both the plural's quantity and its argument. */
 @Composable
 fun SelectionTitle(state: MutableState<Set<String>>) {
     val size = state.value.size

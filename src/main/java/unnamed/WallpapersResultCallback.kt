@@ -68,7 +68,7 @@ class WallpapersResultCallback<O>(private val wallpapers: Wallpapers, private va
 }
 
 /**
- * Crops the copied image at the wallpaper's aspect ratio (SuspendLambda label 16); the crop's
+ * Crops the copied image at the wallpaper's aspect ratio; the crop's
  * result comes back to WallpapersResultCallback kind 1.
  */
 suspend fun Wallpapers.startCrop(file: File) {

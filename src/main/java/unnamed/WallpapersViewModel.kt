@@ -59,8 +59,7 @@ class WallpapersViewModel(
     }
 
     /**
-     * The chooser's media folders become the album's folders (TaggedDispatchFunction kind 6,
-     * SelectionUpdate).
+     * The chooser's media folders become the album's folders.
      */
     fun updateFolders(selection: Set<String>, album: Int) = viewModelScope.launch {
         val current = folderDao.folderListForAlbum(album).first()

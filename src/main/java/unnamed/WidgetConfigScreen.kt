@@ -65,7 +65,7 @@ fun WidgetConfigScreen(a: WidgetConfig) {
                         for (row in labelColors.chunked(6)) {
                             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                                 for (color in row) {
-                                    // TaggedDispatchFunction kind 7: the colour is taken and the choice closes.
+                                    // The colour is taken and the choice closes.
                                     InfoText(color, {
                                         a.color.intValue = color
                                         a.pickingColor.value = false
@@ -100,7 +100,7 @@ fun saveWidget(a: WidgetConfig, state: SelectionState) {
     }
 }
 
-/** SuspendLambda label 17: the albums, sorted by name, become the album choice. */
+/** The albums, sorted by name, become the album choice. */
 class ConfigCoroutineBlock(private val config: WidgetConfig, private val label: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val albums = config.reader.getAll().first()

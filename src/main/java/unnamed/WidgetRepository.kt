@@ -27,7 +27,7 @@ class WidgetRepository(context: Context) {
         fun getAll(): Flow<Preferences> = dataStore.data
     }
 
-    // The writers of ResourceKeyContinuation kinds 0 to 3: the int goes under prefix + widget id,
+    // The int writers: the int goes under prefix + widget id,
     // and a second write for the same widget replaces the first.
     suspend fun setAction(index: Int, value: Int) {
         dataStore.edit { it[intPreferencesKey("action_$index")] = value }
@@ -58,7 +58,6 @@ class WidgetRepository(context: Context) {
     /** The album the album switch showed last, -1 when none. */
     val lastAlbum: Flow<Int> = dataStore.data.map { it[LAST_ALBUM] ?: -1 }
 
-    // ChangeAlbumCoroutine's default branch.
     suspend fun setLastAlbum(albumId: Int) {
         dataStore.edit { it[LAST_ALBUM] = albumId }
     }
