@@ -104,7 +104,7 @@ fun AddRuleScreen(activity: AddRule) {
                 )
             }
             if (state.mode == RuleType.TIME) {
-                val timeState = rememberTimePickerState(state.index, state.businessStatus, true)
+                val timeState = rememberTimePickerState(state.hour, state.minute, true)
                 LaunchedEffect(timeState.hour, timeState.minute) { viewModel.setTime(timeState.hour, timeState.minute) }
                 TimeInput(timeState)
                 val names = remember { DateFormatSymbols.getInstance().shortWeekdays }
@@ -123,7 +123,7 @@ fun AddRuleScreen(activity: AddRule) {
                 OutlinedButton(onClick = { activity.mapLauncher.launch(Intent(activity, Map::class.java)) }) {
                     Text(stringResource(R.string.rule_pick_location))
                 }
-                if (state.userOnPaid) {
+                if (state.locationUnavailable) {
                     Text(stringResource(R.string.rule_location_unavailable), color = MaterialTheme.colorScheme.error)
                     Button(onClick = {
                         activity.settingsLauncher.launch(
@@ -133,19 +133,19 @@ fun AddRuleScreen(activity: AddRule) {
                 }
             }
             Text(stringResource(R.string.rule_action), style = MaterialTheme.typography.titleMedium)
-            ActionRow(state.bindingState == ActionKind.NEXT_IMAGE, stringResource(R.string.rule_action_next_image)) {
+            ActionRow(state.action == ActionKind.NEXT_IMAGE, stringResource(R.string.rule_action_next_image)) {
                 viewModel.setAction(ActionKind.NEXT_IMAGE)
             }
-            if (state.items.isNotEmpty()) {
-                ActionRow(state.bindingState == ActionKind.SWITCH_ALBUM, stringResource(R.string.rule_action_switch_album)) {
+            if (state.albumNames.isNotEmpty()) {
+                ActionRow(state.action == ActionKind.SWITCH_ALBUM, stringResource(R.string.rule_action_switch_album)) {
                     viewModel.setAction(ActionKind.SWITCH_ALBUM)
                 }
-                if (state.bindingState == ActionKind.SWITCH_ALBUM) {
+                if (state.action == ActionKind.SWITCH_ALBUM) {
                     var open by remember { mutableStateOf(false) }
                     Box {
-                        OutlinedButton(onClick = { open = true }) { Text(state.items.getOrElse(state.warningState) { "" }) }
+                        OutlinedButton(onClick = { open = true }) { Text(state.albumNames.getOrElse(state.albumPosition) { "" }) }
                         DropdownMenu(expanded = open, onDismissRequest = { open = false }) {
-                            state.items.forEachIndexed { position, name ->
+                            state.albumNames.forEachIndexed { position, name ->
                                 DropdownMenuItem(text = { Text(name) }, onClick = {
                                     viewModel.setAlbum(position)
                                     open = false

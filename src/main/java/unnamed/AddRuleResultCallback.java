@@ -29,7 +29,7 @@ public final class AddRuleResultCallback implements ActivityResultCallback {
                 activity.getViewModel().setDisplayMode(RuleType.TIME);
             }
         } else {
-            activity.getViewModel().setEnabledFlag(!LocationChecks.isLocationAvailable(activity));
+            activity.getViewModel().setLocationUnavailable(!LocationChecks.isLocationAvailable(activity));
         }
     }
 }

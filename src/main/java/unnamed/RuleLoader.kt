@@ -16,10 +16,10 @@ class RuleLoader(
     tag: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val albums = viewModel.settingsRepository.getAll().first().sortedBy { it.name.lowercase() }
-        viewModel.dayEntries = albums
-        viewModel.stateFlow.update { it.copy(items = albums.map { album -> album.name }) }
-        if (ruleId >= 0) viewModel.applySelectedEntry(ruleId)
+        val albums = viewModel.albumDao.getAll().first().sortedBy { it.name.lowercase() }
+        viewModel.albums = albums
+        viewModel.stateFlow.update { it.copy(albumNames = albums.map { album -> album.name }) }
+        if (ruleId >= 0) viewModel.loadRule(ruleId)
         viewModel.stateFlow.update { it.copy(loaded = true) }
     }
 }

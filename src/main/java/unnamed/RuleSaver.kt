@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Saves AddRule's form as a rule (a new one while selectedIndex is -1), arms it, then runs
+ * Saves AddRule's form as a rule (a new one while ruleId is -1), arms it, then runs
  * [onDone] on the main thread. A form that has not finished loading, or a location rule without a
  * place, is not saved.
  */
@@ -18,9 +18,9 @@ class RuleSaver(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val state = viewModel.stateFlow.value
-        val rule = toRule(state, viewModel.selectedIndex, viewModel.dayEntries)
+        val rule = toRule(state, viewModel.ruleId, viewModel.albums)
         if (state.loaded && rule != null) {
-            val dao = viewModel.settingsProvider
+            val dao = viewModel.ruleDao
             val id = if (rule.id != 0) {
                 dao.update(rule)
                 rule.id
@@ -41,15 +41,15 @@ class RuleSaver(
             val eventData: String
             if (state.mode == RuleType.LOCATION) {
                 val location = state.location ?: return null
-                val zone = state.zone ?: return null
+                val coordinates = state.coordinates ?: return null
                 eventType = RuleScheduler.EVENT_LOCATION
-                eventData = RuleScheduler.locationData(location, zone)
+                eventData = RuleScheduler.locationData(location, coordinates)
             } else {
                 eventType = RuleScheduler.EVENT_TIME
-                eventData = RuleScheduler.timeData(state.index, state.businessStatus, state.weekdayToggles)
+                eventData = RuleScheduler.timeData(state.hour, state.minute, state.weekdayToggles)
             }
-            val album = albums.getOrNull(state.warningState)
-            val switchAlbum = state.bindingState == ActionKind.SWITCH_ALBUM && album != null
+            val album = albums.getOrNull(state.albumPosition)
+            val switchAlbum = state.action == ActionKind.SWITCH_ALBUM && album != null
             return Rule(
                 if (id != -1) id else 0,
                 eventType,

@@ -1,28 +1,28 @@
 package unnamed
 
-/** The rule's trigger as the form shows it (ScheduleViewModel names it DisplayMode). */
+/** The rule's trigger as the form shows it. */
 enum class RuleType { TIME, LOCATION }
 
-/** What the rule does: show the next image, or switch to the album at [RuleState.warningState]. */
+/** What the rule does: show the next image, or switch to the album at [RuleState.albumPosition]. */
 enum class ActionKind { NEXT_IMAGE, SWITCH_ALBUM }
 
 /**
- * The AddRule form (ScheduleViewModel names it FormState). [index]/[businessStatus] are the hour and
- * minute, [weekdayToggles] the seven days from Monday to Sunday, [location] the shown place label
- * (null until a place is picked) and [zone] its coordinates "lat;lng", [bindingState] the action,
- * [items] the album names, [warningState] the chosen album's position in them, [userOnPaid] true
- * while location is unavailable, [loaded] true once the loader has run.
+ * The AddRule form. [hour]/[minute] are the rule's time, [weekdayToggles] the seven days from
+ * Monday to Sunday, [location] the shown place label (null until a place is picked) and
+ * [coordinates] its coordinates "lat;lng", [action] the action, [albumNames] the album names,
+ * [albumPosition] the chosen album's position in them, [locationUnavailable] true while location is
+ * unavailable, [loaded] true once the loader has run.
  */
 data class RuleState(
     @JvmField val mode: RuleType,
-    @JvmField val index: Int,
-    @JvmField val businessStatus: Int,
+    @JvmField val hour: Int,
+    @JvmField val minute: Int,
     @JvmField val weekdayToggles: List<Boolean>,
-    @JvmField val zone: String?,
+    @JvmField val coordinates: String?,
     @JvmField val location: String?,
-    @JvmField val bindingState: ActionKind,
-    @JvmField val items: List<String>,
-    @JvmField val warningState: Int,
-    @JvmField val userOnPaid: Boolean,
+    @JvmField val action: ActionKind,
+    @JvmField val albumNames: List<String>,
+    @JvmField val albumPosition: Int,
+    @JvmField val locationUnavailable: Boolean,
     @JvmField val loaded: Boolean,
 )

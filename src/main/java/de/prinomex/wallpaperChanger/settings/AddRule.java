@@ -121,9 +121,9 @@ public final class AddRule extends ComponentActivity implements GeneratedCompone
 
         // The rule is loaded only while the view model has no selection and no items, so existing
         // state is not overwritten. Without an editId, the loader still starts, with -1.
-        if (scheduleViewModel.selectedIndex == -1
-                && ((RuleState)scheduleViewModel.stateFlow.getValue()).items.isEmpty()) {
-            scheduleViewModel.selectedIndex = ruleId;
+        if (scheduleViewModel.ruleId == -1
+                && ((RuleState)scheduleViewModel.stateFlow.getValue()).albumNames.isEmpty()) {
+            scheduleViewModel.ruleId = ruleId;
             RuleLoader ruleLoaderLambda =
                     new RuleLoader(scheduleViewModel, ruleId, null, (byte) 1);
             BuildersKt.launch(
@@ -157,7 +157,7 @@ public final class AddRule extends ComponentActivity implements GeneratedCompone
         // is set to the inverse of location availability.
         if (state.mode == RuleType.LOCATION) {
             boolean gpsAvailable = LocationChecks.isLocationAvailable(this);
-            getViewModel().setEnabledFlag(!gpsAvailable);
+            getViewModel().setLocationUnavailable(!gpsAvailable);
             // The map picker opens on its own only when location is available and no location is
             // chosen yet.
             if (gpsAvailable && state.location == null) {

@@ -85,7 +85,7 @@ class RulesTest {
         val albums = listOf(Album(3, "Beach", true, null))
         val time = RuleState(RuleType.TIME, 7, 5, days, "", null, ActionKind.NEXT_IMAGE, listOf("Beach"), 0, false, true)
         assertEquals(RuleRow(0, 1, "07:05@1000001", 1, ""), RuleSaver.toRule(time, -1, albums))
-        val place = time.copy(mode = RuleType.LOCATION, location = "Home", zone = "48.1;11.5", bindingState = ActionKind.SWITCH_ALBUM)
+        val place = time.copy(mode = RuleType.LOCATION, location = "Home", coordinates = "48.1;11.5", action = ActionKind.SWITCH_ALBUM)
         assertEquals(RuleRow(5, 2, "Home@48.1;11.5", 2, "3"), RuleSaver.toRule(place, 5, albums))
         assertNull(RuleSaver.toRule(place.copy(location = null), 5, albums))
     }
@@ -125,7 +125,7 @@ class RulesTest {
         shadowOf(activity).receiveResult(pickOnResume(), Activity.RESULT_OK, Intent().putExtra("location", LatLng(48.1, 11.5)))
         val state = activity.getViewModel().stateHolder.value
         assertEquals("48.1, 11.5", state.location)
-        assertEquals("48.1;11.5", state.zone)
+        assertEquals("48.1;11.5", state.coordinates)
     }
 
     @Test
