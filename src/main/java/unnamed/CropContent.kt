@@ -51,8 +51,8 @@ fun CropScreen(activity: CropActivity, aspect: Float, imgPath: String) {
         }
         if (image != null) {
             BoxWithConstraints(Modifier.fillMaxSize()) {
-                ImageFitPanel(aspect, activity.zoomLevel.intValue, image) { selection, fitted, k ->
-                    onCrop(activity, scope, imgPath, selection, fitted, k)
+                ImageFitPanel(aspect, activity.zoomLevel.intValue, image) { selection, fitted, sourcePxPerUnit ->
+                    onCrop(activity, scope, imgPath, selection, fitted, sourcePxPerUnit)
                 }
             }
         }
@@ -60,12 +60,12 @@ fun CropScreen(activity: CropActivity, aspect: Float, imgPath: String) {
 }
 
 /** Saves the selection off the main thread; the path goes back to the caller, a failure is shown. */
-fun onCrop(activity: CropActivity, scope: CoroutineScope, imgPath: String, selection: Rect, fitted: Rect, k: Float) {
+fun onCrop(activity: CropActivity, scope: CoroutineScope, imgPath: String, selection: Rect, fitted: Rect, sourcePxPerUnit: Float) {
     if (activity.cropping.value == true) return
     activity.cropping.value = true
     scope.launch {
         @Suppress("UNCHECKED_CAST")
-        val save = SaveCroppedImage(activity, imgPath, selection, fitted, k, null) as suspend CoroutineScope.() -> Any?
+        val save = SaveCroppedImage(activity, imgPath, selection, fitted, sourcePxPerUnit, null) as suspend CoroutineScope.() -> Any?
         val result = withContext(Dispatchers.IO, save)
         activity.cropping.value = false
         if (result is String) {

@@ -9,14 +9,14 @@ import java.io.File
 object ImageFiles {
     /** A new, empty file in dir for an image the app writes, as an absolute path. */
     @JvmStatic
-    fun absolutePathOf(dir: File): String {
+    fun newImagePath(dir: File): String {
         dir.mkdirs()
         return File.createTempFile("img", ".jpg", dir).absolutePath
     }
 
     /** Whether file lies in one of the app's own directories (files, cache, external files). */
     @JvmStatic
-    fun isInDirectory(file: File, context: Context): Boolean {
+    fun isInAppDirectory(file: File, context: Context): Boolean {
         val path = file.canonicalPath
         val dirs = listOfNotNull(context.filesDir, context.cacheDir, context.getExternalFilesDir(null))
         return dirs.any { path.startsWith(it.canonicalPath + File.separator) }
@@ -32,7 +32,7 @@ object ImageFiles {
      */
     @JvmStatic
     fun importImage(context: Context, uri: Uri, dir: File): File? {
-        val file = File(absolutePathOf(dir))
+        val file = File(newImagePath(dir))
         val copied = runCatching {
             context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
         }.isSuccess

@@ -57,8 +57,8 @@ import kotlin.math.roundToInt
 /**
  * Crop panel. It fits the bitmap into the incoming constraints and keeps the crop rectangle as
  * state. The crop is drawn with a size label, and its edges can be moved by dragging, by key input
- * or by accessibility actions. [angle] acts as a target width-to-height ratio, [steps] is the
- * source image's pixel width, and [content] receives (crop, fitted image rect, source px per unit)
+ * or by accessibility actions. [aspectRatio] is the target width-to-height ratio, [sourceWidth]
+ * the source image's pixel width, and [content] receives (crop, fitted image rect, source px per unit)
  * when the crop is confirmed.
  *
  * Written from the compiled panel (excluded/unnamed/ImageFitPanel.java), whose library calls have
@@ -66,72 +66,72 @@ import kotlin.math.roundToInt
  */
 @Composable
 fun BoxWithConstraintsScope.ImageFitPanel(
-    angle: Float,
-    steps: Int,
-    bitmapHolder: ImageBitmap,
+    aspectRatio: Float,
+    sourceWidth: Int,
+    image: ImageBitmap,
     content: (Rect, Rect, Float) -> Unit,
 ) {
     val density = LocalDensity.current
     val panelWidth = constraints.maxWidth.toFloat()
     val panelHeight = constraints.maxHeight.toFloat()
     val fullPanelRect = Rect(0.0f, 0.0f, panelWidth, panelHeight)
-    val fittedRect = remember(bitmapHolder, fullPanelRect) {
-        fitRect(panelWidth, panelHeight, bitmapHolder.width, bitmapHolder.height)
+    val fittedRect = remember(image, fullPanelRect) {
+        fitRect(panelWidth, panelHeight, image.width, image.height)
     }
-    val rotationAngle = angle
-    // The crop state is recreated whenever the fitted rect or the angle changes, so those changes
-    // discard user edits.
-    val currentCropState = remember(fittedRect, rotationAngle) { mutableStateOf(initialCrop(fittedRect, rotationAngle)) }
+    // The crop state is recreated whenever the fitted rect or the aspect ratio changes, so those
+    // changes discard user edits.
+    val cropState = remember(fittedRect, aspectRatio) { mutableStateOf(initialCrop(fittedRect, aspectRatio)) }
     // The dragging flag is created once and has no keys, so it survives changes to the crop and
     // the fitted rect.
-    val draggingState = remember { mutableStateOf(false) }
+    val dragging = remember { mutableStateOf(false) }
     // Pixels of the source per unit of the fitted rectangle
-    val k = steps / (fittedRect.right - fittedRect.left)
-    val currentAngleString = remember(rotationAngle) { ratioLabel(rotationAngle) }
-    val fontResolver = LocalFontFamilyResolver.current
+    val sourcePxPerUnit = sourceWidth / (fittedRect.right - fittedRect.left)
+    val ratioText = remember(aspectRatio) { ratioLabel(aspectRatio) }
+    val fontFamilyResolver = LocalFontFamilyResolver.current
     val direction = LocalLayoutDirection.current
     // The text measurer is rebuilt when the font resolver, the density or the layout direction
     // changes.
-    val textMeasurer = remember(fontResolver, density, direction) { TextMeasurer(fontResolver, density, direction, 8) }
-    val fontStyle = TextStyle(color = Color.White, fontSize = 14.sp)
+    val textMeasurer = remember(fontFamilyResolver, density, direction) { TextMeasurer(fontFamilyResolver, density, direction, 8) }
+    val labelStyle = TextStyle(color = Color.White, fontSize = 14.sp)
     val labelPaddingPx = with(density) { 4.dp.toPx() }
     val lineWidthPx = with(density) { 2.dp.toPx() }
-    val sensitivity = remember(fittedRect) { cropStep(fittedRect) }
+    val step = remember(fittedRect) { cropStep(fittedRect) }
 
     // Labels and actions are paired by position, and this order becomes the order of the custom
     // accessibility actions.
-    val handlesSet = listOf(
-        CustomAccessibilityAction(stringResource(R.string.crop_move_left), EdgeMoveAction(sensitivity, fittedRect, currentCropState, 0)),
-        CustomAccessibilityAction(stringResource(R.string.crop_move_right), EdgeMoveAction(sensitivity, fittedRect, currentCropState, 1)),
-        CustomAccessibilityAction(stringResource(R.string.crop_move_up), EdgeMoveAction(sensitivity, fittedRect, currentCropState, 2)),
-        CustomAccessibilityAction(stringResource(R.string.crop_move_down), EdgeMoveAction(sensitivity, fittedRect, currentCropState, 3)),
-        CustomAccessibilityAction(stringResource(R.string.crop_larger), EdgeResizeAction(sensitivity, fittedRect, rotationAngle, currentCropState, 0)),
-        CustomAccessibilityAction(stringResource(R.string.crop_smaller), EdgeResizeAction(sensitivity, fittedRect, rotationAngle, currentCropState, 1)),
+    val accessibilityActions = listOf(
+        CustomAccessibilityAction(stringResource(R.string.crop_move_left), EdgeMoveAction(step, fittedRect, cropState, 0)),
+        CustomAccessibilityAction(stringResource(R.string.crop_move_right), EdgeMoveAction(step, fittedRect, cropState, 1)),
+        CustomAccessibilityAction(stringResource(R.string.crop_move_up), EdgeMoveAction(step, fittedRect, cropState, 2)),
+        CustomAccessibilityAction(stringResource(R.string.crop_move_down), EdgeMoveAction(step, fittedRect, cropState, 3)),
+        CustomAccessibilityAction(stringResource(R.string.crop_larger), EdgeResizeAction(step, fittedRect, aspectRatio, cropState, 0)),
+        CustomAccessibilityAction(stringResource(R.string.crop_smaller), EdgeResizeAction(step, fittedRect, aspectRatio, cropState, 1)),
     )
-    val labelRotationRange = stringResource(R.string.crop_region)
-    val currentCrop = currentCropState.value
-    // The label values are crop width and crop height times k, each truncated toward zero.
-    val angleLabel = stringResource(R.string.crop_size, (currentCrop.width * k).toInt(), (currentCrop.height * k).toInt())
+    val regionDescription = stringResource(R.string.crop_region)
+    val currentCrop = cropState.value
+    // The label values are crop width and crop height times sourcePxPerUnit, each truncated toward
+    // zero.
+    val sizeDescription = stringResource(R.string.crop_size, (currentCrop.width * sourcePxPerUnit).toInt(), (currentCrop.height * sourcePxPerUnit).toInt())
 
     // The modifier chain is built in this order: fill size with semantics, focusable, the key
     // handler, then pointer input. The canvas draws with the whole chain.
     val modifier = Modifier.fillMaxSize()
         .semantics {
-            contentDescription = labelRotationRange
-            stateDescription = angleLabel
-            customActions = handlesSet
+            contentDescription = regionDescription
+            stateDescription = sizeDescription
+            customActions = accessibilityActions
         }
         .focusable(true)
-        .onKeyEvent(CropDragHandler(sensitivity, rotationAngle, currentCropState, fittedRect))
-        .pointerInput(fittedRect, rotationAngle, CropPointerHandler(rotationAngle, currentCropState, draggingState, fittedRect))
+        .onKeyEvent(CropKeyHandler(step, aspectRatio, cropState, fittedRect))
+        .pointerInput(fittedRect, aspectRatio, CropPointerHandler(aspectRatio, cropState, dragging, fittedRect))
     Canvas(
         modifier,
-        CropOverlayDrawer(bitmapHolder, fittedRect, lineWidthPx, k, currentAngleString, textMeasurer, fontStyle, labelPaddingPx, currentCropState),
+        CropOverlayDrawer(image, fittedRect, lineWidthPx, sourcePxPerUnit, ratioText, textMeasurer, labelStyle, labelPaddingPx, cropState),
     )
     // The button is aligned to the bottom center of the constraints scope, with 20 of bottom
     // padding.
     IconButton(
-        onClick = CropConfirmAction(content, fittedRect, k, currentCropState),
+        onClick = CropConfirmAction(content, fittedRect, sourcePxPerUnit, cropState),
         modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 20.dp),
     ) {
         Icon(painterResource(R.drawable.ic_crop_confirm), contentDescription = stringResource(android.R.string.ok), tint = Color.White)
@@ -157,19 +157,19 @@ fun fitRect(panelWidth: Float, panelHeight: Float, bmpWidth: Int, bmpHeight: Int
 
 /**
  * Initial crop: 10% inset on every side, then reshaped around its center so that width / height
- * equals angle. Angles under 0.0001 in magnitude keep the inset crop. If the needed height exceeds
- * the fitted height, the full height is used and the width is narrowed instead. For
- * Rect(250, 0, 750, 500): angle 2 gives Rect(300, 150, 700, 350), angle 0.5 gives
+ * equals aspectRatio. Ratios under 0.0001 in magnitude keep the inset crop. If the needed height
+ * exceeds the fitted height, the full height is used and the width is narrowed instead. For
+ * Rect(250, 0, 750, 500): aspectRatio 2 gives Rect(300, 150, 700, 350), aspectRatio 0.5 gives
  * Rect(375, 0, 625, 500).
  */
-fun initialCrop(fitted: Rect, angle: Float): Rect {
+fun initialCrop(fitted: Rect, aspectRatio: Float): Rect {
     val insetX = fitted.width * 0.1f
     val insetY = fitted.height * 0.1f
     val crop = Rect(fitted.left + insetX, fitted.top + insetY, fitted.right - insetX, fitted.bottom - insetY)
-    if (abs(angle) < 0.0001f) return crop
-    val heightChange = crop.width / angle - crop.height
+    if (abs(aspectRatio) < 0.0001f) return crop
+    val heightChange = crop.width / aspectRatio - crop.height
     return if (crop.height + heightChange > fitted.height) {
-        val shrinkX = (crop.width - fitted.height * angle) / 2.0f
+        val shrinkX = (crop.width - fitted.height * aspectRatio) / 2.0f
         Rect(crop.left + shrinkX, fitted.top, crop.right - shrinkX, fitted.bottom)
     } else {
         val shrinkY = heightChange / 2.0f
@@ -179,12 +179,12 @@ fun initialCrop(fitted: Rect, angle: Float): Rect {
 
 /**
  * "N:M" for the ratio with the smallest denominator up to 29 that makes a whole number (to a
- * tenth), else tenths: 1.5 gives "3:2", 1.77 gives "18:10". Near-zero angles have no label.
+ * tenth), else tenths: 1.5 gives "3:2", 1.77 gives "18:10". Near-zero ratios have no label.
  */
-fun ratioLabel(angle: Float): String? {
-    if (abs(angle) < 0.0001f) return null
-    val match = (1 until 30).firstOrNull { it * angle * 10.0f % 10.0f == 0.0f }
-    return if (match != null) "${(match * angle).toInt()}:$match" else "${(10.0f * angle).roundToInt()}:10"
+fun ratioLabel(aspectRatio: Float): String? {
+    if (abs(aspectRatio) < 0.0001f) return null
+    val match = (1 until 30).firstOrNull { it * aspectRatio * 10.0f % 10.0f == 0.0f }
+    return if (match != null) "${(match * aspectRatio).toInt()}:$match" else "${(10.0f * aspectRatio).roundToInt()}:10"
 }
 
 /** The step of every move and resize: 5% of the shorter fitted side, e.g. 25 for 500x500. */
@@ -201,10 +201,10 @@ fun moveCrop(crop: Rect, fitted: Rect, dx: Float, dy: Float): Rect {
  * Grows (delta > 0) or shrinks the crop around its center by delta on each side, keeping the ratio
  * when there is one, no larger than fitted and no smaller than delta; the result stays in fitted.
  */
-fun resizeCrop(crop: Rect, fitted: Rect, angle: Float, delta: Float): Rect {
+fun resizeCrop(crop: Rect, fitted: Rect, aspectRatio: Float, delta: Float): Rect {
     val minSide = abs(delta)
     var width = crop.width + 2 * delta
-    var height = if (abs(angle) < 0.0001f) crop.height + 2 * delta else width / angle
+    var height = if (abs(aspectRatio) < 0.0001f) crop.height + 2 * delta else width / aspectRatio
     val fit = min(1f, min(fitted.width / width, fitted.height / height))
     width *= fit
     height *= fit
@@ -217,15 +217,15 @@ fun resizeCrop(crop: Rect, fitted: Rect, angle: Float, delta: Float): Rect {
  * Drags a corner to point (the opposite corner stays), keeping the ratio when there is one and the
  * crop inside fitted. corner: 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right.
  */
-fun dragCorner(crop: Rect, fitted: Rect, angle: Float, corner: Int, point: Offset, minSide: Float): Rect {
+fun dragCorner(crop: Rect, fitted: Rect, aspectRatio: Float, corner: Int, point: Offset, minSide: Float): Rect {
     val anchorX = if (corner == 0 || corner == 2) crop.right else crop.left
     val anchorY = if (corner == 0 || corner == 1) crop.bottom else crop.top
     val px = point.x.coerceIn(fitted.left, fitted.right)
     val py = point.y.coerceIn(fitted.top, fitted.bottom)
     var width = max(abs(px - anchorX), minSide)
     var height = max(abs(py - anchorY), minSide)
-    if (abs(angle) >= 0.0001f) {
-        height = width / angle
+    if (abs(aspectRatio) >= 0.0001f) {
+        height = width / aspectRatio
         val roomX = if (corner == 0 || corner == 2) anchorX - fitted.left else fitted.right - anchorX
         val roomY = if (corner == 0 || corner == 1) anchorY - fitted.top else fitted.bottom - anchorY
         val fit = min(1f, min(roomX / width, roomY / height))
@@ -259,20 +259,20 @@ class EdgeMoveAction(
 class EdgeResizeAction(
     private val step: Float,
     private val fitted: Rect,
-    private val angle: Float,
+    private val aspectRatio: Float,
     private val crop: MutableState<Rect>,
     private val kind: Int,
 ) : () -> Boolean {
     override fun invoke(): Boolean {
-        crop.value = resizeCrop(crop.value, fitted, angle, if (kind == 0) step else -step)
+        crop.value = resizeCrop(crop.value, fitted, aspectRatio, if (kind == 0) step else -step)
         return true
     }
 }
 
 /** Keys on the focused panel: arrows move the crop by one step, plus and minus resize it. */
-class CropDragHandler(
+class CropKeyHandler(
     private val step: Float,
-    private val angle: Float,
+    private val aspectRatio: Float,
     private val crop: MutableState<Rect>,
     private val fitted: Rect,
 ) : (KeyEvent) -> Boolean {
@@ -283,8 +283,8 @@ class CropDragHandler(
             Key.DirectionRight -> EdgeMoveAction(step, fitted, crop, 1).invoke()
             Key.DirectionUp -> EdgeMoveAction(step, fitted, crop, 2).invoke()
             Key.DirectionDown -> EdgeMoveAction(step, fitted, crop, 3).invoke()
-            Key.Plus, Key.NumPadAdd, Key.Equals -> EdgeResizeAction(step, fitted, angle, crop, 0).invoke()
-            Key.Minus, Key.NumPadSubtract -> EdgeResizeAction(step, fitted, angle, crop, 1).invoke()
+            Key.Plus, Key.NumPadAdd, Key.Equals -> EdgeResizeAction(step, fitted, aspectRatio, crop, 0).invoke()
+            Key.Minus, Key.NumPadSubtract -> EdgeResizeAction(step, fitted, aspectRatio, crop, 1).invoke()
             else -> false
         }
     }
@@ -295,7 +295,7 @@ class CropDragHandler(
  * it. dragging is true while a drag is under way.
  */
 class CropPointerHandler(
-    private val angle: Float,
+    private val aspectRatio: Float,
     private val crop: MutableState<Rect>,
     private val dragging: MutableState<Boolean>,
     private val fitted: Rect,
@@ -319,7 +319,7 @@ class CropPointerHandler(
             change.consume()
             point += amount
             crop.value = if (corner >= 0) {
-                dragCorner(crop.value, fitted, angle, corner, point, slop)
+                dragCorner(crop.value, fitted, aspectRatio, corner, point, slop)
             } else {
                 moveCrop(crop.value, fitted, amount.x, amount.y)
             }
@@ -332,7 +332,7 @@ class CropOverlayDrawer(
     private val bitmap: ImageBitmap,
     private val fitted: Rect,
     private val lineWidth: Float,
-    private val k: Float,
+    private val sourcePxPerUnit: Float,
     private val ratio: String?,
     private val textMeasurer: TextMeasurer,
     private val style: TextStyle,
@@ -352,18 +352,18 @@ class CropOverlayDrawer(
         drawRect(shade, Offset(fitted.left, c.top), Size(c.left - fitted.left, c.height))
         drawRect(shade, Offset(c.right, c.top), Size(fitted.right - c.right, c.height))
         drawRect(Color.White, c.topLeft, c.size, style = Stroke(lineWidth))
-        val size = "${(c.width * k).toInt()} × ${(c.height * k).toInt()} px"
+        val size = "${(c.width * sourcePxPerUnit).toInt()} × ${(c.height * sourcePxPerUnit).toInt()} px"
         val label = if (ratio != null) "$ratio  $size" else size
         drawText(textMeasurer, label, Offset(c.left + labelPadding, c.top + labelPadding), style)
     }
 }
 
-/** Confirm: hands the crop, the fitted rect and k to the panel's content callback. */
+/** Confirm: hands the crop, the fitted rect and sourcePxPerUnit to the panel's content callback. */
 class CropConfirmAction(
     private val content: (Rect, Rect, Float) -> Unit,
     private val fitted: Rect,
-    private val k: Float,
+    private val sourcePxPerUnit: Float,
     private val crop: MutableState<Rect>,
 ) : () -> Unit {
-    override fun invoke() = content(crop.value, fitted, k)
+    override fun invoke() = content(crop.value, fitted, sourcePxPerUnit)
 }

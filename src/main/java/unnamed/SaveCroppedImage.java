@@ -24,7 +24,7 @@ import java.io.Serializable;
 /**
  * Crops the image at path to a scaled region and writes it to the app's pictures directory,
  * falling back to its files directory. The result is the output path, or the Throwable that
- * stopped it. sourceRect is the selection and cropRect the fitted image rect, both in panel units;
+ * stopped it. selection is the chosen region and fittedRect the fitted image rect, both in panel units;
  * scale is source pixels per panel unit.
  */
 public final class SaveCroppedImage extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -32,15 +32,15 @@ public final class SaveCroppedImage extends SuspendLambda implements Function2<O
     public final String path;
     public final CropActivity activity;
     public final float scale;
-    public final androidx.compose.ui.geometry.Rect sourceRect;
-    public final androidx.compose.ui.geometry.Rect cropRect;
+    public final androidx.compose.ui.geometry.Rect selection;
+    public final androidx.compose.ui.geometry.Rect fittedRect;
 
-    public SaveCroppedImage(CropActivity activity, String path, androidx.compose.ui.geometry.Rect sourceRect, androidx.compose.ui.geometry.Rect cropRect, float scale, Continuation continuation) {
+    public SaveCroppedImage(CropActivity activity, String path, androidx.compose.ui.geometry.Rect selection, androidx.compose.ui.geometry.Rect fittedRect, float scale, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.path = path;
-        this.sourceRect = sourceRect;
-        this.cropRect = cropRect;
+        this.selection = selection;
+        this.fittedRect = fittedRect;
         this.scale = scale;
     }
 
@@ -53,21 +53,21 @@ public final class SaveCroppedImage extends SuspendLambda implements Function2<O
 
     @Override
     public final Continuation create(Object o, Continuation continuation) {
-        return new SaveCroppedImage(activity, this.path, sourceRect, this.cropRect, this.scale, continuation);
+        return new SaveCroppedImage(activity, this.path, selection, this.fittedRect, this.scale, continuation);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
         ResultKt.throwOnFailure(o);
         final String path = this.path;
-        final androidx.compose.ui.geometry.Rect sourceRect = this.sourceRect;
-        final RectF source = new RectF(sourceRect.getLeft(), sourceRect.getTop(), sourceRect.getRight(), sourceRect.getBottom());
-        final androidx.compose.ui.geometry.Rect cropRect = this.cropRect;
-        final RectF crop = new RectF(cropRect.getLeft(), cropRect.getTop(), cropRect.getRight(), cropRect.getBottom());
+        final androidx.compose.ui.geometry.Rect selection = this.selection;
+        final RectF selected = new RectF(selection.getLeft(), selection.getTop(), selection.getRight(), selection.getBottom());
+        final androidx.compose.ui.geometry.Rect fittedRect = this.fittedRect;
+        final RectF fitted = new RectF(fittedRect.getLeft(), fittedRect.getTop(), fittedRect.getRight(), fittedRect.getBottom());
 
         float scale = this.scale;
         // right and bottom hold the scaled width and height of the region
-        final Rect region = new Rect((int) ((source.left - crop.left) * scale), (int) ((source.top - crop.top) * scale), (int) (source.width() * scale), (int) (source.height() * scale));
+        final Rect region = new Rect((int) ((selected.left - fitted.left) * scale), (int) ((selected.top - fitted.top) * scale), (int) (selected.width() * scale), (int) (selected.height() * scale));
         Serializable result;
         try {
             // The external directory is used only while external storage is mounted.
@@ -79,7 +79,7 @@ public final class SaveCroppedImage extends SuspendLambda implements Function2<O
                 final File externalFilesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 if (externalFilesDir != null) {
                     try {
-                        outputPath = ImageFiles.absolutePathOf(externalFilesDir);
+                        outputPath = ImageFiles.newImagePath(externalFilesDir);
                         resolved = true;
                     } catch (Throwable ignored) {
                         // fall back to the internal files directory
@@ -87,7 +87,7 @@ public final class SaveCroppedImage extends SuspendLambda implements Function2<O
                 }
             }
             if (!resolved) {
-                outputPath = ImageFiles.absolutePathOf(context.getFilesDir());
+                outputPath = ImageFiles.newImagePath(context.getFilesDir());
             }
             result = outputPath;
             try {
@@ -109,7 +109,7 @@ public final class SaveCroppedImage extends SuspendLambda implements Function2<O
                     // Region values are divided by the decoder's sample size to match the
                     // downsampled bitmap. For example, left 160 at sample size 2 becomes 80.
                     final int sampleSize = decoded.sampleSize;
-                    final Bitmap createBitmap = Bitmap.createBitmap(bitmap,
+                    final Bitmap cropped = Bitmap.createBitmap(bitmap,
                             region.left / sampleSize,
                             region.top / sampleSize,
                             region.right / sampleSize,
@@ -120,7 +120,7 @@ public final class SaveCroppedImage extends SuspendLambda implements Function2<O
                     try {
                         // PNG keeps transparency when the bitmap has alpha; otherwise JPEG is
                         // used. Both use quality 100.
-                        createBitmap.compress(bitmap.hasAlpha() ? Bitmap.CompressFormat.PNG
+                        cropped.compress(bitmap.hasAlpha() ? Bitmap.CompressFormat.PNG
                                 : Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     } catch (Throwable e) {
                         // The stream is closed with the original error attached, and that error is
@@ -138,7 +138,7 @@ public final class SaveCroppedImage extends SuspendLambda implements Function2<O
                 // the source image is removed when it belongs to the app
                 try {
                     final File file = new File(path);
-                    if (ImageFiles.isInDirectory(file, this.activity)) {
+                    if (ImageFiles.isInAppDirectory(file, this.activity)) {
                         file.delete();
                     }
                 } catch (Throwable ignored) {
