@@ -36,13 +36,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /** The album switch's state: loading, the albums to choose from, or the message of a done switch. */
-sealed interface ScanResult
+sealed interface AlbumSwitchState
 
-enum class ScanIdle : ScanResult { IDLE }
+enum class AlbumSwitchIdle : AlbumSwitchState { IDLE }
 
-data class ScanItems(val items: List<Album>) : ScanResult
+data class AlbumSwitchItems(val items: List<Album>) : AlbumSwitchState
 
-data class ScanSuccess(val message: String) : ScanResult
+data class AlbumSwitchDone(val message: String) : AlbumSwitchState
 
 /** The album switch dialog's view model: lists the albums; [select] switches as AlbumChangeWorker does. */
 class AlbumSwitchViewModel(
@@ -50,12 +50,12 @@ class AlbumSwitchViewModel(
     private val albumDao: AlbumDao,
     private val widgetRepository: WidgetRepository,
 ) : ViewModel() {
-    private val result = MutableStateFlow<ScanResult>(ScanIdle.IDLE)
-    val state: StateFlow<ScanResult> = result
+    private val result = MutableStateFlow<AlbumSwitchState>(AlbumSwitchIdle.IDLE)
+    val state: StateFlow<AlbumSwitchState> = result
 
     init {
         viewModelScope.launch {
-            result.value = ScanItems(albumDao.getAll().first().sortedBy { it.name })
+            result.value = AlbumSwitchItems(albumDao.getAll().first().sortedBy { it.name })
         }
     }
 
@@ -67,10 +67,10 @@ class AlbumSwitchViewModel(
                 null
             }
             if (album == null) {
-                result.value = ScanSuccess(context.getString(R.string.failed_modify_this_album, albumId.toString()))
+                result.value = AlbumSwitchDone(context.getString(R.string.failed_modify_this_album, albumId.toString()))
                 return@launch
             }
-            result.value = ScanSuccess(context.getString(R.string.changed_album, album.name))
+            result.value = AlbumSwitchDone(context.getString(R.string.changed_album, album.name))
             try {
                 context.startService(Intent(context, WallpaperService::class.java).putExtra("action", 1.toByte()))
             } catch (ignored: IllegalStateException) {
@@ -93,32 +93,32 @@ class AlbumSwitchViewModelProducer(private val activity: ComponentActivity, priv
  * A success shows its message and closes the activity. An item list
  * closes it only when empty.
  */
-fun showAlbumSwitchResult(activity: AlbumSwitchActivity, scanState: State<ScanResult>) {
-    when (val scanResult = scanState.value) {
-        is ScanSuccess -> {
-            Toast.makeText(activity, scanResult.message, Toast.LENGTH_LONG).show()
+fun showAlbumSwitchResult(activity: AlbumSwitchActivity, state: State<AlbumSwitchState>) {
+    when (val switchState = state.value) {
+        is AlbumSwitchDone -> {
+            Toast.makeText(activity, switchState.message, Toast.LENGTH_LONG).show()
             activity.finish()
         }
-        is ScanItems -> if (scanResult.items.isEmpty()) {
+        is AlbumSwitchItems -> if (switchState.items.isEmpty()) {
             Toast.makeText(activity, R.string.no_photos_in_album, Toast.LENGTH_LONG).show()
             activity.finish()
         }
-        ScanIdle.IDLE -> {}
+        AlbumSwitchIdle.IDLE -> {}
     }
 }
 
 /** The album switch dialog: the albums (the enabled one marked); a tap switches to it. */
 @Composable
-fun AlbumSwitchScreen(a: AlbumSwitchActivity) {
-    val vm = a.viewModel.value as AlbumSwitchViewModel
+fun AlbumSwitchScreen(activity: AlbumSwitchActivity) {
+    val vm = activity.viewModel.value as AlbumSwitchViewModel
     val state = vm.state.collectAsState()
-    LaunchedEffect(state.value) { showAlbumSwitchResult(a, state) }
+    LaunchedEffect(state.value) { showAlbumSwitchResult(activity, state) }
     MaterialTheme {
         Surface {
             Column(Modifier.padding(16.dp)) {
                 Text(stringResource(R.string.widget_action_album_dialog), style = MaterialTheme.typography.titleLarge)
                 when (val value = state.value) {
-                    is ScanItems -> LazyColumn {
+                    is AlbumSwitchItems -> LazyColumn {
                         items(value.items) { album ->
                             Row(
                                 Modifier.fillMaxWidth().clickable { vm.select(album.id) }.padding(8.dp),

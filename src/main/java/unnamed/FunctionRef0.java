@@ -12,7 +12,7 @@ public final class FunctionRef0 extends FunctionReferenceImpl implements Functio
 
     @Override
     public Object invoke() {
-        ((WallpaperLoader) receiver).setIntroShown();
+        ((AlbumSettingsViewModel) receiver).setIntroShown();
         return Unit.INSTANCE;
     }
 }

@@ -20,19 +20,19 @@ public final class FunctionRef1 extends FunctionReferenceImpl implements Functio
     public Object invoke(Object p1) {
         switch (kind) {
             case 1:
-                ((WallpaperLoader) receiver).createAlbum((String) p1);
+                ((AlbumSettingsViewModel) receiver).createAlbum((String) p1);
                 break;
             case 2:
-                ((WallpaperLoader) receiver).deleteAlbum((Integer) p1);
+                ((AlbumSettingsViewModel) receiver).deleteAlbum((Integer) p1);
                 break;
             case 3:
-                ((ServiceHolder) receiver).updateTimeInterval((Integer) p1);
+                ((TimeSettingsViewModel) receiver).updateTimeInterval((Integer) p1);
                 break;
             case 4:
-                ((ServiceHolder) receiver).updateUnlock((Boolean) p1);
+                ((TimeSettingsViewModel) receiver).updateUnlock((Boolean) p1);
                 break;
             case 5:
-                ((ServiceHolder) receiver).updateTap((Boolean) p1);
+                ((TimeSettingsViewModel) receiver).updateTap((Boolean) p1);
                 break;
             case 6:
                 ((RescanViewModel) receiver).updateAutoRescan((Boolean) p1);

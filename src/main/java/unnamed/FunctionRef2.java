@@ -15,7 +15,7 @@ public final class FunctionRef2 extends FunctionReferenceImpl implements Functio
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        ((WallpaperLoader) receiver).renameAlbum((Integer) p1, (String) p2);
+        ((AlbumSettingsViewModel) receiver).renameAlbum((Integer) p1, (String) p2);
         return Unit.INSTANCE;
     }
 }

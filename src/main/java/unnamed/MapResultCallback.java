@@ -78,7 +78,7 @@ public final class MapResultCallback implements ActivityResultCallback<ActivityR
                 if (Build.VERSION.SDK_INT >= 33) {
                     geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1, new GeocodeCallback(ctx, string));
                 } else {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctx), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScanStep(ctx, string, geocoder, latLng));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctx), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GeocodeBlock(ctx, string, geocoder, latLng));
                 }
             }
         }

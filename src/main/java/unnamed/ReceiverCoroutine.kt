@@ -80,7 +80,7 @@ suspend fun MediaMountedReceiver.handleMediaMounted(context: Context) {
         if (!settingsRepository.changePending.first()) {
             return
         }
-        settingsRepository.dataStore.edit { it[QueryTarget.CHANGE_PENDING] = false }
+        settingsRepository.dataStore.edit { it[SettingsRepository.CHANGE_PENDING] = false }
         WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.Builder(WallpaperWorker::class.java).build())
     } catch (e: IllegalStateException) {
         // An IllegalStateException ends the work without further action

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /** The rescan page's view model. */
-class RescanViewModel(private val repository: QueryTarget) : ViewModel() {
+class RescanViewModel(private val repository: SettingsRepository) : ViewModel() {
 
     val rescanState: StateFlow<RescanState> =
         combine(

@@ -17,7 +17,7 @@ suspend fun geocodeAndApply(rule: AddRule, address: String, geocoder: Geocoder, 
 }
 
 /** The block MapResultCallback launches on AddRule's lifecycle scope: [geocodeAndApply]. */
-class ScanStep(
+class GeocodeBlock(
     private val rule: AddRule,
     private val address: String,
     private val geocoder: Geocoder,

@@ -11,9 +11,9 @@ class IntSettingWriter(
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
         val key = when (tag.toInt()) {
-            0 -> QueryTarget.SCALE_MODE
-            1 -> QueryTarget.SCROLL_MODE
-            else -> QueryTarget.AUTO_RESCAN_INTERVAL
+            0 -> SettingsRepository.SCALE_MODE
+            1 -> SettingsRepository.SCROLL_MODE
+            else -> SettingsRepository.AUTO_RESCAN_INTERVAL
         }
         preferences[key] = value
     }
@@ -27,9 +27,9 @@ class BooleanSettingWriter(
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
         val key = when (tag.toInt()) {
-            1 -> QueryTarget.SCAN_ON_MOUNT
-            2 -> QueryTarget.RANDOM
-            else -> QueryTarget.AUTO_RESCAN
+            1 -> SettingsRepository.SCAN_ON_MOUNT
+            2 -> SettingsRepository.RANDOM
+            else -> SettingsRepository.AUTO_RESCAN
         }
         preferences[key] = value
     }

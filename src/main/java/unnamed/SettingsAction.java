@@ -32,7 +32,7 @@ public final class SettingsAction implements Function1<Object, Unit> {
                         .putExtra("editId", (Integer) value));
                 break;
             case 1:
-                ((ServiceHolder) settings.liveWallpaperViewModel.getValue()).deleteRule((Integer) value);
+                ((TimeSettingsViewModel) settings.liveWallpaperViewModel.getValue()).deleteRule((Integer) value);
                 break;
             case 2:
                 // A new fit changes how the current image is decoded: leaving the screen applies it.

@@ -4,5 +4,5 @@ import de.prinomex.wallpaperChanger.settings.Settings
 
 /** When the settings screen pauses, the rotation alarm is re-armed for the interval now stored. */
 suspend fun onSettingsPaused(settings: Settings) {
-    (settings.liveWallpaperViewModel.value as ServiceHolder).reschedule()
+    (settings.liveWallpaperViewModel.value as TimeSettingsViewModel).reschedule()
 }

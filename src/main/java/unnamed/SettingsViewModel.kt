@@ -10,13 +10,13 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 /** Writes the settings of the rescan page that have no page view model of their own. */
-class SettingsViewModel(val repository: QueryTarget) : ViewModel() {
+class SettingsViewModel(val repository: SettingsRepository) : ViewModel() {
 
-    /** An int setting (SettingReader modes: 0 scale mode, 1 scroll mode). */
-    fun setInt(value: Int, mode: Byte): Job = viewModelScope.launch { SettingReader(this@SettingsViewModel, value, mode).invoke() }
+    /** An int setting (IntSettingUpdater modes: 0 scale mode, 1 scroll mode). */
+    fun setInt(value: Int, mode: Byte): Job = viewModelScope.launch { IntSettingUpdater(this@SettingsViewModel, value, mode).invoke() }
 
-    /** A boolean setting (SettingUpdater modes: 0 scan on mount). */
-    fun setBoolean(value: Boolean, mode: Byte): Job = viewModelScope.launch { SettingUpdater(this@SettingsViewModel, value, mode).invoke() }
+    /** A boolean setting (BooleanSettingUpdater modes: 0 scan on mount). */
+    fun setBoolean(value: Boolean, mode: Byte): Job = viewModelScope.launch { BooleanSettingUpdater(this@SettingsViewModel, value, mode).invoke() }
 
     fun setDim(value: Float): Job = viewModelScope.launch { repository.setDim(value) }
 

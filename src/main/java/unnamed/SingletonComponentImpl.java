@@ -57,10 +57,10 @@ public final class SingletonComponentImpl extends AppComponent {
 
     public final Application context;
 
-    public final Provider<QueryTarget> queryTargetProvider;
+    public final Provider<SettingsRepository> queryTargetProvider;
 
     /** Same provider as queryTargetProvider (the settings repository). */
-    public final Provider<QueryTarget> settingsRepositoryProvider;
+    public final Provider<SettingsRepository> settingsRepositoryProvider;
 
     public final Provider<WallpaperUpdater> serviceTargetProvider;
 
@@ -81,7 +81,7 @@ public final class SingletonComponentImpl extends AppComponent {
     public SingletonComponentImpl(Application application) {
         this.context = application;
         this.appDatabaseProvider = DoubleCheck.provider(() -> AppDatabase.Companion.build(context));
-        this.queryTargetProvider = DoubleCheck.provider(() -> new QueryTarget(context));
+        this.queryTargetProvider = DoubleCheck.provider(() -> new SettingsRepository(context));
         this.settingsRepositoryProvider = queryTargetProvider;
         this.serviceTargetProvider = DoubleCheck.provider(() ->
                 new WallpaperUpdater(context, wallpaperDao(), albumDao(), queryTargetProvider.get()));
@@ -133,8 +133,8 @@ public final class SingletonComponentImpl extends AppComponent {
     public Map<Class<?>, javax.inject.Provider<ViewModel>> viewModelProviders(SavedStateHandle handle) {
         Map<Class<?>, javax.inject.Provider<ViewModel>> map = new LinkedHashMap<>();
         map.put(SettingsViewModel.class, () -> new SettingsViewModel(queryTargetProvider.get()));
-        map.put(ServiceHolder.class, () -> new ServiceHolder(queryTargetProvider.get(), wallpaperRepositoryProvider.get(), ruleDao(), albumDao()));
-        map.put(WallpaperLoader.class, () -> new WallpaperLoader(albumDao(), queryTargetProvider.get()));
+        map.put(TimeSettingsViewModel.class, () -> new TimeSettingsViewModel(queryTargetProvider.get(), wallpaperRepositoryProvider.get(), ruleDao(), albumDao()));
+        map.put(AlbumSettingsViewModel.class, () -> new AlbumSettingsViewModel(albumDao(), queryTargetProvider.get()));
         map.put(RescanViewModel.class, () -> new RescanViewModel(queryTargetProvider.get()));
         map.put(AlbumSwitchViewModel.class, () -> new AlbumSwitchViewModel(context, albumDao(), widgetRepositoryProvider.get()));
         map.put(WallpaperSwitchViewModel.class, () ->

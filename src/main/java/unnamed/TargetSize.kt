@@ -13,7 +13,7 @@ class TargetSize(@JvmField val width: Int, @JvmField val height: Int, @JvmField 
 		 * The screen size, widened to the launcher's desired wallpaper size when the image scrolls
 		 * with the home screens (scroll mode 0), and the scale mode from the settings.
 		 */
-		suspend fun load(context: Context, settings: QueryTarget): TargetSize {
+		suspend fun load(context: Context, settings: SettingsRepository): TargetSize {
 			val metrics = context.resources.displayMetrics
 			var width = metrics.widthPixels
 			var height = metrics.heightPixels
@@ -25,6 +25,6 @@ class TargetSize(@JvmField val width: Int, @JvmField val height: Int, @JvmField 
 			return TargetSize(width, height, settings.scaleMode.first())
 		}
 
-		suspend fun fromSettings(context: Context, settings: QueryTarget) = load(context, settings)
+		suspend fun fromSettings(context: Context, settings: SettingsRepository) = load(context, settings)
 	}
 }

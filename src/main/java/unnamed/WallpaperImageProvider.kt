@@ -3,6 +3,6 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 
 /** The image the live wallpaper shows: its path changes whenever another wallpaper is shown. */
-class WallpaperImageProvider(settings: QueryTarget) {
+class WallpaperImageProvider(settings: SettingsRepository) {
 	val currentGlideWallpaper: Flow<String?> = settings.currentWallpaperFile
 }

@@ -75,7 +75,7 @@ class AlbumSelectCallback(
 }
 
 /** The picked wallpaper is applied and the dialog closes. */
-class ActivityAction(private val activity: WallpaperSwitchActivity, private val kind: Byte) : (String) -> Unit {
+class WallpaperPickCallback(private val activity: WallpaperSwitchActivity, private val kind: Byte) : (String) -> Unit {
     override fun invoke(wallpaper: String) {
         val viewModel = activity.viewModel.value as WallpaperSwitchViewModel
         // The work is launched before finish(), and finish() does not wait for it.

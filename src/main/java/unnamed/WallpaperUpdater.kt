@@ -27,8 +27,8 @@ class WallpaperUpdater(
     override val context: Context,
     val source: WallpaperDaoHolder,
     reader: Reader,
-    val settings: QueryTarget
-) : ServiceTarget {
+    val settings: SettingsRepository
+) : WallpaperRepository {
     val lock = Mutex()
 
     suspend fun runUpdate(force: Boolean) {

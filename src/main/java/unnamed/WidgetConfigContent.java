@@ -11,17 +11,17 @@ import kotlin.jvm.functions.Function2;
  * WidgetConfig's content; tag 0 is the root.
  */
 public final class WidgetConfigContent implements Function2<Composer, Integer, Unit> {
-    public final WidgetConfig a;
+    public final WidgetConfig activity;
     public final byte tag;
 
-    public WidgetConfigContent(WidgetConfig a, byte tag) {
-        this.a = a;
+    public WidgetConfigContent(WidgetConfig activity, byte tag) {
+        this.activity = activity;
         this.tag = tag;
     }
 
     @Override
     public Unit invoke(Composer composer, Integer changed) {
-        WidgetConfigScreenKt.WidgetConfigScreen(a, composer, 0);
+        WidgetConfigScreenKt.WidgetConfigScreen(activity, composer, 0);
         return Unit.INSTANCE;
     }
 }

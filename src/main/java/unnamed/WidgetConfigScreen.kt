@@ -39,25 +39,25 @@ private val labelColors = listOf(
 
 /** WidgetConfig's screen: the settings page, and the colour choice while `pickingColor` is set. */
 @Composable
-fun WidgetConfigScreen(a: WidgetConfig) {
+fun WidgetConfigScreen(config: WidgetConfig) {
     MaterialTheme {
         SettingsPage(
             title = stringResource(R.string.widget_settings),
-            options = a.actions.value,
-            defaultIndex = a.color.intValue,
-            onBackRequested = { a.finish() },
-            description = a.ownIcon.value,
-            onTextAction = { a.pickingColor.value = true },
+            options = config.actions.value,
+            defaultIndex = config.color.intValue,
+            onBackRequested = { config.finish() },
+            description = config.ownIcon.value,
+            onTextAction = { config.pickingColor.value = true },
             onMoreOptionsAction = {
-                a.iconPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                config.iconPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             },
-            onOptionSelected = { state -> saveWidget(a, state) },
+            onOptionSelected = { state -> saveWidget(config, state) },
         )
-        if (a.pickingColor.value) {
+        if (config.pickingColor.value) {
             AlertDialog(
-                onDismissRequest = { a.pickingColor.value = false },
+                onDismissRequest = { config.pickingColor.value = false },
                 confirmButton = {
-                    TextButton({ a.pickingColor.value = false }) { Text(stringResource(android.R.string.cancel)) }
+                    TextButton({ config.pickingColor.value = false }) { Text(stringResource(android.R.string.cancel)) }
                 },
                 title = { Text(stringResource(R.string.widget_label_color)) },
                 text = {
@@ -67,8 +67,8 @@ fun WidgetConfigScreen(a: WidgetConfig) {
                                 for (color in row) {
                                     // The colour is taken and the choice closes.
                                     InfoText(color, {
-                                        a.color.intValue = color
-                                        a.pickingColor.value = false
+                                        config.color.intValue = color
+                                        config.pickingColor.value = false
                                     }, Modifier)
                                 }
                             }
@@ -84,19 +84,19 @@ fun WidgetConfigScreen(a: WidgetConfig) {
  * Writes the widget's settings, updates the widget and returns RESULT_OK with its id. An own icon
  * wins over the built-in one.
  */
-fun saveWidget(a: WidgetConfig, state: SelectionState) {
-    a.lifecycleScope.launch {
-        val repository = a.getWidgetRepository()
-        val id = a.appWidgetId
+fun saveWidget(config: WidgetConfig, state: SelectionState) {
+    config.lifecycleScope.launch {
+        val repository = config.getWidgetRepository()
+        val id = config.appWidgetId
         repository.setAction(id, state.index)
         if (state.stateIndex != null) repository.setActionAlbum(id, state.stateIndex)
         repository.setAppIcon(id, state.iconIndex ?: 0)
-        repository.setColor(id, a.color.intValue)
+        repository.setColor(id, config.color.intValue)
         repository.setText(id, state.labelStr)
-        repository.setIcon(id, a.ownIcon.value)
-        AppWidgetManager.getInstance(a).updateAppWidget(id, WidgetUpdater().buildWidget(id, a))
-        a.setResult(Activity.RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
-        a.finish()
+        repository.setIcon(id, config.ownIcon.value)
+        AppWidgetManager.getInstance(config).updateAppWidget(id, WidgetUpdater().buildWidget(id, config))
+        config.setResult(Activity.RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+        config.finish()
     }
 }
 

@@ -19,10 +19,10 @@ import kotlinx.coroutines.launch
 import unnamed.LiveWallpaperEngine
 import unnamed.LiveWallpaperGestureListener
 import unnamed.LiveWallpaperInjector
-import unnamed.QueryTarget
+import unnamed.SettingsRepository
 import unnamed.UserPresentReceiver
 import unnamed.TargetSize as WallpaperDimensions
-import unnamed.WallpaperCoroutine
+import unnamed.LiveWallpaperSettingCollector
 import unnamed.WallpaperDao
 import unnamed.WallpaperImageProvider
 import unnamed.AppUtils.decodeScaledBitmap as decodeWallpaperBitmap
@@ -38,7 +38,7 @@ class LiveWallpaper : AndroidWallpaperService() {
 	val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
 	@Inject
-	lateinit var settingsRepository: QueryTarget
+	lateinit var settingsRepository: SettingsRepository
 
 	@Inject
 	lateinit var wallpaperImageProvider: WallpaperImageProvider
@@ -184,9 +184,9 @@ class LiveWallpaper : AndroidWallpaperService() {
 		}
 		// The other settings the engines follow: scroll mode, scaling, lock-screen image, tap and
 		// unlock.
-		scope.launch { settingsRepository.scrollMode.collect(WallpaperCoroutine(this@LiveWallpaper, 0)) }
-		scope.launch { settingsRepository.scaleMode.collect(WallpaperCoroutine(this@LiveWallpaper, 1)) }
-		scope.launch { settingsRepository.lockPreview.collect(WallpaperCoroutine(this@LiveWallpaper, 3)) }
+		scope.launch { settingsRepository.scrollMode.collect(LiveWallpaperSettingCollector(this@LiveWallpaper, 0)) }
+		scope.launch { settingsRepository.scaleMode.collect(LiveWallpaperSettingCollector(this@LiveWallpaper, 1)) }
+		scope.launch { settingsRepository.lockPreview.collect(LiveWallpaperSettingCollector(this@LiveWallpaper, 3)) }
 		scope.launch { settingsRepository.tap.collect { isScrolling = it } }
 		scope.launch { settingsRepository.unlock.collect { isSurfaceReady = it } }
 		gestureDetector = GestureDetector(

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.QueryTarget
+import unnamed.SettingsRepository
 import unnamed.WallpaperServiceInjector
 import unnamed.WallpaperUpdater
 import unnamed.stopWallpaperService
@@ -24,7 +24,7 @@ class WallpaperService : Service() {
 	lateinit var wallpaperRepository: WallpaperUpdater
 
 	@Inject
-	lateinit var settingsRepository: QueryTarget
+	lateinit var settingsRepository: SettingsRepository
 
 	suspend fun ensureAlarmScheduled(intent: Intent) {
 		if (intent.getBooleanExtra("toast", false)) {

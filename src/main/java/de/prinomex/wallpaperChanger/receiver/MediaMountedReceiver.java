@@ -9,10 +9,10 @@ import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.MediaMountedReceiverInjector;
-import unnamed.QueryTarget;
+import unnamed.SettingsRepository;
 import unnamed.ReceiverCoroutine;
 import unnamed.ReceiverCoroutines;
-import unnamed.ServiceTarget;
+import unnamed.WallpaperRepository;
 import unnamed.SingletonComponentImpl;
 
 /**
@@ -24,9 +24,9 @@ public final class MediaMountedReceiver extends BroadcastReceiver {
 
     public final Object lock = new Object();
 
-    public QueryTarget settingsRepository;
+    public SettingsRepository settingsRepository;
 
-    public ServiceTarget wallpaperRepository;
+    public WallpaperRepository wallpaperRepository;
 
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -51,8 +51,8 @@ public final class MediaMountedReceiver extends BroadcastReceiver {
                 if (!injected) {
                     SingletonComponentImpl injectionScope =
                             (SingletonComponentImpl) (MediaMountedReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context);
-                    settingsRepository = (QueryTarget) injectionScope.queryTargetProvider.get();
-                    wallpaperRepository = (ServiceTarget) injectionScope.serviceTargetProvider.get();
+                    settingsRepository = (SettingsRepository) injectionScope.queryTargetProvider.get();
+                    wallpaperRepository = (WallpaperRepository) injectionScope.serviceTargetProvider.get();
                     injected = true;
                 }
             }

@@ -8,10 +8,10 @@ import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.QueryTarget;
+import unnamed.SettingsRepository;
 import unnamed.ReceiverCoroutine;
 import unnamed.ReceiverCoroutines;
-import unnamed.ServiceTarget;
+import unnamed.WallpaperRepository;
 import unnamed.SingletonComponentImpl;
 
 /**
@@ -24,9 +24,9 @@ public final class UpdateReceiver extends BroadcastReceiver {
 
     public final Object lock = new Object();
 
-    public QueryTarget settingsRepository;
+    public SettingsRepository settingsRepository;
 
-    public ServiceTarget wallpaperRepository;
+    public WallpaperRepository wallpaperRepository;
 
     @Override
     public final void onReceive(Context context, Intent intent) {

@@ -15,8 +15,8 @@ import de.prinomex.wallpaperChanger.settings.FolderScanWorker
 import kotlinx.coroutines.flow.first
 import unnamed.AppComponent
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager as ComponentManager
-import unnamed.QueryTarget
-import unnamed.ServiceTarget
+import unnamed.SettingsRepository
+import unnamed.WallpaperRepository
 import unnamed.goAsync
 import unnamed.handleWallpaperChange
 import kotlin.math.max
@@ -27,8 +27,8 @@ class WallpaperController : BroadcastReceiver() {
 
     @Volatile
     var initialized = false
-    lateinit var settingsRepository: QueryTarget
-    lateinit var wallpaperRepository: ServiceTarget
+    lateinit var settingsRepository: SettingsRepository
+    lateinit var wallpaperRepository: WallpaperRepository
 
     /**
      * Double-checked locking: initialized is volatile, so the unlocked fast path only skips once

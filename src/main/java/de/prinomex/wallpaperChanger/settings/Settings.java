@@ -45,7 +45,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.channels.BufferOverflow;
-import unnamed.DispatchLambda;
+import unnamed.OpenCurrentImageCallback;
 import androidx.activity.EdgeToEdge;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -77,7 +77,7 @@ import unnamed.ScanActivity;
 import unnamed.ScopeLaunchLambda;
 import unnamed.ScreenUtils;
 import unnamed.SectionRestartLambda;
-import unnamed.ServiceHolder;
+import unnamed.TimeSettingsViewModel;
 import unnamed.SettingsAction;
 import unnamed.SettingsCallback;
 import unnamed.SettingsContent;
@@ -95,9 +95,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelLazy;
 import unnamed.ViewModelProducer;
 import androidx.compose.material3.SnackbarHostState;
-import unnamed.WallpaperLoader;
+import unnamed.AlbumSettingsViewModel;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import unnamed.WallpaperSelectLambda;
+import unnamed.SnackbarMessageCallback;
 
 public final class Settings extends ScanActivity implements GeneratedComponentManager {
 
@@ -157,7 +157,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         final byte b2 = 6;
         final byte b3 = 7;
         this.liveWallpaperViewModel = new ViewModelLazy(
-                Reflection.getOrCreateKotlinClass(ServiceHolder.class),
+                Reflection.getOrCreateKotlinClass(TimeSettingsViewModel.class),
                 new ViewModelProducer(this, b3),
                 new ViewModelProducer(this, b2),
                 new ViewModelProducer(this, (byte) 8)
@@ -166,7 +166,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         final byte b4 = 9;
         final byte b5 = 10;
         this.albumViewModel = new ViewModelLazy(
-                Reflection.getOrCreateKotlinClass(WallpaperLoader.class),
+                Reflection.getOrCreateKotlinClass(AlbumSettingsViewModel.class),
                 new ViewModelProducer(this, b5),
                 new ViewModelProducer(this, b4),
                 new ViewModelProducer(this, (byte) 11)
@@ -405,32 +405,32 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             CoroutineScope coroutineScope = (CoroutineScope) o;
             AlbumState value = (AlbumState) state.getValue();
             Modifier fullModifier = Modifier.Companion.then(modifier);
-            WallpaperLoader loader = getAlbumViewModel();
+            AlbumSettingsViewModel loader = getAlbumViewModel();
             boolean h = composer.changedInstance(loader);
             Object o1 = composer.rememberedValue();
             // The method reference is rebuilt only when the view model instance changes. Otherwise
             // AlbumSettingsScreen receives the same callback object on every recomposition.
             if (h || o1 == empty) {
-                FunctionRef1 reference = new FunctionRef1(1, loader, WallpaperLoader.class, "createAlbum", "createAlbum(Ljava/lang/String;)Lkotlinx/coroutines/Job;", 8, (byte) 1);
+                FunctionRef1 reference = new FunctionRef1(1, loader, AlbumSettingsViewModel.class, "createAlbum", "createAlbum(Ljava/lang/String;)Lkotlinx/coroutines/Job;", 8, (byte) 1);
                 composer.updateRememberedValue(reference);
                 o1 = reference;
             }
 
             Function1 createAlbum = (Function1) o1;
-            WallpaperLoader loader1 = getAlbumViewModel();
+            AlbumSettingsViewModel loader1 = getAlbumViewModel();
             boolean h1 = composer.changedInstance(loader1);
             Object o2 = composer.rememberedValue();
             if (h1 || o2 == empty) {
-                o2 = new FunctionRef2(2, loader1, WallpaperLoader.class, "renameAlbum", "renameAlbum(ILjava/lang/String;)Lkotlinx/coroutines/Job;", 8, (byte) 3);
+                o2 = new FunctionRef2(2, loader1, AlbumSettingsViewModel.class, "renameAlbum", "renameAlbum(ILjava/lang/String;)Lkotlinx/coroutines/Job;", 8, (byte) 3);
                 composer.updateRememberedValue(o2);
             }
 
             Function2 renameAlbum = (Function2) o2;
-            WallpaperLoader loader2 = getAlbumViewModel();
+            AlbumSettingsViewModel loader2 = getAlbumViewModel();
             boolean h2 = composer.changedInstance(loader2);
             Object o3 = composer.rememberedValue();
             if (h2 || o3 == empty) {
-                o3 = new FunctionRef1(1, loader2, WallpaperLoader.class, "deleteAlbum", "deleteAlbum(I)Lkotlinx/coroutines/Job;", 8, (byte) 2);
+                o3 = new FunctionRef1(1, loader2, AlbumSettingsViewModel.class, "deleteAlbum", "deleteAlbum(I)Lkotlinx/coroutines/Job;", 8, (byte) 2);
                 composer.updateRememberedValue(o3);
             }
 
@@ -444,11 +444,11 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             }
 
             KFunction billingDialogFunction = (KFunction) o4;
-            WallpaperLoader loader3 = getAlbumViewModel();
+            AlbumSettingsViewModel loader3 = getAlbumViewModel();
             boolean h4 = composer.changedInstance(loader3);
             Object o5 = composer.rememberedValue();
             if (h4 || o5 == empty) {
-                o5 = new FunctionRef0(0, loader3, WallpaperLoader.class, "setIntroShown", "setIntroShown()Lkotlinx/coroutines/Job;", 8);
+                o5 = new FunctionRef0(0, loader3, AlbumSettingsViewModel.class, "setIntroShown", "setIntroShown()Lkotlinx/coroutines/Job;", 8);
                 composer.updateRememberedValue(o5);
             }
 
@@ -481,7 +481,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             boolean z2 = composer.changedInstance(coroutineScope) | wallpaperBits == 0x20;
             Object o8 = composer.rememberedValue();
             if (z2 || o8 == empty) {
-                o8 = new WallpaperSelectLambda(coroutineScope, wallpaper, (byte) 0xC);
+                o8 = new SnackbarMessageCallback(coroutineScope, wallpaper, (byte) 0xC);
                 composer.updateRememberedValue(o8);
             }
 
@@ -518,7 +518,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         // is skipped. 0x04 | 0x10 masks to 0x14, and the body runs.
         if (composer.shouldExecute((dirty & 0x13) != 0x12, dirty & 1)) {
             ViewModelLazy lazy = liveWallpaperViewModel;
-            State state = SnapshotStateKt.collectAsState(((ServiceHolder) lazy.getValue()).getTimeSettings(), null, composer, 0, 1);
+            State state = SnapshotStateKt.collectAsState(((TimeSettingsViewModel) lazy.getValue()).getTimeSettings(), null, composer, 0, 1);
             // The lambda built below captures this view, so its slot is keyed on the view as well
             // as on the activity.
             View view = (View) composer.consume(AndroidCompositionLocals_androidKt.getLocalView());
@@ -528,30 +528,30 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             // section compose again.
             boolean active = (Boolean) appActive.getValue();
 
-            ServiceHolder viewModel = (ServiceHolder) lazy.getValue();
+            TimeSettingsViewModel viewModel = (TimeSettingsViewModel) lazy.getValue();
             boolean h = composer.changedInstance(viewModel);
             Object o = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (h || o == empty) {
-                o = new FunctionRef1(0x1, viewModel, ServiceHolder.class, "updateTimeInterval", "updateTimeInterval(I)Lkotlinx/coroutines/Job;", 8, (byte) 3);
+                o = new FunctionRef1(0x1, viewModel, TimeSettingsViewModel.class, "updateTimeInterval", "updateTimeInterval(I)Lkotlinx/coroutines/Job;", 8, (byte) 3);
                 composer.updateRememberedValue(o);
             }
 
             Function1 setTime = (Function1) o;
-            ServiceHolder viewModel1 = (ServiceHolder) lazy.getValue();
+            TimeSettingsViewModel viewModel1 = (TimeSettingsViewModel) lazy.getValue();
             boolean h1 = composer.changedInstance(viewModel1);
             Object o1 = composer.rememberedValue();
             if (h1 || o1 == empty) {
-                o1 = new FunctionRef1(0x1, viewModel1, ServiceHolder.class, "updateUnlock", "updateUnlock(Z)Lkotlinx/coroutines/Job;", 8, (byte) 4);
+                o1 = new FunctionRef1(0x1, viewModel1, TimeSettingsViewModel.class, "updateUnlock", "updateUnlock(Z)Lkotlinx/coroutines/Job;", 8, (byte) 4);
                 composer.updateRememberedValue(o1);
             }
 
             Function1 setUnlock = (Function1) o1;
-            ServiceHolder viewModel2 = (ServiceHolder) lazy.getValue();
+            TimeSettingsViewModel viewModel2 = (TimeSettingsViewModel) lazy.getValue();
             boolean h2 = composer.changedInstance(viewModel2);
             Object o2 = composer.rememberedValue();
             if (h2 || o2 == empty) {
-                o2 = new FunctionRef1(0x1, viewModel2, ServiceHolder.class, "updateTap", "updateTap(Z)Lkotlinx/coroutines/Job;", 8, (byte) 5);
+                o2 = new FunctionRef1(0x1, viewModel2, TimeSettingsViewModel.class, "updateTap", "updateTap(Z)Lkotlinx/coroutines/Job;", 8, (byte) 5);
                 composer.updateRememberedValue(o2);
             }
 
@@ -568,7 +568,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             boolean z = composer.changedInstance(this) | composer.changedInstance(view);
             Object o4 = composer.rememberedValue();
             if (z || o4 == empty) {
-                o4 = new DispatchLambda(this, view, (byte) 27);
+                o4 = new OpenCurrentImageCallback(this, view, (byte) 27);
                 composer.updateRememberedValue(o4);
             }
 
@@ -764,7 +764,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         billingClient.startConnection(new BillingConnectionListener(billingClient, this, (byte) 18));
     }
 
-    public final WallpaperLoader getAlbumViewModel() {
-        return (WallpaperLoader) albumViewModel.getValue();
+    public final AlbumSettingsViewModel getAlbumViewModel() {
+        return (AlbumSettingsViewModel) albumViewModel.getValue();
     }
 }

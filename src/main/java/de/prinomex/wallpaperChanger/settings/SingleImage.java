@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineStart;
 import unnamed.ImageLoadCoroutine;
 import unnamed.InjectionListener;
 import unnamed.ScreenSizeCoroutine;
-import unnamed.ServiceTarget;
+import unnamed.WallpaperRepository;
 import unnamed.SingleImageContent;
 import unnamed.WallpaperDao;
 
@@ -56,7 +56,7 @@ public final class SingleImage extends ComponentActivity implements GeneratedCom
     public final MutableState loadingState;
     /** The main action's error message; the dialog shows while it is set. */
     public final MutableState errorState;
-    public ServiceTarget imageState;
+    public WallpaperRepository imageState;
     /** The album's images (WallpaperEntry), loaded in onCreate. */
     public List images;
     public int albumId;

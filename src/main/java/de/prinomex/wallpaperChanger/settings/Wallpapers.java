@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.ActivityResultHandler;
 import unnamed.ContextAvailableCallback;
-import unnamed.QueryTarget;
+import unnamed.SettingsRepository;
 import unnamed.ResultHandler;
 import unnamed.ScanActivity;
 import unnamed.WallpapersAction;
@@ -39,7 +39,7 @@ public final class Wallpapers extends ScanActivity implements GeneratedComponent
      */
     public volatile ActivityComponentManager componentManager;
     /** The settings repository (the crop's target size). */
-    public QueryTarget imageRepository;
+    public SettingsRepository imageRepository;
     public WallpapersController controller;
     public int albumId;
     public final Object componentManagerLock = new Object();

@@ -16,11 +16,11 @@ import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.ActivityCoroutineBlock;
 import unnamed.OpenCurrentImageInjector;
-import unnamed.QueryTarget;
+import unnamed.SettingsRepository;
 
 public final class OpenCurrentImage extends ComponentActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
-    public QueryTarget imageRepository;
+    public SettingsRepository imageRepository;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 

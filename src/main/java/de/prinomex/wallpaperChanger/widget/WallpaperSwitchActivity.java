@@ -31,7 +31,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 
-import unnamed.ActivityAction;
+import unnamed.WallpaperPickCallback;
 import unnamed.Album;
 import unnamed.AlbumItem;
 import unnamed.AlbumSelectCallback;
@@ -126,7 +126,7 @@ public final class WallpaperSwitchActivity extends ComponentActivity implements 
             boolean activityChanged1 = composer.changedInstance(this);
             Object onAction = composer.rememberedValue();
             if (activityChanged1 || onAction == empty) {
-                onAction = new ActivityAction(this, (byte) 5);
+                onAction = new WallpaperPickCallback(this, (byte) 5);
                 composer.updateRememberedValue(onAction);
             }
             WallpaperSwitchUi.WallpaperSwitchDialog(items, selected, wallpaperList, selectCallback, (Function1) onAction, null, composer, 0);

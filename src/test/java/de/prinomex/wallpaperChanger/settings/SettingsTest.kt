@@ -74,7 +74,7 @@ class SettingsTest {
         val scenario = start()
         val albums = component.albumDao()
         compose.onNodeWithText("Got it").performClick()
-        waitFor { store.dataStore.data.first()[unnamed.WallpaperLoader.INTRO_SHOWN] == true }
+        waitFor { store.dataStore.data.first()[unnamed.AlbumSettingsViewModel.INTRO_SHOWN] == true }
 
         compose.onNodeWithText("New album").performClick()
         compose.onNode(hasSetTextAction()).performTextReplacement("  Trip ")

@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.map
  * The settings repository: one DataStore of preferences. Where callers use two names for one
  * setting, both names read the same key.
  */
-class QueryTarget(private val context: Context) {
-	/** One store per process: the component holds the one QueryTarget. */
+class SettingsRepository(private val context: Context) {
+	/** One store per process: the component holds the one SettingsRepository. */
 	val dataStore: DataStore<Preferences> =
 		PreferenceDataStoreFactory.create { context.applicationContext.preferencesDataStoreFile("settings") }
 

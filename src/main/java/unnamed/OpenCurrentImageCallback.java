@@ -16,12 +16,12 @@ import kotlin.jvm.functions.Function2;
  * Kind 27: the rotation page's "open the current image" callback (path, bounds of the thumbnail
  * in `view`).
  */
-public final class DispatchLambda implements Function2<Object, Object, Unit> {
+public final class OpenCurrentImageCallback implements Function2<Object, Object, Unit> {
     public final byte kind;
     public final Object first;
     public final Object second;
 
-    public DispatchLambda(Object first, Object second, byte kind) {
+    public OpenCurrentImageCallback(Object first, Object second, byte kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /** The rotation page's view model. */
-class ServiceHolder(
-    private val repository: QueryTarget,
+class TimeSettingsViewModel(
+    private val repository: SettingsRepository,
     private val wallpaperRepository: WallpaperUpdater,
     private val ruleDao: RuleDao,
     albumDao: AlbumDao,

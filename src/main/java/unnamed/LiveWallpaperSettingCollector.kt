@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Kinds 0 and 1 both redraw, but only kind 0 updates isVisible and recomputes the engine offsets.
  */
-internal class WallpaperCoroutine(
+internal class LiveWallpaperSettingCollector(
     private val wallpaper: LiveWallpaper,
     private val kind: Byte,
 ) : FlowCollector<Any?> {

@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /** The albums page's view model. */
-class WallpaperLoader(
+class AlbumSettingsViewModel(
     private val albumDao: AlbumDao,
-    private val repository: QueryTarget,
+    private val repository: SettingsRepository,
 ) : ViewModel() {
 
     val albums: StateFlow<AlbumState> =

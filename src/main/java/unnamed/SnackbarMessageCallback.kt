@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Kind 12: shows a message of the albums page in the snackbar. */
-class WallpaperSelectLambda(
+class SnackbarMessageCallback(
     private val scope: CoroutineScope,
     private val snackbar: SnackbarHostState,
     private val kind: Byte,

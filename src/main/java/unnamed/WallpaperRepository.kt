@@ -6,7 +6,7 @@ import android.content.Context
  * The wallpaper repository as the receivers and the single-image screen see it;
  * [WallpaperUpdater] is the one implementation.
  */
-interface ServiceTarget {
+interface WallpaperRepository {
 	val context: Context
 
 	/** Arms (true) or cancels (false) the rotation alarm. */
