@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Toast;
@@ -8,14 +9,15 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.compose.runtime.MutableState;
 
+import de.prinomex.wallpaperChanger.R;
 import de.prinomex.wallpaperChanger.settings.Wallpapers;
 import de.prinomex.wallpaperChanger.widget.WidgetConfig;
 
 import java.io.File;
 
 /**
- * A single callback class serves three screens: kind 0 handles an AddRule location, 1 a Wallpapers
- * album, and any other value a WidgetConfig icon.
+ * A single callback class serves two screens: kind 1 handles a Wallpapers album, and any other
+ * value a WidgetConfig icon.
  */
 public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final byte kind;
@@ -37,16 +39,14 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 activityResult.getClass();
 
                 Wallpapers wallpapers = (Wallpapers) target;
-                int i = Wallpapers.$stable;
-
                 // Only a successful result (-1) that carries data changes the album.
-                if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
-                    Intent data2 = activityResult.getData();
+                if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
+                    Intent data = activityResult.getData();
                     // Without an "album" extra the current albumId is used.
-                    int intExtra = data2.getIntExtra("album", wallpapers.albumId);
+                    int albumId = data.getIntExtra("album", wallpapers.albumId);
                     // AddFolder's result: the album's folders changed, so that album is scanned
                     // (behind the progress dialog, with the outcome shown).
-                    wallpapers.rescan(intExtra);
+                    wallpapers.rescan(albumId);
                 }
                 return;
             }
@@ -56,40 +56,40 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 WidgetConfig widgetConfig = (WidgetConfig) target;
                 MutableState<String> ownIcon = widgetConfig.ownIcon;
 
-                if (activityResult.getResultCode() != -1 || activityResult.getData() == null) {
+                if (activityResult.getResultCode() != Activity.RESULT_OK || activityResult.getData() == null) {
                     return;
                 }
-                Intent data3 = activityResult.getData();
-                String stringExtra = data3.getStringExtra("imgPath");
-                if (stringExtra == null) {
+                Intent data = activityResult.getData();
+                String imgPath = data.getStringExtra("imgPath");
+                if (imgPath == null) {
                     return;
                 }
-                long length = new File(stringExtra).length();
+                long length = new File(imgPath).length();
                 // File.length() is 0 for a missing file as well as an empty one, so both cases
                 // show the toast and stop.
                 if (length <= 0) {
-                    Toast.makeText(widgetConfig, 2131755081, 1).show();
+                    Toast.makeText(widgetConfig, R.string.widget_icon_empty, Toast.LENGTH_LONG).show();
                     return;
                 }
                 // Warn about icons larger than 500 KB
                 if (length > 500 * 1024) {
                     // A large icon is still accepted; the dialog only warns and shows the size in
                     // KB, e.g. 614400 bytes shows as 600.
-                    new AlertDialog.Builder(widgetConfig).setTitle(2131755151).setMessage(widgetConfig.getString(2131755150, Long.valueOf(length / 1024))).setPositiveButton(android.R.string.ok, null).create().show();
+                    new AlertDialog.Builder(widgetConfig).setTitle(R.string.icon_too_large_title).setMessage(widgetConfig.getString(R.string.icon_too_large, Long.valueOf(length / 1024))).setPositiveButton(android.R.string.ok, null).create().show();
                 }
 
                 // The previous icon file is deleted before the new path is stored; a failed delete
                 // is ignored.
-                String str = (String) ownIcon.getValue();
-                if (str != null) {
+                String oldIcon = ownIcon.getValue();
+                if (oldIcon != null) {
                     try {
-                        new File(str).delete();
+                        new File(oldIcon).delete();
                     } catch (Throwable th) {
                     }
                     // The value passes through null before it takes the new path.
                     ownIcon.setValue(null);
                 }
-                ownIcon.setValue(stringExtra);
+                ownIcon.setValue(imgPath);
                 return;
             }
         }

@@ -13,11 +13,10 @@ public class BitmapStateLoader(
         // The given bitmap stays shown if source is null or the file cannot be decoded.
         target.value = bitmap
 
-        val requestedUrl = source ?: return
-        val bitmapLoader = ThumbnailLoader
+        val path = source ?: return
 
         // The placeholder is replaced only after this load returns.
-        val decodedBitmap = bitmapLoader.load(requestedUrl, width, height) ?: return
+        val decodedBitmap = ThumbnailLoader.load(path, width, height) ?: return
         target.value = decodedBitmap
     }
 }

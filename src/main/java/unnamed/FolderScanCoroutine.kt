@@ -12,7 +12,7 @@ suspend fun FolderScanWorker.folderScanCoroutine(): ListenableWorker.Result = co
     // Int.MIN_VALUE means no album was passed; then every folder is scanned under its own album.
     val albumId = inputData.getInt("album", Int.MIN_VALUE)
     try {
-        // Pairs of folder path and the value the folder's wallpapers are stored under
+        // Pairs of folder path and the album the folder's wallpapers are stored under
         val folders = if (albumId > Int.MIN_VALUE) {
             folderDao.folderListForAlbum(albumId).first().map { it to albumId }
         } else {
@@ -23,16 +23,16 @@ suspend fun FolderScanWorker.folderScanCoroutine(): ListenableWorker.Result = co
         }
         val deleted = removeInvalidWallpapers(
             if (albumId > Int.MIN_VALUE)
-                wallpaperDao.removeForAlbum(albumId)
+                wallpaperDao.filesForAlbum(albumId)
             else
-                wallpaperDao.removeAll()
+                wallpaperDao.allFiles()
         )
-        // One path set per value, so folders sharing a value query the DAO once and share the set.
-        val existingForFlags = HashMap<Int, MutableSet<String>>()
+        // One path set per album, so folders sharing an album query the DAO once and share the set.
+        val existingByAlbum = HashMap<Int, MutableSet<String>>()
         var added = 0
         folders.forEach {
             added += scanDirectory(File(it.first), it.second,
-                    existingForFlags.getOrPut(it.second) { wallpaperDao.pathsForFlags(it.second).toHashSet() })
+                    existingByAlbum.getOrPut(it.second) { wallpaperDao.pathsForAlbum(it.second).toHashSet() })
         }
         ListenableWorker.Result.success(workDataOf("added" to added, "deleted" to deleted))
     } catch (e: Exception) {

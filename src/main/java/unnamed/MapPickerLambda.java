@@ -18,38 +18,36 @@ import kotlin.jvm.functions.Function2;
 public final class MapPickerLambda implements Function2 {
     public final byte type;
     public final Map map;
-    public final boolean pickDir;
+    public final boolean hasPermission;
 
-    public MapPickerLambda(Map map, boolean pickDir, byte type) {
+    public MapPickerLambda(Map map, boolean hasPermission, byte type) {
         this.type = type;
         this.map = map;
-        this.pickDir = pickDir;
+        this.hasPermission = hasPermission;
     }
 
     @Override
     public final Object invoke(Object p0, Object p1) {
         byte type = this.type;
         Unit unit = Unit.INSTANCE;
-        boolean pickDir = this.pickDir;
+        boolean hasPermission = this.hasPermission;
         Composer composer = (Composer) p0;
         int changed = (Integer) p1;
         switch (type) {
             case 0: {
-                int stable = Map.stableFlag;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    // The nested lambda captures the same map and pickDir, so both levels use the
-                    // same state.
-                    AppTheme.apply(false, (Function2) ComposableLambdaKt.rememberComposableLambda(1229266905, true, new MapPickerLambda(this.map, pickDir, (byte) 1), composer, 54), composer, 48);
+                    // The nested lambda captures the same map and hasPermission, so both levels use
+                    // the same state.
+                    AppTheme.apply(false, (Function2) ComposableLambdaKt.rememberComposableLambda(1229266905, true, new MapPickerLambda(this.map, hasPermission, (byte) 1), composer, 54), composer, 48);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
-                int stable = Map.stableFlag;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     Map map = this.map;
-                    LatLng latLngValue = (LatLng) map.location.getValue();
+                    LatLng current = (LatLng) map.location.getValue();
                     boolean mapChanged = composer.changedInstance(map);
                     Object pick = composer.rememberedValue();
                     // The pick reference is cached and rebuilt only when the map instance changes.
@@ -61,7 +59,7 @@ public final class MapPickerLambda implements Function2 {
                         composer.updateRememberedValue(reference);
                         pick = reference;
                     }
-                    MapComposables.mapPicker(latLngValue, pickDir, (Function1) pick, composer, 0);
+                    MapComposables.mapPicker(current, hasPermission, (Function1) pick, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Geocoder;
 import android.os.Build;
@@ -30,11 +31,11 @@ public final class MapResultCallback implements ActivityResultCallback<ActivityR
     @Override
     public final void onActivityResult(ActivityResult activityResult) {
         Intent data;
-        AddRule ctx = target;
+        AddRule rule = target;
 
         LatLng latLng = null;
         // Only a successful result (-1) carries a picked location
-        if (activityResult.getData() != null && activityResult.getResultCode() == -1) {
+        if (activityResult.getData() != null && activityResult.getResultCode() == Activity.RESULT_OK) {
             data = activityResult.getData();
         } else {
             data = null;
@@ -58,27 +59,27 @@ public final class MapResultCallback implements ActivityResultCallback<ActivityR
         // With no location picked, the rule falls back to TIME only when no location had
         // been set, so cancelling keeps an earlier pick.
         if (latLng == null) {
-            if (((RuleState) ctx.getViewModel().stateHolder.getValue()).location == null) {
-                ctx.getViewModel().setDisplayMode(RuleType.TIME);
+            if (((RuleState) rule.getViewModel().stateHolder.getValue()).location == null) {
+                rule.getViewModel().setDisplayMode(RuleType.TIME);
             }
         } else {
             double longitude = latLng.longitude;
             double latitude = latLng.latitude;
             // The stored form joins with ';' and the shown form with ', '; e.g. 48.1 and
             // 11.5 give "48.1;11.5" and "48.1, 11.5".
-            String string = latitude + ";" + longitude;
-            ctx.getViewModel().setLocation(latitude + ", " + longitude, string);
+            String coordinates = latitude + ";" + longitude;
+            rule.getViewModel().setLocation(latitude + ", " + longitude, coordinates);
 
             // Address lookup is skipped when the device has no Geocoder, leaving the
             // coordinate text as the label.
             if (Geocoder.isPresent()) {
-                Geocoder geocoder = new Geocoder(ctx);
+                Geocoder geocoder = new Geocoder(rule);
                 // API 33 and later use the callback-based lookup; older versions run the
                 // lookup in a coroutine on the screen's scope.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1, new GeocodeCallback(ctx, string));
+                    geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1, new GeocodeCallback(rule, coordinates));
                 } else {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctx), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GeocodeBlock(ctx, string, geocoder, latLng));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(rule), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GeocodeBlock(rule, coordinates, geocoder, latLng));
                 }
             }
         }

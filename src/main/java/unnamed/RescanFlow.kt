@@ -36,18 +36,18 @@ fun ScanActivity.startRescan(album: Int?) {
  */
 suspend fun ScanActivity.scanFolders(album: Int?, dialog: AlertDialog) {
     val context: Context = this
-    val scheduler = WorkManager.getInstance(context)
+    val workManager = WorkManager.getInstance(context)
     // Every scan is enqueued under the unique name "folderScan". A scan with a null album keeps one
     // that is already queued, while a scan of one album appends to or replaces it.
     // A null album is sent as Int.MIN_VALUE, so the input always carries an Int under "album".
     val request = OneTimeWorkRequestBuilder<FolderScanWorker>()
         .setInputData(workDataOf("album" to (album ?: Int.MIN_VALUE)))
         .build()
-    val operation = scheduler.enqueueUniqueWork("folderScan",
+    val operation = workManager.enqueueUniqueWork("folderScan",
         if (album == null) ExistingWorkPolicy.KEEP else ExistingWorkPolicy.APPEND_OR_REPLACE, request)
     // Waits until the enqueue operation has completed, so the status query below runs after it.
     operation.await()
-    val statuses = scheduler.getWorkInfosForUniqueWorkFlow("folderScan")
+    val statuses = workManager.getWorkInfosForUniqueWorkFlow("folderScan")
     // The chain also lists earlier finished scans, in no fixed order: this request's own entry is
     // reported, or under KEEP, when the request was dropped, the scan that was kept instead.
     val id = statuses.first().let { list ->
@@ -71,21 +71,21 @@ suspend fun ScanActivity.scanFolders(album: Int?, dialog: AlertDialog) {
     if (info.state == WorkInfo.State.FAILED) {
         // A missing "error" value gives an empty message rather than null.
         val message = output.getString("error") ?: ""
-        val text = context.getString(2131755146, message)
-        AlertDialog.Builder(context).setTitle(2131755395)
+        val text = context.getString(R.string.rescan_failed, message)
+        AlertDialog.Builder(context).setTitle(R.string.rescan_folders)
             .setMessage(text)
             .setPositiveButton(android.R.string.ok) { d, _ -> d.dismiss() }
             .show()
     } else if (output.getBoolean("noFolders", false)) {
-        val builder = AlertDialog.Builder(context).setTitle(2131755395)
-            .setMessage(context.getString(2131755358))
+        val builder = AlertDialog.Builder(context).setTitle(R.string.rescan_folders)
+            .setMessage(context.getString(R.string.no_folders_chosen))
         // The extra button is offered only when the context is a Settings screen.
         val settings = context as? Settings
         if (settings == null) {
             builder.setPositiveButton(android.R.string.ok) { d, _ -> d.dismiss() }
         } else {
             // Opens the albums page, where an album's folders are chosen.
-            builder.setPositiveButton(2131755050) { _, _ ->
+            builder.setPositiveButton(R.string.add_folder) { _, _ ->
                 settings.startActivity(
                     Intent(settings, Settings::class.java).putExtra("page", 0).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 )
@@ -97,7 +97,7 @@ suspend fun ScanActivity.scanFolders(album: Int?, dialog: AlertDialog) {
         // Missing "added" or "deleted" values show as 0.
         Toast.makeText(
             context,
-            context.getString(2131755042, output.getInt("added", 0), output.getInt("deleted", 0)),
+            context.getString(R.string.rescan_result, output.getInt("added", 0), output.getInt("deleted", 0)),
             Toast.LENGTH_LONG
         ).show()
     }

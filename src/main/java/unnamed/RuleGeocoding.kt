@@ -11,19 +11,19 @@ import kotlinx.coroutines.withContext
 
 // Geocoding a picked place before API 33.
 
-suspend fun geocodeAndApply(rule: AddRule, address: String, geocoder: Geocoder, latLng: LatLng) {
+suspend fun geocodeAndApply(rule: AddRule, coordinates: String, geocoder: Geocoder, latLng: LatLng) {
     val addresses = withContext(Dispatchers.IO, GeocodeTask(geocoder, latLng)) as List<*>?
-    rule.applyGeocodedAddress(address, addresses)
+    rule.applyGeocodedAddress(coordinates, addresses)
 }
 
 /** The block MapResultCallback launches on AddRule's lifecycle scope: [geocodeAndApply]. */
 class GeocodeBlock(
     private val rule: AddRule,
-    private val address: String,
+    private val coordinates: String,
     private val geocoder: Geocoder,
     private val latLng: LatLng,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = geocodeAndApply(rule, address, geocoder, latLng)
+    override suspend fun invoke(scope: CoroutineScope) = geocodeAndApply(rule, coordinates, geocoder, latLng)
 }
 
 /** At most one address for [latLng]; an IOException from the geocoder gives null. */

@@ -23,7 +23,7 @@ public final class SettingsResultHandler implements ActivityResultCallback {
     @Override
     public void onActivityResult(Object result) {
         if (kind == 0) {
-            settings.appActive.setValue(AppStatus.isActive(settings));
+            settings.appActive.setValue(AppStatus.hasLocationPermission(settings));
         } else if (result != null) {
             ((SettingsViewModel) settings.settingsViewModel.getValue()).setLockPreview((Uri) result);
         }

@@ -35,7 +35,6 @@ public final class SingleImageActions implements Function0<Unit> {
       SingleImage image = this.image;
       switch (action) {
          case 0: {
-            int album = SingleImage.DEFAULT_ALBUM;
             Intent viewIntent = new Intent("android.intent.action.VIEW");
             String path = image.imagePath;
             // An unset path throws before any intent is built.
@@ -50,12 +49,11 @@ public final class SingleImageActions implements Function0<Unit> {
             try {
                image.startActivity(intent);
             } catch (Exception e) {
-               Toast.makeText(image, R.string.no_app_to_handle, 0).show();
+               Toast.makeText(image, R.string.no_app_to_handle, Toast.LENGTH_SHORT).show();
             }
             return unit;
          }
          case 1: {
-            int album = SingleImage.DEFAULT_ALBUM;
             Intent sharingIntent = new Intent("android.intent.action.SEND");
             String path = image.imagePath;
             if (path == null) {
@@ -71,19 +69,17 @@ public final class SingleImageActions implements Function0<Unit> {
             try {
                image.startActivity(chooser);
             } catch (Exception e) {
-               Toast.makeText(image, R.string.no_app_to_handle, 0).show();
+               Toast.makeText(image, R.string.no_app_to_handle, Toast.LENGTH_SHORT).show();
             }
             return unit;
          }
          case 2: {
-            int album = SingleImage.DEFAULT_ALBUM;
             // Launched in the scope obtained for this SingleImage.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(image), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImageLoadCoroutine(
                     image, (byte) 1));
             return unit;
          }
          default: {
-            int album = SingleImage.DEFAULT_ALBUM;
             image.errorState.setValue(null);
             return unit;
          }

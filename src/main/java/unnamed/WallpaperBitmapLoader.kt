@@ -3,33 +3,33 @@ package unnamed
 import android.content.Intent
 import android.view.SurfaceHolder
 import de.prinomex.wallpaperChanger.LiveWallpaper
+import de.prinomex.wallpaperChanger.R
 import de.prinomex.wallpaperChanger.WallpaperService
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
-import unnamed.AppUtils.decodeScaledBitmap as decodeBitmap
 
 public class WallpaperBitmapLoader(
     private val wallpaper: LiveWallpaper,
-    private val renderer: LiveWallpaperEngine,
+    private val engine: LiveWallpaperEngine,
     private val width: Int,
     private val height: Int,
     private val holder: SurfaceHolder,
     completion: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
     public override suspend fun invoke(scope: CoroutineScope) {
-        val selectedPath = wallpaper.settingsRepository.currentPath.first()
-        val originalBitmap =
-            if (!selectedPath.isNullOrEmpty()) {
+        val path = wallpaper.settingsRepository.currentPath.first()
+        val bitmap =
+            if (!path.isNullOrEmpty()) {
                 try {
-                    val videoSize = TargetSize.load(wallpaper, wallpaper.settingsRepository)
+                    val targetSize = TargetSize.load(wallpaper, wallpaper.settingsRepository)
                     // Each side takes the larger of the stored size and the surface size, so a
                     // stored 1080x1920 on a 1440x1200 surface gives 1440x1920.
-                    val targetWidth = maxOf(videoSize.width, width)
-                    val targetHeight = maxOf(videoSize.height, height)
-                    decodeBitmap(
-                        selectedPath,
-                        TargetSize(targetWidth, targetHeight, videoSize.scaling),
+                    val targetWidth = maxOf(targetSize.width, width)
+                    val targetHeight = maxOf(targetSize.height, height)
+                    AppUtils.decodeScaledBitmap(
+                        path,
+                        TargetSize(targetWidth, targetHeight, targetSize.scaling),
                     )
                 } catch (oom: OutOfMemoryError) {
                     null
@@ -39,17 +39,16 @@ public class WallpaperBitmapLoader(
             }
 
         // A recycled bitmap cannot be drawn, so it is handled like a missing one.
-        if (originalBitmap != null && !originalBitmap.isRecycled) {
-            renderer.setBitmap(originalBitmap)
+        if (bitmap != null && !bitmap.isRecycled) {
+            engine.setBitmap(bitmap)
             return
         }
 
-        val currentDao = wallpaper.wallpaperDao
-        val favorites = currentDao.getAll().first()
-        // With no favorites there is nothing to switch to, so a message is shown instead of
+        val wallpapers = wallpaper.wallpaperDao.getAll().first()
+        // With no wallpapers there is nothing to switch to, so a message is shown instead of
         // starting the service.
-        if (favorites.isEmpty()) {
-            renderer.drawMessage(holder, 2131755361)
+        if (wallpapers.isEmpty()) {
+            engine.drawMessage(holder, R.string.no_images_live)
             return
         }
 

@@ -14,13 +14,13 @@ interface WallpaperDao {
     /** The album's images in id order, as they change (the album screen's grid). */
     fun getForAlbumFlow(album: Int): Flow<List<WallpaperEntry>>
 
-    suspend fun pathsForFlags(album: Int): List<String>
+    suspend fun pathsForAlbum(album: Int): List<String>
 
     /** Paths of an album with their earliest lastModified; reads, does not remove. */
-    suspend fun removeForAlbum(album: Int): List<WallpaperFile>
+    suspend fun filesForAlbum(album: Int): List<WallpaperFile>
 
     /** Paths of all albums with their earliest lastModified; reads, does not remove. */
-    suspend fun removeAll(): List<WallpaperFile>
+    suspend fun allFiles(): List<WallpaperFile>
 
     suspend fun deleteAlbum(album: Int)
 

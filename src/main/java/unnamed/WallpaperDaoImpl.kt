@@ -78,7 +78,7 @@ class WallpaperDaoImpl(@JvmField val db: RoomDatabase) : WallpaperDao {
         }
     }
 
-    override suspend fun pathsForFlags(album: Int): List<String> =
+    override suspend fun pathsForAlbum(album: Int): List<String> =
         performSuspending(db, true, false) { connection ->
             val statement = connection.prepare("SELECT path FROM wallpaper WHERE album = ?")
             try {
@@ -93,10 +93,10 @@ class WallpaperDaoImpl(@JvmField val db: RoomDatabase) : WallpaperDao {
             }
         }
 
-    override suspend fun removeForAlbum(album: Int): List<WallpaperFile> =
+    override suspend fun filesForAlbum(album: Int): List<WallpaperFile> =
         readFiles("SELECT path, MIN(lastModified) AS lastModified FROM wallpaper WHERE album = ? GROUP BY path", album)
 
-    override suspend fun removeAll(): List<WallpaperFile> =
+    override suspend fun allFiles(): List<WallpaperFile> =
         readFiles("SELECT path, MIN(lastModified) AS lastModified FROM wallpaper GROUP BY path", null)
 
     private suspend fun readFiles(sql: String, album: Int?): List<WallpaperFile> =

@@ -30,7 +30,7 @@ class WallpaperSwitchViewModel(
 
     val wallpapers: StateFlow<List<String>> = selectedAlbum.mapLatest { id ->
         if (id != null) {
-            wallpaperDao.pathsForFlags(id)
+            wallpaperDao.pathsForAlbum(id)
         } else {
             val enabled = albumDao.getAll().first().filter { it.isEnabled }.map { it.id }.toSet()
             wallpaperDao.getAll().first().filter { it.albumId in enabled }.map { it.path }.distinct()

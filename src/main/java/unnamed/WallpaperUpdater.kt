@@ -19,20 +19,17 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import unnamed.AppCoroutineScope as AppScope
-import unnamed.AlbumDao as Reader
-import unnamed.WallpaperDao as WallpaperDaoHolder
 
 class WallpaperUpdater(
     override val context: Context,
-    val source: WallpaperDaoHolder,
-    reader: Reader,
+    val wallpaperDao: WallpaperDao,
+    albumDao: AlbumDao,
     val settings: SettingsRepository
 ) : WallpaperRepository {
     val lock = Mutex()
 
     suspend fun runUpdate(force: Boolean) {
-        // Decoding and the source and settings reads run on the IO dispatcher, so callers may
+        // Decoding and the wallpaper DAO and settings reads run on the IO dispatcher, so callers may
         // invoke this from the main thread.
         withContext(Dispatchers.IO) {
             updateWallpaper(force)
@@ -43,7 +40,7 @@ class WallpaperUpdater(
         var path = pickRandomWallpaper()
         if (path == null) {
             // Toasts are posted on the main dispatcher because this runs on IO.
-            AppScope.scope.launch(Dispatchers.Main) {
+            AppCoroutineScope.scope.launch(Dispatchers.Main) {
                 Toast.makeText(context, R.string.no_wallpapers_found, Toast.LENGTH_SHORT).show()
             }
             return
@@ -58,8 +55,8 @@ class WallpaperUpdater(
             // Only a forced update reports that nothing was applied; scheduled runs return
             // silently.
             if (force) {
-                AppScope.scope.launch(Dispatchers.Main) {
-                    Toast.makeText(context, 2131755363, Toast.LENGTH_LONG).show()
+                AppCoroutineScope.scope.launch(Dispatchers.Main) {
+                    Toast.makeText(context, R.string.no_live_wallpaper, Toast.LENGTH_LONG).show()
                 }
                 return
             }
@@ -67,45 +64,45 @@ class WallpaperUpdater(
         }
 
         val target = TargetSize.load(context, settings)
-        var bmp: Bitmap? = null
+        var bitmap: Bitmap? = null
         var attempts = 0
         // Try up to five wallpapers until one can be decoded
-        while (bmp == null && attempts < 5) {
+        while (bitmap == null && attempts < 5) {
             attempts++
             if (path != null) {
-                bmp = null
+                bitmap = null
                 try {
                     // An out-of-memory failure counts as a failed attempt, like an undecodable
                     // file, and leads to another pick.
-                    bmp = AppUtils.decodeScaledBitmap(path, target)
+                    bitmap = AppUtils.decodeScaledBitmap(path, target)
                 } catch (e: OutOfMemoryError) {
                 }
                 // The storage is available, so the file is gone or broken: drop it
-                if (bmp == null && Environment.getExternalStorageState(File(path)) == Environment.MEDIA_MOUNTED) {
-                    source.delete(path)
+                if (bitmap == null && Environment.getExternalStorageState(File(path)) == Environment.MEDIA_MOUNTED) {
+                    wallpaperDao.delete(path)
                 }
             }
-            if (bmp == null) {
-                // After five failed picks the loop ends with bmp null and falls through to the
+            if (bitmap == null) {
+                // After five failed picks the loop ends with bitmap null and falls through to the
                 // load-error path.
                 path = pickRandomWallpaper()
             }
         }
 
-        if (bmp != null) {
+        if (bitmap != null) {
             if (path != null) {
                 // Recorded only after a successful decode, so the repeat filter in
                 // pickRandomWallpaper skips this path next time.
                 rememberWallpaper(path)
             }
-            LiveWallpaper.setWallpaper(bmp)
+            LiveWallpaper.setWallpaper(bitmap)
             return
         }
 
         // Reached only when all five attempts failed.
         settings.setLoadError(true)
         if (force) {
-            AppScope.scope.launch(Dispatchers.Main) {
+            AppCoroutineScope.scope.launch(Dispatchers.Main) {
                 Toast.makeText(context, R.string.no_preview, Toast.LENGTH_SHORT).show()
             }
         }
@@ -113,12 +110,12 @@ class WallpaperUpdater(
 
     suspend fun pickRandomWallpaper(): String? {
         val randomOrder = settings.randomOrder.first()
-        var items = source.getPaths().first()
+        var items = wallpaperDao.getPaths().first()
         if (items.isEmpty()) {
             // Albums are reset once and re-read when nothing is left; if still empty, null is
             // returned.
-            source.resetAlbums()
-            items = source.getPaths().first()
+            wallpaperDao.resetAlbums()
+            items = wallpaperDao.getPaths().first()
         }
         if (items.isEmpty()) return null
         // Sequential order, or a single item, always takes the first path.
@@ -137,7 +134,7 @@ class WallpaperUpdater(
 
     suspend fun rememberWallpaper(path: String) {
         settings.setLastWallpaper(path)
-        source.markShown(path)
+        wallpaperDao.markShown(path)
     }
 
     suspend fun scheduleNextChange(enabled: Boolean) {
@@ -219,23 +216,23 @@ class WallpaperUpdater(
      * is none or it cannot be decoded.
      */
     suspend fun refreshSource() {
-        val id = settings.currentPath.first()
-        // A null id falls back to runUpdate instead.
-        if (id != null)
-            applyWallpaper(id)
+        val path = settings.currentPath.first()
+        // A null path falls back to runUpdate instead.
+        if (path != null)
+            applyWallpaper(path)
         else
             runUpdate(false)
     }
 
     suspend fun applyWallpaper(path: String) {
-        val bmp = withContext(Dispatchers.IO) {
+        val bitmap = withContext(Dispatchers.IO) {
             try {
                 AppUtils.decodeScaledBitmap(path, TargetSize.load(context, settings))
             } catch (e: OutOfMemoryError) {
                 null
             }
         }
-        if (bmp != null) LiveWallpaper.setWallpaper(bmp) else runUpdate(false)
+        if (bitmap != null) LiveWallpaper.setWallpaper(bitmap) else runUpdate(false)
     }
 
     /** SingleImage's main action: the image at [path] becomes the wallpaper now. */
@@ -249,7 +246,7 @@ class WallpaperUpdater(
             MuzeiPublisher.publishArtwork(context, path)
             return 0
         }
-        val bmp = withContext(Dispatchers.IO) {
+        val bitmap = withContext(Dispatchers.IO) {
             try {
                 AppUtils.decodeScaledBitmap(path, TargetSize.load(context, settings))
             } catch (e: OutOfMemoryError) {
@@ -257,7 +254,7 @@ class WallpaperUpdater(
             }
         } ?: return R.string.wallpaper_set_failed
         rememberWallpaper(path)
-        LiveWallpaper.setWallpaper(bmp)
+        LiveWallpaper.setWallpaper(bitmap)
         return 0
     }
 

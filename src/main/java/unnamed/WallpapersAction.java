@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -12,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import de.prinomex.wallpaperChanger.R;
 import de.prinomex.wallpaperChanger.settings.AddFolder;
 import de.prinomex.wallpaperChanger.settings.Wallpapers;
 
@@ -24,8 +26,8 @@ public final class WallpapersAction implements Function0<Unit> {
     public final byte type;
     public final Wallpapers wallpapers;
 
-    public WallpapersAction(Wallpapers wallpapers, byte b) {
-        this.type = b;
+    public WallpapersAction(Wallpapers wallpapers, byte type) {
+        this.type = type;
         this.wallpapers = wallpapers;
     }
 
@@ -39,11 +41,10 @@ public final class WallpapersAction implements Function0<Unit> {
                 this.wallpapers.multiPickLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build(), null);
                 return Unit.INSTANCE;
             case 2: {
-                int stable = Wallpapers.$stable;
                 Wallpapers context = this.wallpapers;
                 WallpapersAction action = new WallpapersAction(context, (byte) 3);
-                // 0 is the granted result, so the AddFolder action runs at once.
-                if (ContextCompat.checkSelfPermission(context, Permissions.storagePermission()) == 0) {
+                // With the permission granted the AddFolder action runs at once.
+                if (ContextCompat.checkSelfPermission(context, Permissions.storagePermission()) == PackageManager.PERMISSION_GRANTED) {
                     action.invoke();
                 } else {
                     // The type-3 action is kept on the activity while permission is still being
@@ -52,15 +53,15 @@ public final class WallpapersAction implements Function0<Unit> {
                     // On API 34 and later with only user-selected media access, full access is
                     // asked for through the app's system settings instead.
                     if (Build.VERSION.SDK_INT >= 34
-                            && ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
-                        PermissionDialogs.askForFullAccess(context, 2131755378, context.folderAccessLauncher);
+                            && ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
+                        PermissionDialogs.askForFullAccess(context, R.string.permission_storage_select_all, context.folderAccessLauncher);
                     } else {
                         boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(context, Permissions.storagePermission());
                         ActivityResultLauncher launcher = context.imagePickLauncher;
                         // Shows the rationale dialog before the system request when the platform
                         // asks for it.
                         if (showRationale) {
-                            PermissionDialogs.showRationale(context, 2131755377, launcher, Permissions.requestedPermissions());
+                            PermissionDialogs.showRationale(context, R.string.permission_storage_rationale, launcher, Permissions.requestedPermissions());
                         } else {
                             launcher.launch(Permissions.requestedPermissions(), null);
                         }
@@ -75,7 +76,6 @@ public final class WallpapersAction implements Function0<Unit> {
                 return Unit.INSTANCE;
             }
             default: {
-                int stable = Wallpapers.$stable;
                 this.wallpapers.controller.run();
                 return Unit.INSTANCE;
             }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
@@ -55,7 +56,7 @@ class WallpapersResultCallback<O>(private val wallpapers: Wallpapers, private va
                 }
             }
             else -> {
-                if (ContextCompat.checkSelfPermission(wallpapers, Permissions.storagePermission()) == 0) runPendingAction()
+                if (ContextCompat.checkSelfPermission(wallpapers, Permissions.storagePermission()) == PackageManager.PERMISSION_GRANTED) runPendingAction()
             }
         }
     }

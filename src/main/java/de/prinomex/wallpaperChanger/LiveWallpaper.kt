@@ -194,7 +194,7 @@ class LiveWallpaper : AndroidWallpaperService() {
 			LiveWallpaperGestureListener(this@LiveWallpaper)
 		)
 		scope.launch {
-			wallpaperImageProvider.currentGlideWallpaper.collect {
+			wallpaperImageProvider.currentWallpaper.collect {
 				synchronized(engines) {
 					engines.forEach(LiveWallpaperEngine::drawFrame)
 				}

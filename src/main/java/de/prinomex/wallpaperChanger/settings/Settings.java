@@ -366,7 +366,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         // Status can change while the activity is in the background, so it is re-read on every
         // resume. The receiver then listens for state-change broadcasts until onPause.
         liveWallpaperActive.setValue(LiveWallpaper.Companion.isActive());
-        appActive.setValue(AppStatus.isActive(this));
+        appActive.setValue(AppStatus.hasLocationPermission(this));
         ContextCompat.registerReceiver(this, liveWallpaperReceiver, new IntentFilter("de.prinomex.wallpaperChanger.LIVE_WALLPAPER_STATE_CHANGED"), ContextCompat.RECEIVER_NOT_EXPORTED);
         connectBilling();
     }

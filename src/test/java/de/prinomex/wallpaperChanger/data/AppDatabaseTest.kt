@@ -53,7 +53,7 @@ class AppDatabaseTest {
         albums.setOnlyEnabled(b)
         assertEquals(listOf("/b/1.jpg"), wallpapers.getPaths().first())
 
-        assertEquals(listOf(WallpaperFile("/a/1.jpg", 5L), WallpaperFile("/a/2.jpg", 0L)), wallpapers.removeForAlbum(a))
+        assertEquals(listOf(WallpaperFile("/a/1.jpg", 5L), WallpaperFile("/a/2.jpg", 0L)), wallpapers.filesForAlbum(a))
         assertEquals(listOf(AlbumWithCount(a, "A", 2), AlbumWithCount(b, "B", 1)), albums.getAllWithCount().first())
         assertTrue(folders.exists("/a", a))
 
@@ -71,7 +71,7 @@ class AppDatabaseTest {
         val wallpapers = db.getWallpaperDao()
         wallpapers.insertAll((0 until 2000).map { WallpaperEntry(1, 1, 0L, "/p/$it") })
         wallpapers.deletePaths((0 until 1950).map { "/p/$it" })
-        assertEquals(50, wallpapers.removeAll().size)
+        assertEquals(50, wallpapers.allFiles().size)
 
         val rules = db.getRuleDao()
         val id = rules.insert(Rule(0, 1, "08:30@1111100", 1, "")).toInt()

@@ -91,7 +91,7 @@ class FolderScanWorkerTest {
         component.folderDao().insert(Folder(two.path, 2))
 
         assertEquals(ListenableWorker.Result.success(workDataOf("added" to 2, "deleted" to 0)), scan(Int.MIN_VALUE))
-        assertEquals(listOf(File(two, "2.png").path), component.wallpaperDao().pathsForFlags(2))
+        assertEquals(listOf(File(two, "2.png").path), component.wallpaperDao().pathsForAlbum(2))
     }
 
     @Test
