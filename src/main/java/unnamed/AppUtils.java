@@ -41,7 +41,7 @@ public abstract class AppUtils {
                 }
             }
             return 0;
-        } catch (Throwable unused2) {
+        } catch (Throwable ignored) {
             return 0;
         }
     }
@@ -67,18 +67,18 @@ public abstract class AppUtils {
             // swapped when computing the sample factors.
             final boolean swapped = exifRotation == 90 || exifRotation == 270;
             final float targetWidth = width;
-            float floor = (float) Math.floor((swapped ? outHeight : outWidth) / targetWidth);
+            float widthFactor = (float) Math.floor((swapped ? outHeight : outWidth) / targetWidth);
             final float targetHeight = height;
-            float floor2 = (float) Math.floor((swapped ? outWidth : outHeight) / targetHeight);
+            float heightFactor = (float) Math.floor((swapped ? outWidth : outHeight) / targetHeight);
             // For a 4000x3000 source and a 1000x1000 target the floors are 4 and 3. Mode 1 takes 4
             // and other modes take 3. The result is never below 1, so a source smaller than the
             // target is decoded at full size.
             options.inSampleSize = Math.max(
                     1,
-                    (int) (scaleMode == 1 ? Math.max(floor, floor2) : Math.min(floor, floor2))
+                    (int) (scaleMode == 1 ? Math.max(widthFactor, heightFactor) : Math.min(widthFactor, heightFactor))
             );
-            Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
-            if (decodeFile == null) {
+            Bitmap decoded = BitmapFactory.decodeFile(path, options);
+            if (decoded == null) {
                 return null;
             }
             Bitmap bitmap;
@@ -88,29 +88,29 @@ public abstract class AppUtils {
                 rotate: {
                     try {
                         bitmap = Bitmap.createBitmap(
-                                decodeFile,
+                                decoded,
                                 0,
                                 0,
-                                decodeFile.getWidth(),
-                                decodeFile.getHeight(),
+                                decoded.getWidth(),
+                                decoded.getHeight(),
                                 matrix,
                                 true
                         );
-                    } catch (IllegalArgumentException unused) {
+                    } catch (IllegalArgumentException rotateFailed) {
                         // If rotating the full bitmap is rejected, this retries one pixel smaller
                         // on each side, then with the header size swapped.
                         try {
                             bitmap = Bitmap.createBitmap(
-                                    decodeFile,
+                                    decoded,
                                     0,
                                     0,
-                                    decodeFile.getWidth() - 1,
-                                    decodeFile.getHeight() - 1,
+                                    decoded.getWidth() - 1,
+                                    decoded.getHeight() - 1,
                                     matrix,
                                     true
                             );
-                        } catch (IllegalArgumentException unused2) {
-                            bitmap = Bitmap.createBitmap(decodeFile, 0, 0, outHeight, outWidth, matrix, true);
+                        } catch (IllegalArgumentException retryFailed) {
+                            bitmap = Bitmap.createBitmap(decoded, 0, 0, outHeight, outWidth, matrix, true);
                             // This fallback leaves the block straight away, so outWidth and
                             // outHeight are not swapped on this path.
                             break rotate;
@@ -125,11 +125,11 @@ public abstract class AppUtils {
                     }
                 }
                 // The decoded bitmap is recycled only when the rotated bitmap is another one.
-                if (!Intrinsics.areEqual(bitmap, decodeFile)) {
-                    decodeFile.recycle();
+                if (!Intrinsics.areEqual(bitmap, decoded)) {
+                    decoded.recycle();
                 }
             } else {
-                bitmap = decodeFile;
+                bitmap = decoded;
             }
 
             final float sampleSize = options.inSampleSize;
@@ -140,7 +140,7 @@ public abstract class AppUtils {
             // target.
             final float widthRatio = targetWidth / sampledWidth;
             final float heightRatio = targetHeight / sampledHeight;
-            Bitmap bitmap3;
+            Bitmap scaled;
             try {
                 float max;
                 if (scaleMode != 1) {
@@ -148,55 +148,55 @@ public abstract class AppUtils {
                         // With the larger ratio the image covers the target. A 1333x1000 sampled
                         // bitmap with ratios 0.75 and 1.0 stays 1333x1000.
                         max = Math.max(widthRatio, heightRatio);
-                        bitmap3 = Bitmap.createScaledBitmap(
+                        scaled = Bitmap.createScaledBitmap(
                                 bitmap,
                                 (int) (sampledWidth * max),
                                 (int) (sampledHeight * max),
                                 true
                         );
-                        bitmap3.getClass();
+                        scaled.getClass();
                     } else {
-                        bitmap3 = Bitmap.createScaledBitmap(bitmap, width, height, true);
-                        bitmap3.getClass();
+                        scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
+                        scaled.getClass();
                     }
                 } else {
                     // With the smaller ratio the image fits inside the target. In that example the
                     // bitmap stays 1000x750 and is drawn 125 px from the top of a 1000x1000 black
                     // canvas.
                     max = Math.min(widthRatio, heightRatio);
-                    Bitmap scaledBitmap2 = Bitmap.createScaledBitmap(
+                    Bitmap fitted = Bitmap.createScaledBitmap(
                             bitmap,
                             (int) (sampledWidth * max),
                             (int) (sampledHeight * max),
                             true
                     );
-                    scaledBitmap2.getClass();
-                    bitmap3 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    bitmap3.getClass();
-                    final Canvas canvas = new Canvas(bitmap3);
+                    fitted.getClass();
+                    scaled = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    scaled.getClass();
+                    final Canvas canvas = new Canvas(scaled);
                     canvas.drawARGB(255, 0, 0, 0);
                     canvas.drawBitmap(
-                            scaledBitmap2,
-                            (width - scaledBitmap2.getWidth()) / 2.0f,
-                            (height - scaledBitmap2.getHeight()) / 2.0f,
+                            fitted,
+                            (width - fitted.getWidth()) / 2.0f,
+                            (height - fitted.getHeight()) / 2.0f,
                             null
                     );
                     // The intermediate bitmap has been drawn onto the canvas and is no longer
                     // needed.
-                    scaledBitmap2.recycle();
+                    fitted.recycle();
                 }
             } catch (Exception ex) {
-                bitmap3 = null;
+                scaled = null;
             }
 
-            if (bitmap3 != null) {
+            if (scaled != null) {
                 // The source is recycled only when scaling produced a different bitmap, so the
                 // returned one is never recycled.
-                if (!bitmap3.equals(bitmap)) {
+                if (!scaled.equals(bitmap)) {
                     bitmap.recycle();
                 }
 
-                return bitmap3;
+                return scaled;
             }
         }
         return null;

@@ -256,28 +256,28 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
             if (c != null) {
                 drawWallpaperImage(c);
                 // Create paint to draw the android bot
-                Paint painter = new Paint(Paint.FILTER_BITMAP_FLAG);
+                Paint imagePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
                 // The image's bottom edge sits on the vertical center. On a 1920 high canvas with
                 // a 200 high image, it spans 760 to 960.
-                Bitmap drawable = BitmapFactory.decodeResource(context.getResources(), R.drawable.mandroid);
-                if (drawable != null) {
-                    c.drawBitmap(drawable, (c.getWidth() - drawable.getWidth()) / 2f,
-                        (c.getHeight() / 2f) - drawable.getHeight(), painter);
+                Bitmap image = BitmapFactory.decodeResource(context.getResources(), R.drawable.mandroid);
+                if (image != null) {
+                    c.drawBitmap(image, (c.getWidth() - image.getWidth()) / 2f,
+                        (c.getHeight() / 2f) - image.getHeight(), imagePaint);
                 }
                 // Create a paint to make our text white with a black shadow
-                Paint black = new Paint();
-                black.setColor(Color.WHITE);
-                black.setAntiAlias(true);
+                Paint textPaint = new Paint();
+                textPaint.setColor(Color.WHITE);
+                textPaint.setAntiAlias(true);
                 float scale = context.getResources().getDisplayMetrics().density;
                 // 18 density-independent pixels, rounded. At density 3 this gives 54.5 px.
-                black.setTextSize(18 * scale + 0.5f);
-                black.setShadowLayer(1, 2, 2, Color.BLACK);
-                black.setTextAlign(Paint.Align.CENTER);
+                textPaint.setTextSize(18 * scale + 0.5f);
+                textPaint.setShadowLayer(1, 2, 2, Color.BLACK);
+                textPaint.setTextAlign(Paint.Align.CENTER);
                 // The text baseline is half the image height below the center, so 1060 in the
                 // example above. Without the image, the baseline sits on the center.
                 c.drawText(message, c.getWidth() / 2f,
-                    (c.getHeight() + (drawable == null ? 0 : drawable.getHeight())) / 2f,
-                    black);
+                    (c.getHeight() + (image == null ? 0 : image.getHeight())) / 2f,
+                    textPaint);
             }
         } catch (Exception e) {
             // drawing errors are ignored
@@ -442,18 +442,18 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
                 return null;
             } else {
                 try {
-                    WallpaperColors in = WallpaperColors.fromBitmap(bitmap);
+                    WallpaperColors colors = WallpaperColors.fromBitmap(bitmap);
                     if (wallpaper.colorFilter == null) {
-                        return in;
+                        return colors;
                     } else {
                         // The reported colors are darkened to match the filter. An alpha of 128
                         // scales every channel by about 0.502.
                         float alpha = wallpaper.alpha / 255f;
-                        Color primaryColor = in.getPrimaryColor();
+                        Color primaryColor = colors.getPrimaryColor();
                         primaryColor = scaleColor(alpha, primaryColor);
-                        Color secondaryColor = in.getSecondaryColor();
+                        Color secondaryColor = colors.getSecondaryColor();
                         secondaryColor = secondaryColor == null ? null : scaleColor(alpha, secondaryColor);
-                        Color tertiaryColor = in.getTertiaryColor();
+                        Color tertiaryColor = colors.getTertiaryColor();
                         tertiaryColor = tertiaryColor == null ? null : scaleColor(alpha, tertiaryColor);
                         
                         return new WallpaperColors(primaryColor, secondaryColor, tertiaryColor);

@@ -53,7 +53,7 @@ import androidx.compose.ui.unit.dp
 import de.prinomex.wallpaperChanger.R
 
 /**
- * Icon and label resource pairs. LabeledOptionList treats each pair's list position as its
+ * Icon and label resource pairs. IconChoice treats each pair's list position as its
  * option value.
  */
 val iconLabelPairs: List<Pair<Int, Int>> = listOf(
@@ -66,7 +66,7 @@ private val idleColor = Color.Transparent
 private val outlineColor = Color.Gray
 
 /** What the widget settings page collected: the click action, its album, the label and the built-in icon. */
-data class SelectionState(val index: Int, val stateIndex: Int?, val labelStr: String, val iconIndex: Int?)
+data class SelectionState(val action: Int, val albumId: Int?, val label: String, val icon: Int?)
 
 /** One radio option: the whole row selects it. */
 @Composable
@@ -131,19 +131,19 @@ fun OptionSelector(
 }
 
 /**
- * Collects the current selection. A null stored state id falls back to the first state's id,
- * and to null when states is empty.
+ * Collects the current selection. A null stored album id falls back to the first album's id,
+ * and to null when albums is empty.
  */
 fun createSelectionState(
-    states: List<AlbumItem>,
-    indexState: MutableIntState,
-    selectedStateState: MutableState<Int?>,
+    albums: List<AlbumItem>,
+    actionState: MutableIntState,
+    albumState: MutableState<Int?>,
     labelState: MutableState<String>,
-    iconIndexState: MutableState<Int?>,
+    iconState: MutableState<Int?>,
 ): SelectionState {
-    val index = indexState.intValue
-    val stateIndex = selectedStateState.value ?: states.firstOrNull()?.id
-    return SelectionState(index, stateIndex, labelState.value, iconIndexState.value)
+    val action = actionState.intValue
+    val albumId = albumState.value ?: albums.firstOrNull()?.id
+    return SelectionState(action, albumId, labelState.value, iconState.value)
 }
 
 /**
@@ -151,11 +151,11 @@ fun createSelectionState(
  * click action.
  */
 @Composable
-fun InfoText(color: Int, onClick: () -> Unit, modifier: Modifier = Modifier) {
-    val str = stringResource(R.string.widget_label_color)
+fun ColorSwatch(color: Int, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    val description = stringResource(R.string.widget_label_color)
     Box(
         modifier.size(28.dp)
-            .semantics { contentDescription = str }
+            .semantics { contentDescription = description }
             .background(Color(color), CircleShape)
             .border(1.dp, outlineColor, CircleShape)
             .clickable(role = Role.Button, onClick = onClick)
@@ -164,14 +164,14 @@ fun InfoText(color: Int, onClick: () -> Unit, modifier: Modifier = Modifier) {
 
 /**
  * Draws a row with one selectable image per iconLabelPairs entry, a button, and a marker dot
- * that appears only when optionLabel (the own icon) is set.
+ * that appears only when ownIcon (the own icon's path) is set.
  */
 @Composable
-fun LabeledOptionList(
-    selectedValue: Int?,
-    optionLabel: String?,
-    onOptionSelected: (Int) -> Unit,
-    onMoreClick: () -> Unit,
+fun IconChoice(
+    selectedIcon: Int?,
+    ownIcon: String?,
+    onIconSelected: (Int) -> Unit,
+    onOwnIcon: () -> Unit,
 ) {
     Row(
         Modifier.fillMaxWidth().padding(5.dp),
@@ -179,19 +179,19 @@ fun LabeledOptionList(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         iconLabelPairs.forEachIndexed { index, (iconRes, labelRes) ->
-            // An image is highlighted only when no optionLabel is given and selectedValue
+            // An image is highlighted only when no ownIcon is given and selectedIcon
             // equals its list position.
-            val itemSelected = optionLabel == null && selectedValue != null && selectedValue == index
+            val itemSelected = ownIcon == null && selectedIcon != null && selectedIcon == index
             Image(
                 painterResource(iconRes),
                 stringResource(labelRes),
                 Modifier.size(50.dp)
                     .background(if (itemSelected) highlightColor else idleColor, RoundedCornerShape(8.dp))
-                    .selectable(itemSelected, role = Role.RadioButton) { onOptionSelected(index) },
+                    .selectable(itemSelected, role = Role.RadioButton) { onIconSelected(index) },
             )
         }
-        Button(onMoreClick, Modifier.padding(start = 20.dp)) { Text(stringResource(R.string.widget_own_icon)) }
-        if (optionLabel != null) {
+        Button(onOwnIcon, Modifier.padding(start = 20.dp)) { Text(stringResource(R.string.widget_own_icon)) }
+        if (ownIcon != null) {
             Box(
                 Modifier.size(12.dp)
                     .background(colorResource(R.color.own_icon_marker), CircleShape)
@@ -202,49 +202,48 @@ fun LabeledOptionList(
 }
 
 /**
- * The widget settings page: the click action with its album, the label, its colour ([defaultIndex])
- * and the icon ([description] is the own icon's path). Save hands the collected [SelectionState]
- * to [onOptionSelected]; [onTextAction] opens the colour choice, [onMoreOptionsAction] the own
- * icon's picker.
+ * The widget settings page: the click action with its album, the label, its colour ([color])
+ * and the icon ([ownIcon] is the own icon's path). Save hands the collected [SelectionState]
+ * to [onSave]; [onPickColor] opens the colour choice, [onPickOwnIcon] the own icon's picker.
  */
 @Composable
 fun SettingsPage(
     title: String,
-    options: List<AlbumItem>,
-    defaultIndex: Int,
+    albums: List<AlbumItem>,
+    color: Int,
     onBackRequested: () -> Unit,
-    description: String?,
-    onTextAction: () -> Unit,
-    onMoreOptionsAction: () -> Unit,
-    onOptionSelected: (SelectionState) -> Unit,
+    ownIcon: String?,
+    onPickColor: () -> Unit,
+    onPickOwnIcon: () -> Unit,
+    onSave: (SelectionState) -> Unit,
 ) {
     // Empty input arrays mean these saveable states are never reset by changing inputs.
     // They persist across recompositions and saved-state restores.
-    val indexState = rememberSaveable { mutableIntStateOf(0) }
-    val selectedState = rememberSaveable { mutableStateOf<Int?>(null) }
+    val actionState = rememberSaveable { mutableIntStateOf(0) }
+    val albumState = rememberSaveable { mutableStateOf<Int?>(null) }
     val labelState = rememberSaveable { mutableStateOf("") }
-    val iconIndexState = rememberSaveable { mutableStateOf<Int?>(0) }
+    val iconState = rememberSaveable { mutableStateOf<Int?>(0) }
     Scaffold(
         topBar = {
             TopAppBar(title = { Text(title) }, actions = {
-                TextButton({ onOptionSelected(createSelectionState(options, indexState, selectedState, labelState, iconIndexState)) }) {
+                TextButton({ onSave(createSelectionState(albums, actionState, albumState, labelState, iconState)) }) {
                     Text(stringResource(R.string.widget_save))
                 }
             })
         },
     ) { padding ->
         Column(Modifier.padding(padding).padding(horizontal = 16.dp).verticalScroll(rememberScrollState())) {
-            OptionSelector(indexState.intValue, { indexState.intValue = it }, options, selectedState.value, { selectedState.value = it })
+            OptionSelector(actionState.intValue, { actionState.intValue = it }, albums, albumState.value, { albumState.value = it })
             TextField(labelState.value, { labelState.value = it }, Modifier.fillMaxWidth().padding(top = 8.dp),
                 label = { Text(stringResource(R.string.widget_label)) })
             Row(Modifier.padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text(stringResource(R.string.widget_label_color), Modifier.padding(end = 8.dp))
-                InfoText(defaultIndex, onTextAction)
+                ColorSwatch(color, onPickColor)
             }
-            LabeledOptionList(iconIndexState.value, description, { iconIndexState.value = it }, onMoreOptionsAction)
+            IconChoice(iconState.value, ownIcon, { iconState.value = it }, onPickOwnIcon)
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
                 TextButton(onBackRequested) { Text(stringResource(android.R.string.cancel)) }
-                Button({ onOptionSelected(createSelectionState(options, indexState, selectedState, labelState, iconIndexState)) }) {
+                Button({ onSave(createSelectionState(albums, actionState, albumState, labelState, iconState)) }) {
                     Text(stringResource(R.string.widget_save))
                 }
             }

@@ -43,15 +43,15 @@ fun WidgetConfigScreen(config: WidgetConfig) {
     MaterialTheme {
         SettingsPage(
             title = stringResource(R.string.widget_settings),
-            options = config.actions.value,
-            defaultIndex = config.color.intValue,
+            albums = config.actions.value,
+            color = config.color.intValue,
             onBackRequested = { config.finish() },
-            description = config.ownIcon.value,
-            onTextAction = { config.pickingColor.value = true },
-            onMoreOptionsAction = {
+            ownIcon = config.ownIcon.value,
+            onPickColor = { config.pickingColor.value = true },
+            onPickOwnIcon = {
                 config.iconPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             },
-            onOptionSelected = { state -> saveWidget(config, state) },
+            onSave = { state -> saveWidget(config, state) },
         )
         if (config.pickingColor.value) {
             AlertDialog(
@@ -66,7 +66,7 @@ fun WidgetConfigScreen(config: WidgetConfig) {
                             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                                 for (color in row) {
                                     // The colour is taken and the choice closes.
-                                    InfoText(color, {
+                                    ColorSwatch(color, {
                                         config.color.intValue = color
                                         config.pickingColor.value = false
                                     }, Modifier)
@@ -88,11 +88,11 @@ fun saveWidget(config: WidgetConfig, state: SelectionState) {
     config.lifecycleScope.launch {
         val repository = config.getWidgetRepository()
         val id = config.appWidgetId
-        repository.setAction(id, state.index)
-        if (state.stateIndex != null) repository.setActionAlbum(id, state.stateIndex)
-        repository.setAppIcon(id, state.iconIndex ?: 0)
+        repository.setAction(id, state.action)
+        if (state.albumId != null) repository.setActionAlbum(id, state.albumId)
+        repository.setAppIcon(id, state.icon ?: 0)
         repository.setColor(id, config.color.intValue)
-        repository.setText(id, state.labelStr)
+        repository.setText(id, state.label)
         repository.setIcon(id, config.ownIcon.value)
         AppWidgetManager.getInstance(config).updateAppWidget(id, WidgetUpdater().buildWidget(id, config))
         config.setResult(Activity.RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))

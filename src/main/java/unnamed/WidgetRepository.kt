@@ -29,30 +29,30 @@ class WidgetRepository(context: Context) {
 
     // The int writers: the int goes under prefix + widget id,
     // and a second write for the same widget replaces the first.
-    suspend fun setAction(index: Int, value: Int) {
-        dataStore.edit { it[intPreferencesKey("action_$index")] = value }
+    suspend fun setAction(widgetId: Int, value: Int) {
+        dataStore.edit { it[intPreferencesKey("action_$widgetId")] = value }
     }
 
-    suspend fun setActionAlbum(index: Int, value: Int) {
-        dataStore.edit { it[intPreferencesKey("action_album_$index")] = value }
+    suspend fun setActionAlbum(widgetId: Int, value: Int) {
+        dataStore.edit { it[intPreferencesKey("action_album_$widgetId")] = value }
     }
 
-    suspend fun setAppIcon(index: Int, value: Int) {
-        dataStore.edit { it[intPreferencesKey("app_icon_$index")] = value }
+    suspend fun setAppIcon(widgetId: Int, value: Int) {
+        dataStore.edit { it[intPreferencesKey("app_icon_$widgetId")] = value }
     }
 
-    suspend fun setColor(index: Int, value: Int) {
-        dataStore.edit { it[intPreferencesKey("color_$index")] = value }
+    suspend fun setColor(widgetId: Int, value: Int) {
+        dataStore.edit { it[intPreferencesKey("color_$widgetId")] = value }
     }
 
     /** The label; null removes it. */
-    suspend fun setText(index: Int, value: String?) {
-        dataStore.edit { if (value == null) it.remove(stringPreferencesKey("text_$index")) else it[stringPreferencesKey("text_$index")] = value }
+    suspend fun setText(widgetId: Int, value: String?) {
+        dataStore.edit { if (value == null) it.remove(stringPreferencesKey("text_$widgetId")) else it[stringPreferencesKey("text_$widgetId")] = value }
     }
 
     /** The path of the own icon; null means a built-in icon. */
-    suspend fun setIcon(index: Int, value: String?) {
-        dataStore.edit { if (value == null) it.remove(stringPreferencesKey("icon1_$index")) else it[stringPreferencesKey("icon1_$index")] = value }
+    suspend fun setIcon(widgetId: Int, value: String?) {
+        dataStore.edit { if (value == null) it.remove(stringPreferencesKey("icon1_$widgetId")) else it[stringPreferencesKey("icon1_$widgetId")] = value }
     }
 
     /** The album the album switch showed last, -1 when none. */
