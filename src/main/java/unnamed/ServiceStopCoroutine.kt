@@ -8,7 +8,7 @@ import de.prinomex.wallpaperChanger.WallpaperService
  * [ensureAlarmScheduled]; then the wallpaper is changed (with a toast if the intent
  * asks for one) and the service stops.
  */
-suspend fun WallpaperService.stopWallpaperService(action: Byte, intent: Intent) {
+suspend fun WallpaperService.runActionAndStop(action: Byte, intent: Intent) {
     if (action == 2.toByte()) {
         wallpaperRepository.schedule(true)
     }

@@ -28,17 +28,17 @@ public final class WallpaperEntry {
         } else if (!(other instanceof WallpaperEntry)) {
             return false;
         } else {
-            var entry = other;
-            if (id != ((WallpaperEntry) entry).id) {
+            WallpaperEntry entry = (WallpaperEntry) other;
+            if (id != entry.id) {
                 return false;
-            } else if (this.albumId != ((WallpaperEntry) entry).albumId) {
+            } else if (this.albumId != entry.albumId) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.path, ((WallpaperEntry) entry).path)) {
+            } else if (!Intrinsics.areEqual(this.path, entry.path)) {
                 return false;
-            } else if (isShown != ((WallpaperEntry) entry).isShown) {
+            } else if (isShown != entry.isShown) {
                 return false;
             } else {
-                return lastModified == ((WallpaperEntry) entry).lastModified;
+                return lastModified == entry.lastModified;
             }
         }
     }

@@ -58,7 +58,7 @@ class WallpaperSwitchViewModelProducer(private val activity: ComponentActivity, 
 }
 
 /** Album order of the choice lists (22: by name). */
-class Comparators(private val tag: Byte) : Comparator<Album> {
+class AlbumNameComparator(private val tag: Byte) : Comparator<Album> {
     override fun compare(a: Album, b: Album): Int = a.name.compareTo(b.name)
 }
 

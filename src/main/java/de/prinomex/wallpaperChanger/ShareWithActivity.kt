@@ -16,12 +16,12 @@ import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ShareDialogCoroutine
+import unnamed.showShareDialog
 import unnamed.ShareViewModel
 
 @AndroidEntryPoint
 class ShareWithActivity : ComponentActivity(), GeneratedComponentManager<Any> {
-	// Read by ShareDialogCoroutine.
+	// Read by showShareDialog.
 	val viewModel by viewModels<ShareViewModel>()
 
 	// The Hilt activity's component (no generated Hilt_ShareWithActivity without the processor).
@@ -38,9 +38,9 @@ class ShareWithActivity : ComponentActivity(), GeneratedComponentManager<Any> {
 
 		lifecycleScope.launch {
 			when (intent.action) {
-				// The albums are the targets: ShareDialogCoroutine picks one (or tells that there
+				// The albums are the targets: showShareDialog picks one (or tells that there
 				// is none) and finishes.
-				Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE -> ShareDialogCoroutine(this@ShareWithActivity)
+				Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE -> showShareDialog(this@ShareWithActivity)
 				// Finishes at once for any action other than a send.
 				else -> finish()
 			}

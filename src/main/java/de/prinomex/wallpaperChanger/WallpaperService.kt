@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import unnamed.SettingsRepository
 import unnamed.WallpaperServiceInjector
 import unnamed.WallpaperUpdater
-import unnamed.stopWallpaperService
+import unnamed.runActionAndStop
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -79,7 +79,7 @@ class WallpaperService : Service() {
 		when (action) {
 			// Only actions 1 and 2 touch the alarm; the toast extra decides the toast.
 			2.toByte(), 1.toByte() -> GlobalScope.launch {
-				stopWallpaperService(action, intent)
+				runActionAndStop(action, intent)
 			}
 			3.toByte() -> GlobalScope.launch {
 				wallpaperRepository.updateWallpaper(true)

@@ -35,7 +35,7 @@ import unnamed.WallpaperPickCallback;
 import unnamed.Album;
 import unnamed.AlbumItem;
 import unnamed.AlbumSelectCallback;
-import unnamed.Comparators;
+import unnamed.AlbumNameComparator;
 import unnamed.WallpaperSwitchActivityInjector;
 import unnamed.WallpaperSwitchContent;
 import unnamed.WallpaperSwitchUi;
@@ -102,8 +102,8 @@ public final class WallpaperSwitchActivity extends ComponentActivity implements 
                 // the default album comes first, followed by the sorted albums
                 List defaultItems = CollectionsKt.listOf(new AlbumItem(null, defaultAlbum));
                 // Example: albums with ids 5 and 3 give [default (id null), then the two albums in
-                // Comparators order]. A null id in an AlbumItem stands for the default entry.
-                Iterable sortedAlbums = CollectionsKt.sortedWith((List) albums.getValue(), new Comparators((byte) 22));
+                // AlbumNameComparator order]. A null id in an AlbumItem stands for the default entry.
+                Iterable sortedAlbums = CollectionsKt.sortedWith((List) albums.getValue(), new AlbumNameComparator((byte) 22));
                 ArrayList albumItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedAlbums, 10));
                 for (Album album : (Iterable<Album>) sortedAlbums) {
                     albumItems.add(new AlbumItem(Integer.valueOf(album.id), album.name));
