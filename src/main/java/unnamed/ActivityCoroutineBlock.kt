@@ -25,28 +25,28 @@ class ActivityCoroutineBlock(
     override suspend fun invoke(scope: CoroutineScope) {
         when (caseId.toInt()) {
             9 -> {
-                val image = captured as OpenCurrentImage
-                val imagePath = image.imageRepository.currentImage.first()
+                val activity = captured as OpenCurrentImage
+                val imagePath = activity.imageRepository.currentImage.first()
                 if (imagePath != null && imagePath.length != 0) {
                     // Any exception from startActivity, such as no activity for the VIEW intent,
                     // becomes the error_activity_found toast and does not propagate.
                     try {
-                        image.startActivity(
+                        activity.startActivity(
                             Intent("android.intent.action.VIEW")
                                 .setDataAndType(
-                                    FileProvider.getUriForFile(image, image.packageName + ".fileprovider", File(imagePath)),
+                                    FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", File(imagePath)),
                                     "image/*"
                                 ).addFlags(268468291)
                         )
                     } catch (e: Exception) {
-                        Toast.makeText(image, R.string.error_activity_found, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, R.string.error_activity_found, Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    Toast.makeText(image, R.string.no_image_set, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, R.string.no_image_set, Toast.LENGTH_SHORT).show()
                 }
                 // Runs on every path, so the activity always closes after the view attempt or the
                 // toast.
-                image.finish()
+                activity.finish()
             }
             else -> {
                 val shortcut = captured as Shortcut

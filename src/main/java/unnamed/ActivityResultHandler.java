@@ -84,7 +84,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 if (oldIcon != null) {
                     try {
                         new File(oldIcon).delete();
-                    } catch (Throwable th) {
+                    } catch (Throwable ignored) {
                     }
                     // The value passes through null before it takes the new path.
                     ownIcon.setValue(null);

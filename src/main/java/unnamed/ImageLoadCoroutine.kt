@@ -9,24 +9,24 @@ import kotlinx.coroutines.CoroutineScope
  * when it is not shown.
  */
 class ImageLoadCoroutine(
-    private val image: SingleImage,
+    private val activity: SingleImage,
     private val tag: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (tag.toInt() == 0) {
-            image.images = image.imageSource.getForAlbum(image.albumId)
+            activity.images = activity.imageSource.getForAlbum(activity.albumId)
             return
         }
         // Ignored while one runs already.
-        if (image.loadingState.value == true) return
-        image.loadingState.value = true
+        if (activity.loadingState.value == true) return
+        activity.loadingState.value = true
         try {
-            val message = image.imageState.showNow(image.imagePath)
+            val message = activity.imageState.showNow(activity.imagePath)
             if (message != 0) {
-                image.errorState.value = image.getString(message)
+                activity.errorState.value = activity.getString(message)
             }
         } finally {
-            image.loadingState.value = false
+            activity.loadingState.value = false
         }
     }
 }

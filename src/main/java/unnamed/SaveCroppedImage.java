@@ -45,20 +45,20 @@ public final class SaveCroppedImage extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        CoroutineScope scope = (CoroutineScope) o;
+    public final Object invoke(final Object p1, final Object p2) {
+        CoroutineScope scope = (CoroutineScope) p1;
         // Each invocation works on a fresh copy built by create.
-        return ((SaveCroppedImage) this.create(scope, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveCroppedImage) this.create(scope, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object o, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SaveCroppedImage(activity, this.path, selection, this.fittedRect, this.scale, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
-        ResultKt.throwOnFailure(o);
+    public final Object invokeSuspend(final Object resumeValue) {
+        ResultKt.throwOnFailure(resumeValue);
         final String path = this.path;
         final androidx.compose.ui.geometry.Rect selection = this.selection;
         final RectF selected = new RectF(selection.getLeft(), selection.getTop(), selection.getRight(), selection.getBottom());

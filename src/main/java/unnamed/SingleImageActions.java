@@ -21,66 +21,66 @@ import de.prinomex.wallpaperChanger.settings.SingleImage;
  */
 public final class SingleImageActions implements Function0<Unit> {
    public final byte action;
-   public final SingleImage image;
+   public final SingleImage activity;
 
-   public SingleImageActions(SingleImage image, byte action) {
+   public SingleImageActions(SingleImage activity, byte action) {
       this.action = action;
-      this.image = image;
+      this.activity = activity;
    }
 
    @Override
    public final Unit invoke() {
       byte action = this.action;
       Unit unit = Unit.INSTANCE;
-      SingleImage image = this.image;
+      SingleImage activity = this.activity;
       switch (action) {
          case 0: {
             Intent viewIntent = new Intent("android.intent.action.VIEW");
-            String path = image.imagePath;
+            String path = activity.imagePath;
             // An unset path throws before any intent is built.
             if (path == null) {
                Intrinsics.throwUninitializedPropertyAccessException("path");
                throw null;
             }
-            Intent intent = viewIntent.setDataAndType(UriUtils.uriFor(image, path), "image/*").addFlags(268468291);
+            Intent intent = viewIntent.setDataAndType(UriUtils.uriFor(activity, path), "image/*").addFlags(268468291);
             intent.getClass();
             // Any exception from startActivity, such as no app matching the intent, is reported
             // with a toast instead.
             try {
-               image.startActivity(intent);
+               activity.startActivity(intent);
             } catch (Exception e) {
-               Toast.makeText(image, R.string.no_app_to_handle, Toast.LENGTH_SHORT).show();
+               Toast.makeText(activity, R.string.no_app_to_handle, Toast.LENGTH_SHORT).show();
             }
             return unit;
          }
          case 1: {
             Intent sharingIntent = new Intent("android.intent.action.SEND");
-            String path = image.imagePath;
+            String path = activity.imagePath;
             if (path == null) {
                Intrinsics.throwUninitializedPropertyAccessException("path");
                throw null;
             }
             sharingIntent
-                    .putExtra("android.intent.extra.STREAM", UriUtils.uriFor(image, path))
+                    .putExtra("android.intent.extra.STREAM", UriUtils.uriFor(activity, path))
                     .setType("image/*");
-            Intent chooser = Intent.createChooser(sharingIntent, image.getString(R.string.share_image));
+            Intent chooser = Intent.createChooser(sharingIntent, activity.getString(R.string.share_image));
             chooser.getClass();
             // Same toast fallback when nothing can receive the share.
             try {
-               image.startActivity(chooser);
+               activity.startActivity(chooser);
             } catch (Exception e) {
-               Toast.makeText(image, R.string.no_app_to_handle, Toast.LENGTH_SHORT).show();
+               Toast.makeText(activity, R.string.no_app_to_handle, Toast.LENGTH_SHORT).show();
             }
             return unit;
          }
          case 2: {
             // Launched in the scope obtained for this SingleImage.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(image), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImageLoadCoroutine(
-                    image, (byte) 1));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImageLoadCoroutine(
+                    activity, (byte) 1));
             return unit;
          }
          default: {
-            image.errorState.setValue(null);
+            activity.errorState.setValue(null);
             return unit;
          }
       }
