@@ -25,7 +25,7 @@ import unnamed.AddFolderContent;
 import unnamed.AddFolderViewModel;
 import unnamed.ContextAvailableInjector;
 import unnamed.FolderPickedCallback;
-import unnamed.FolderSourceProvider;
+import unnamed.AddFolderViewModelProducer;
 
 /**
  * Add folder
@@ -55,10 +55,10 @@ public final class AddFolder extends ComponentActivity implements GeneratedCompo
         super();
         addOnContextAvailableListener(new ContextAvailableInjector(this, (byte) 1));
 
-        FolderSourceProvider storeProducer = new FolderSourceProvider(this, (byte) 0);
+        AddFolderViewModelProducer storeProducer = new AddFolderViewModelProducer(this, (byte) 0);
         viewModel =
-                new ViewModelLazy(Reflection.getOrCreateKotlinClass(AddFolderViewModel.class), new FolderSourceProvider(this, (byte) 1),
-                        storeProducer, new FolderSourceProvider(this, (byte) 2));
+                new ViewModelLazy(Reflection.getOrCreateKotlinClass(AddFolderViewModel.class), new AddFolderViewModelProducer(this, (byte) 1),
+                        storeProducer, new AddFolderViewModelProducer(this, (byte) 2));
 
         ActivityResultContracts.OpenDocumentTree folderPickerContract = new ActivityResultContracts.OpenDocumentTree();
         FolderPickedCallback callback = new FolderPickedCallback(this, (byte) 0);

@@ -4,13 +4,13 @@ import de.prinomex.wallpaperChanger.settings.AddFolder;
 
 import kotlin.jvm.functions.Function0;
 
-public final class FolderSourceProvider implements Function0 {
+public final class AddFolderViewModelProducer implements Function0 {
     public final byte variant;
-    public final AddFolder folder;
+    public final AddFolder activity;
 
-    public FolderSourceProvider(AddFolder folder, byte variant) {
+    public AddFolderViewModelProducer(AddFolder activity, byte variant) {
         this.variant = variant;
-        this.folder = folder;
+        this.activity = activity;
     }
 
     @Override
@@ -19,11 +19,11 @@ public final class FolderSourceProvider implements Function0 {
         // passes variant 1 as the store producer and variant 0 as the factory producer.
         switch (variant) {
             case 0:
-                return folder.getDefaultViewModelProviderFactory();
+                return activity.getDefaultViewModelProviderFactory();
             case 1:
-                return folder.getViewModelStore();
+                return activity.getViewModelStore();
             default:
-                return folder.getDefaultViewModelCreationExtras();
+                return activity.getDefaultViewModelCreationExtras();
         }
     }
 }
