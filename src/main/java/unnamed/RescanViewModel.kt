@@ -16,7 +16,7 @@ class RescanViewModel(private val repository: SettingsRepository) : ViewModel() 
         combine(
             combine(repository.rescanEnabled, repository.rescanInterval, repository.randomOrder, ::Triple),
             combine(repository.scaleMode, repository.scrollMode, repository.scanOnMount, ::Triple),
-            repository.dimBehindPart,
+            repository.dimAmount,
             repository.lockPreview,
         ) { (autoRescan, interval, random), (scale, scroll, scanOnMount), dim, lockPreview ->
             RescanState(autoRescan, interval, random, scale, scroll, scanOnMount, dim, lockPreview)

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.activity.ComponentActivity;
 
 /**
- * The app's own base of its Compose activities (Settings).
+ * The base of the app's Compose activities that scan folders (Settings, Wallpapers).
  */
 public abstract class ScanActivity extends ComponentActivity {
 

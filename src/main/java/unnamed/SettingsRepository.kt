@@ -73,8 +73,8 @@ class SettingsRepository(private val context: Context) {
 	val scrollMode: Flow<Int> = read(SCROLL_MODE, 0)
 
 	/** Dimming from 0 (none) to 1 (black). */
-	val dimBehindPart: Flow<Float> = read(DIM, 0f)
-	val levelFlow: Flow<Float> get() = dimBehindPart
+	val dimAmount: Flow<Float> = read(DIM, 0f)
+	val levelFlow: Flow<Float> get() = dimAmount
 
 	/** Image shown on the lock screen, null for the current wallpaper. */
 	val lockPreview: Flow<String?> = dataStore.data.map { it[LOCK_PREVIEW] }.distinctUntilChanged()

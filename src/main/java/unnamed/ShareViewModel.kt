@@ -22,8 +22,8 @@ class ShareRepository(
 }
 
 class ShareViewModel(val repository: ShareRepository) : ViewModel() {
-    suspend fun saveWallpaper(uri: Uri, sourceId: Int): Boolean = repository.save(uri, sourceId)
+    suspend fun saveWallpaper(uri: Uri, albumId: Int): Boolean = repository.save(uri, albumId)
 
     /** The number of images saved. */
-    suspend fun saveWallpaperUris(uris: List<Uri>, sourceId: Int): Int = uris.count { repository.save(it, sourceId) }
+    suspend fun saveWallpaperUris(uris: List<Uri>, albumId: Int): Int = uris.count { repository.save(it, albumId) }
 }

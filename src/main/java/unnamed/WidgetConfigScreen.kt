@@ -101,7 +101,7 @@ fun saveWidget(config: WidgetConfig, state: SelectionState) {
 }
 
 /** The albums, sorted by name, become the album choice. */
-class ConfigCoroutineBlock(private val config: WidgetConfig, private val label: Byte) : suspend (CoroutineScope) -> Unit {
+class ConfigCoroutineBlock(private val config: WidgetConfig, private val tag: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val albums = config.reader.getAll().first()
         // Albums are sorted before mapping, so the published list keeps that order.

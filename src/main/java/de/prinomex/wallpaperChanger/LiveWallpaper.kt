@@ -174,7 +174,7 @@ class LiveWallpaper : AndroidWallpaperService() {
 			.injectLiveWallpaper(this)
 		super.onCreate()
 		scope.launch {
-			settingsRepository.dimBehindPart.collect {
+			settingsRepository.dimAmount.collect {
 				setDimAmount(it)
 				// Iterates under the engines lock, the same lock onCreateEngine holds while adding.
 				synchronized(engines) {
