@@ -47,7 +47,7 @@ public final class MapPickerLambda implements Function2 {
             default: {
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     Map map = this.map;
-                    LatLng current = (LatLng) map.location.getValue();
+                    LatLng current = map.location.getValue();
                     boolean mapChanged = composer.changedInstance(map);
                     Object pick = composer.rememberedValue();
                     // The pick reference is cached and rebuilt only when the map instance changes.

@@ -59,7 +59,7 @@ public final class MapResultCallback implements ActivityResultCallback<ActivityR
         // With no location picked, the rule falls back to TIME only when no location had
         // been set, so cancelling keeps an earlier pick.
         if (latLng == null) {
-            if (((RuleState) rule.getViewModel().stateHolder.getValue()).location == null) {
+            if (rule.getViewModel().stateHolder.getValue().location == null) {
                 rule.getViewModel().setDisplayMode(RuleType.TIME);
             }
         } else {

@@ -42,7 +42,7 @@ class ScheduleViewModel(@JvmField val context: Context, @JvmField val ruleDao: R
      */
     suspend fun loadRule(id: Int) {
         val rules = this.ruleDao.getAll().first()
-        val records = (rules as Iterable<*>).iterator()
+        val records = rules.iterator()
         var match: Any? = null
         // If no rule has a matching id, the loop leaves match as null.
         do {
@@ -96,7 +96,7 @@ class ScheduleViewModel(@JvmField val context: Context, @JvmField val ruleDao: R
                         position = -1
                         break
                     }
-                    val id = (albums.next() as Album).id
+                    val id = albums.next().id
                     val albumId = record.actionData.toIntOrNull()
                     if (albumId != null && id == albumId) {
                         break
