@@ -29,13 +29,11 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
     }
 
     @Override
-    public final void onActivityResult(ActivityResult result) {
+    public final void onActivityResult(ActivityResult activityResult) {
         byte kind = this.kind;
         Object target = this.target;
         switch (kind) {
             case 1: {
-                ActivityResult activityResult = result;
-
                 activityResult.getClass();
 
                 Wallpapers wallpapers = (Wallpapers) target;
@@ -51,7 +49,6 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 return;
             }
             default: {
-                ActivityResult activityResult = result;
                 activityResult.getClass();
                 WidgetConfig widgetConfig = (WidgetConfig) target;
                 MutableState<String> ownIcon = widgetConfig.ownIcon;

@@ -1,4 +1,4 @@
-@file:JvmName("ThemeOptionsComposables")
+@file:JvmName("WidgetSettingsPage")
 @file:OptIn(ExperimentalMaterial3Api::class)
 
 package unnamed
