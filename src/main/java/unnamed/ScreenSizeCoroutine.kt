@@ -21,7 +21,7 @@ class ScreenSizeCoroutine(
     private val display: Point,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val (bitmap, description) = withContext(Dispatchers.IO) { ImageTask(activity, display) }
+        val (bitmap, description) = withContext(Dispatchers.IO) { decodeImageInfo(activity, display) }
         // A null bitmap clears the image instead of keeping the previous one.
         activity.ownerState.value = bitmap?.asImageBitmap()
         activity.pathState.value = description
@@ -31,7 +31,7 @@ class ScreenSizeCoroutine(
 /**
  * The image at size (500 x 500 when that fails) and "path\nN KB, w x h px\nLast modified date".
  */
-fun ImageTask(singleImage: SingleImage, size: Point): Pair<Bitmap?, String> {
+fun decodeImageInfo(singleImage: SingleImage, size: Point): Pair<Bitmap?, String> {
     val imagePath = singleImage.imagePath
     var decoded: DecodedBitmap? = BitmapDecoder.decode(size.x, size.y, imagePath)
     // A result without a bitmap is treated like no result. Decoding is then retried at a fixed
