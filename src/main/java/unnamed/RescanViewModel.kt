@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /** The rescan page's view model. */
-class RescanViewModel(private val repository: QueryTarget) : ViewModel() {
+class RescanViewModel(private val repository: SettingsRepository) : ViewModel() {
 
     val rescanState: StateFlow<RescanState> =
         combine(
             combine(repository.rescanEnabled, repository.rescanInterval, repository.randomOrder, ::Triple),
             combine(repository.scaleMode, repository.scrollMode, repository.scanOnMount, ::Triple),
-            repository.dimBehindPart,
+            repository.dimAmount,
             repository.lockPreview,
         ) { (autoRescan, interval, random), (scale, scroll, scanOnMount), dim, lockPreview ->
             RescanState(autoRescan, interval, random, scale, scroll, scanOnMount, dim, lockPreview)

@@ -3,11 +3,11 @@ package unnamed;
 import androidx.activity.ComponentActivity;
 
 /**
- * The app's own base of its Compose activities (Settings).
+ * The base of the app's Compose activities that scan folders (Settings, Wallpapers).
  */
 public abstract class ScanActivity extends ComponentActivity {
 
-    /** "Rescan now" of the rescan page. The folder-scan flow is joined here by the rescan issue. */
+    /** "Rescan now" of the rescan page. */
     public void rescanNow() {
         rescan(null);
     }

@@ -30,7 +30,7 @@ class WallpaperSwitchViewModel(
 
     val wallpapers: StateFlow<List<String>> = selectedAlbum.mapLatest { id ->
         if (id != null) {
-            wallpaperDao.pathsForFlags(id)
+            wallpaperDao.pathsForAlbum(id)
         } else {
             val enabled = albumDao.getAll().first().filter { it.isEnabled }.map { it.id }.toSet()
             wallpaperDao.getAll().first().filter { it.albumId in enabled }.map { it.path }.distinct()
@@ -41,7 +41,7 @@ class WallpaperSwitchViewModel(
         selectedAlbum.value = id
     }
 
-    /** SuspendLambda label 15: the picked wallpaper becomes the current one and shows now. */
+    /** The picked wallpaper becomes the current one and shows now. */
     suspend fun setWallpaper(path: String) {
         wallpaperRepository.store.save(path)
         wallpaperRepository.applyWallpaper(path)
@@ -58,7 +58,7 @@ class WallpaperSwitchViewModelProducer(private val activity: ComponentActivity, 
 }
 
 /** Album order of the choice lists (22: by name). */
-class Comparators(private val tag: Byte) : Comparator<Album> {
+class AlbumNameComparator(private val tag: Byte) : Comparator<Album> {
     override fun compare(a: Album, b: Album): Int = a.name.compareTo(b.name)
 }
 
@@ -74,8 +74,8 @@ class AlbumSelectCallback(
     }
 }
 
-/** TaggedDispatchFunction kind 5: the picked wallpaper is applied and the dialog closes. */
-class ActivityAction(private val activity: WallpaperSwitchActivity, private val kind: Byte) : (String) -> Unit {
+/** The picked wallpaper is applied and the dialog closes. */
+class WallpaperPickCallback(private val activity: WallpaperSwitchActivity, private val kind: Byte) : (String) -> Unit {
     override fun invoke(wallpaper: String) {
         val viewModel = activity.viewModel.value as WallpaperSwitchViewModel
         // The work is launched before finish(), and finish() does not wait for it.

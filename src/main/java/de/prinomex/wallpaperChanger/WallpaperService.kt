@@ -12,10 +12,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.QueryTarget
+import unnamed.SettingsRepository
 import unnamed.WallpaperServiceInjector
 import unnamed.WallpaperUpdater
-import unnamed.stopWallpaperService
+import unnamed.runActionAndStop
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -24,7 +24,7 @@ class WallpaperService : Service() {
 	lateinit var wallpaperRepository: WallpaperUpdater
 
 	@Inject
-	lateinit var settingsRepository: QueryTarget
+	lateinit var settingsRepository: SettingsRepository
 
 	suspend fun ensureAlarmScheduled(intent: Intent) {
 		if (intent.getBooleanExtra("toast", false)) {
@@ -79,7 +79,7 @@ class WallpaperService : Service() {
 		when (action) {
 			// Only actions 1 and 2 touch the alarm; the toast extra decides the toast.
 			2.toByte(), 1.toByte() -> GlobalScope.launch {
-				stopWallpaperService(action, intent)
+				runActionAndStop(action, intent)
 			}
 			3.toByte() -> GlobalScope.launch {
 				wallpaperRepository.updateWallpaper(true)

@@ -45,7 +45,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.channels.BufferOverflow;
-import unnamed.DispatchLambda;
+import unnamed.OpenCurrentImageCallback;
 import androidx.activity.EdgeToEdge;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -77,7 +77,7 @@ import unnamed.ScanActivity;
 import unnamed.ScopeLaunchLambda;
 import unnamed.ScreenUtils;
 import unnamed.SectionRestartLambda;
-import unnamed.ServiceHolder;
+import unnamed.TimeSettingsViewModel;
 import unnamed.SettingsAction;
 import unnamed.SettingsCallback;
 import unnamed.SettingsContent;
@@ -95,9 +95,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelLazy;
 import unnamed.ViewModelProducer;
 import androidx.compose.material3.SnackbarHostState;
-import unnamed.WallpaperLoader;
+import unnamed.AlbumSettingsViewModel;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import unnamed.WallpaperSelectLambda;
+import unnamed.SnackbarMessageCallback;
 
 public final class Settings extends ScanActivity implements GeneratedComponentManager {
 
@@ -153,14 +153,14 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         );
 
         this.rotationViewModel = new ViewModelLazy(
-                Reflection.getOrCreateKotlinClass(ServiceHolder.class),
+                Reflection.getOrCreateKotlinClass(TimeSettingsViewModel.class),
                 new ViewModelProducer(this, (byte) 7),
                 new ViewModelProducer(this, (byte) 6),
                 new ViewModelProducer(this, (byte) 8)
         );
 
         this.albumViewModel = new ViewModelLazy(
-                Reflection.getOrCreateKotlinClass(WallpaperLoader.class),
+                Reflection.getOrCreateKotlinClass(AlbumSettingsViewModel.class),
                 new ViewModelProducer(this, (byte) 10),
                 new ViewModelProducer(this, (byte) 9),
                 new ViewModelProducer(this, (byte) 11)
@@ -347,7 +347,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         // Status can change while the activity is in the background, so it is re-read on every
         // resume. The receiver then listens for state-change broadcasts until onPause.
         liveWallpaperActive.setValue(LiveWallpaper.Companion.isActive());
-        appActive.setValue(AppStatus.isActive(this));
+        appActive.setValue(AppStatus.hasLocationPermission(this));
         ContextCompat.registerReceiver(this, liveWallpaperReceiver, new IntentFilter("de.prinomex.wallpaperChanger.LIVE_WALLPAPER_STATE_CHANGED"), ContextCompat.RECEIVER_NOT_EXPORTED);
         connectBilling();
     }
@@ -384,32 +384,32 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             CoroutineScope coroutineScope = EffectsKt.rememberCoroutineScope(null, composer, 0, 1);
             AlbumState value = (AlbumState) state.getValue();
             Modifier fullModifier = Modifier.Companion.then(modifier);
-            WallpaperLoader loader = getAlbumViewModel();
+            AlbumSettingsViewModel loader = getAlbumViewModel();
             boolean createAlbumInvalid = composer.changedInstance(loader);
             Object createAlbumSlot = composer.rememberedValue();
             // The method reference is rebuilt only when the view model instance changes. Otherwise
             // AlbumSettingsScreen receives the same callback object on every recomposition.
             if (createAlbumInvalid || createAlbumSlot == empty) {
-                FunctionRef1 reference = new FunctionRef1(1, loader, WallpaperLoader.class, "createAlbum", "createAlbum(Ljava/lang/String;)Lkotlinx/coroutines/Job;", 8, (byte) 1);
+                FunctionRef1 reference = new FunctionRef1(1, loader, AlbumSettingsViewModel.class, "createAlbum", "createAlbum(Ljava/lang/String;)Lkotlinx/coroutines/Job;", 8, (byte) 1);
                 composer.updateRememberedValue(reference);
                 createAlbumSlot = reference;
             }
 
             Function1 createAlbum = (Function1) createAlbumSlot;
-            WallpaperLoader loader1 = getAlbumViewModel();
+            AlbumSettingsViewModel loader1 = getAlbumViewModel();
             boolean renameAlbumInvalid = composer.changedInstance(loader1);
             Object renameAlbumSlot = composer.rememberedValue();
             if (renameAlbumInvalid || renameAlbumSlot == empty) {
-                renameAlbumSlot = new FunctionRef2(2, loader1, WallpaperLoader.class, "renameAlbum", "renameAlbum(ILjava/lang/String;)Lkotlinx/coroutines/Job;", 8, (byte) 3);
+                renameAlbumSlot = new FunctionRef2(2, loader1, AlbumSettingsViewModel.class, "renameAlbum", "renameAlbum(ILjava/lang/String;)Lkotlinx/coroutines/Job;", 8, (byte) 3);
                 composer.updateRememberedValue(renameAlbumSlot);
             }
 
             Function2 renameAlbum = (Function2) renameAlbumSlot;
-            WallpaperLoader loader2 = getAlbumViewModel();
+            AlbumSettingsViewModel loader2 = getAlbumViewModel();
             boolean deleteAlbumInvalid = composer.changedInstance(loader2);
             Object deleteAlbumSlot = composer.rememberedValue();
             if (deleteAlbumInvalid || deleteAlbumSlot == empty) {
-                deleteAlbumSlot = new FunctionRef1(1, loader2, WallpaperLoader.class, "deleteAlbum", "deleteAlbum(I)Lkotlinx/coroutines/Job;", 8, (byte) 2);
+                deleteAlbumSlot = new FunctionRef1(1, loader2, AlbumSettingsViewModel.class, "deleteAlbum", "deleteAlbum(I)Lkotlinx/coroutines/Job;", 8, (byte) 2);
                 composer.updateRememberedValue(deleteAlbumSlot);
             }
 
@@ -423,11 +423,11 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             }
 
             KFunction billingDialogFunction = (KFunction) billingDialogSlot;
-            WallpaperLoader loader3 = getAlbumViewModel();
+            AlbumSettingsViewModel loader3 = getAlbumViewModel();
             boolean introShownInvalid = composer.changedInstance(loader3);
             Object introShownSlot = composer.rememberedValue();
             if (introShownInvalid || introShownSlot == empty) {
-                introShownSlot = new FunctionRef0(0, loader3, WallpaperLoader.class, "setIntroShown", "setIntroShown()Lkotlinx/coroutines/Job;", 8);
+                introShownSlot = new FunctionRef0(0, loader3, AlbumSettingsViewModel.class, "setIntroShown", "setIntroShown()Lkotlinx/coroutines/Job;", 8);
                 composer.updateRememberedValue(introShownSlot);
             }
 
@@ -460,7 +460,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             boolean showMessageInvalid = composer.changedInstance(coroutineScope) | snackbarHostBits == 0x20;
             Object showMessageSlot = composer.rememberedValue();
             if (showMessageInvalid || showMessageSlot == empty) {
-                showMessageSlot = new WallpaperSelectLambda(coroutineScope, snackbarHost, (byte) 0xC);
+                showMessageSlot = new SnackbarMessageCallback(coroutineScope, snackbarHost, (byte) 0xC);
                 composer.updateRememberedValue(showMessageSlot);
             }
 
@@ -497,7 +497,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         // is skipped. 0x04 | 0x10 masks to 0x14, and the body runs.
         if (composer.shouldExecute((dirty & 0x13) != 0x12, dirty & 1)) {
             ViewModelLazy rotationViewModelLazy = rotationViewModel;
-            State state = SnapshotStateKt.collectAsState(((ServiceHolder) rotationViewModelLazy.getValue()).getTimeSettings(), null, composer, 0, 1);
+            State state = SnapshotStateKt.collectAsState(((TimeSettingsViewModel) rotationViewModelLazy.getValue()).getTimeSettings(), null, composer, 0, 1);
             // The lambda built below captures this view, so its slot is keyed on the view as well
             // as on the activity.
             View view = (View) composer.consume(AndroidCompositionLocals_androidKt.getLocalView());
@@ -507,30 +507,30 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             // section compose again.
             boolean active = (Boolean) appActive.getValue();
 
-            ServiceHolder viewModel = (ServiceHolder) rotationViewModelLazy.getValue();
+            TimeSettingsViewModel viewModel = (TimeSettingsViewModel) rotationViewModelLazy.getValue();
             boolean setIntervalInvalid = composer.changedInstance(viewModel);
             Object setIntervalSlot = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (setIntervalInvalid || setIntervalSlot == empty) {
-                setIntervalSlot = new FunctionRef1(0x1, viewModel, ServiceHolder.class, "updateTimeInterval", "updateTimeInterval(I)Lkotlinx/coroutines/Job;", 8, (byte) 3);
+                setIntervalSlot = new FunctionRef1(0x1, viewModel, TimeSettingsViewModel.class, "updateTimeInterval", "updateTimeInterval(I)Lkotlinx/coroutines/Job;", 8, (byte) 3);
                 composer.updateRememberedValue(setIntervalSlot);
             }
 
             Function1 setInterval = (Function1) setIntervalSlot;
-            ServiceHolder viewModel1 = (ServiceHolder) rotationViewModelLazy.getValue();
+            TimeSettingsViewModel viewModel1 = (TimeSettingsViewModel) rotationViewModelLazy.getValue();
             boolean setUnlockInvalid = composer.changedInstance(viewModel1);
             Object setUnlockSlot = composer.rememberedValue();
             if (setUnlockInvalid || setUnlockSlot == empty) {
-                setUnlockSlot = new FunctionRef1(0x1, viewModel1, ServiceHolder.class, "updateUnlock", "updateUnlock(Z)Lkotlinx/coroutines/Job;", 8, (byte) 4);
+                setUnlockSlot = new FunctionRef1(0x1, viewModel1, TimeSettingsViewModel.class, "updateUnlock", "updateUnlock(Z)Lkotlinx/coroutines/Job;", 8, (byte) 4);
                 composer.updateRememberedValue(setUnlockSlot);
             }
 
             Function1 setUnlock = (Function1) setUnlockSlot;
-            ServiceHolder viewModel2 = (ServiceHolder) rotationViewModelLazy.getValue();
+            TimeSettingsViewModel viewModel2 = (TimeSettingsViewModel) rotationViewModelLazy.getValue();
             boolean setTapInvalid = composer.changedInstance(viewModel2);
             Object setTapSlot = composer.rememberedValue();
             if (setTapInvalid || setTapSlot == empty) {
-                setTapSlot = new FunctionRef1(0x1, viewModel2, ServiceHolder.class, "updateTap", "updateTap(Z)Lkotlinx/coroutines/Job;", 8, (byte) 5);
+                setTapSlot = new FunctionRef1(0x1, viewModel2, TimeSettingsViewModel.class, "updateTap", "updateTap(Z)Lkotlinx/coroutines/Job;", 8, (byte) 5);
                 composer.updateRememberedValue(setTapSlot);
             }
 
@@ -547,7 +547,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
             boolean openImageInvalid = composer.changedInstance(this) | composer.changedInstance(view);
             Object openImageSlot = composer.rememberedValue();
             if (openImageInvalid || openImageSlot == empty) {
-                openImageSlot = new DispatchLambda(this, view, (byte) 27);
+                openImageSlot = new OpenCurrentImageCallback(this, view, (byte) 27);
                 composer.updateRememberedValue(openImageSlot);
             }
 
@@ -741,7 +741,7 @@ public final class Settings extends ScanActivity implements GeneratedComponentMa
         billingClient.startConnection(new BillingConnectionListener(billingClient, this, (byte) 18));
     }
 
-    public final WallpaperLoader getAlbumViewModel() {
-        return (WallpaperLoader) albumViewModel.getValue();
+    public final AlbumSettingsViewModel getAlbumViewModel() {
+        return (AlbumSettingsViewModel) albumViewModel.getValue();
     }
 }

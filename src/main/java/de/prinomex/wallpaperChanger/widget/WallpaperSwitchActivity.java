@@ -31,11 +31,11 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 
-import unnamed.ActivityAction;
+import unnamed.WallpaperPickCallback;
 import unnamed.Album;
 import unnamed.AlbumItem;
 import unnamed.AlbumSelectCallback;
-import unnamed.Comparators;
+import unnamed.AlbumNameComparator;
 import unnamed.WallpaperSwitchActivityInjector;
 import unnamed.WallpaperSwitchContent;
 import unnamed.WallpaperSwitchUi;
@@ -102,8 +102,8 @@ public final class WallpaperSwitchActivity extends ComponentActivity implements 
                 // the default album comes first, followed by the sorted albums
                 List defaultItems = CollectionsKt.listOf(new AlbumItem(null, defaultAlbum));
                 // Example: albums with ids 5 and 3 give [default (id null), then the two albums in
-                // Comparators order]. A null id in an AlbumItem stands for the default entry.
-                Iterable sortedAlbums = CollectionsKt.sortedWith((List) albums.getValue(), new Comparators((byte) 22));
+                // AlbumNameComparator order]. A null id in an AlbumItem stands for the default entry.
+                Iterable sortedAlbums = CollectionsKt.sortedWith((List) albums.getValue(), new AlbumNameComparator((byte) 22));
                 ArrayList albumItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedAlbums, 10));
                 for (Album album : (Iterable<Album>) sortedAlbums) {
                     albumItems.add(new AlbumItem(Integer.valueOf(album.id), album.name));
@@ -126,7 +126,7 @@ public final class WallpaperSwitchActivity extends ComponentActivity implements 
             boolean activityChanged1 = composer.changedInstance(this);
             Object onAction = composer.rememberedValue();
             if (activityChanged1 || onAction == empty) {
-                onAction = new ActivityAction(this, (byte) 5);
+                onAction = new WallpaperPickCallback(this, (byte) 5);
                 composer.updateRememberedValue(onAction);
             }
             WallpaperSwitchUi.WallpaperSwitchDialog(items, selected, wallpaperList, selectCallback, (Function1) onAction, null, composer, 0);

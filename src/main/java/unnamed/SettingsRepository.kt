@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.map
  * The settings repository: one DataStore of preferences. Where callers use two names for one
  * setting, both names read the same key.
  */
-class QueryTarget(private val context: Context) {
-	/** One store per process: the component holds the one QueryTarget. */
+class SettingsRepository(private val context: Context) {
+	/** One store per process: the component holds the one SettingsRepository. */
 	val dataStore: DataStore<Preferences> =
 		PreferenceDataStoreFactory.create { context.applicationContext.preferencesDataStoreFile("settings") }
 
@@ -73,8 +73,8 @@ class QueryTarget(private val context: Context) {
 	val scrollMode: Flow<Int> = read(SCROLL_MODE, 0)
 
 	/** Dimming from 0 (none) to 1 (black). */
-	val dimBehindPart: Flow<Float> = read(DIM, 0f)
-	val levelFlow: Flow<Float> get() = dimBehindPart
+	val dimAmount: Flow<Float> = read(DIM, 0f)
+	val levelFlow: Flow<Float> get() = dimAmount
 
 	/** Image shown on the lock screen, null for the current wallpaper. */
 	val lockPreview: Flow<String?> = dataStore.data.map { it[LOCK_PREVIEW] }.distinctUntilChanged()

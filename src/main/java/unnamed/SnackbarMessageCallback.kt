@@ -4,8 +4,8 @@ import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** Kind 12: shows a message of the albums page in the snackbar (SuspendLambda label 4). */
-class WallpaperSelectLambda(
+/** Kind 12: shows a message of the albums page in the snackbar. */
+class SnackbarMessageCallback(
     private val scope: CoroutineScope,
     private val snackbar: SnackbarHostState,
     private val kind: Byte,
