@@ -57,14 +57,8 @@ public final class SingletonComponentImpl extends AppComponent {
 
     public final Application context;
 
-    public final Provider<SettingsRepository> queryTargetProvider;
-
-    /** Same provider as queryTargetProvider (the settings repository). */
     public final Provider<SettingsRepository> settingsRepositoryProvider;
 
-    public final Provider<WallpaperUpdater> serviceTargetProvider;
-
-    /** Same provider as serviceTargetProvider (the wallpaper repository). */
     public final Provider<WallpaperUpdater> wallpaperRepositoryProvider;
 
     public final Provider<WallpaperImageProvider> wallpaperImageProviderProvider;
@@ -81,13 +75,11 @@ public final class SingletonComponentImpl extends AppComponent {
     public SingletonComponentImpl(Application application) {
         this.context = application;
         this.appDatabaseProvider = DoubleCheck.provider(() -> AppDatabase.Companion.build(context));
-        this.queryTargetProvider = DoubleCheck.provider(() -> new SettingsRepository(context));
-        this.settingsRepositoryProvider = queryTargetProvider;
-        this.serviceTargetProvider = DoubleCheck.provider(() ->
-                new WallpaperUpdater(context, wallpaperDao(), albumDao(), queryTargetProvider.get()));
-        this.wallpaperRepositoryProvider = serviceTargetProvider;
+        this.settingsRepositoryProvider = DoubleCheck.provider(() -> new SettingsRepository(context));
+        this.wallpaperRepositoryProvider = DoubleCheck.provider(() ->
+                new WallpaperUpdater(context, wallpaperDao(), albumDao(), settingsRepositoryProvider.get()));
         this.wallpaperImageProviderProvider =
-                DoubleCheck.provider(() -> new WallpaperImageProvider(queryTargetProvider.get()));
+                DoubleCheck.provider(() -> new WallpaperImageProvider(settingsRepositoryProvider.get()));
         this.wallpaperWorkerFactory = () -> (appContext, params) ->
                 new WallpaperWorker(appContext, params, wallpaperRepositoryProvider.get());
         this.widgetRepositoryProvider = DoubleCheck.provider(() -> new WidgetRepository(context));
@@ -132,10 +124,10 @@ public final class SingletonComponentImpl extends AppComponent {
      */
     public Map<Class<?>, javax.inject.Provider<ViewModel>> viewModelProviders(SavedStateHandle handle) {
         Map<Class<?>, javax.inject.Provider<ViewModel>> map = new LinkedHashMap<>();
-        map.put(SettingsViewModel.class, () -> new SettingsViewModel(queryTargetProvider.get()));
-        map.put(TimeSettingsViewModel.class, () -> new TimeSettingsViewModel(queryTargetProvider.get(), wallpaperRepositoryProvider.get(), ruleDao(), albumDao()));
-        map.put(AlbumSettingsViewModel.class, () -> new AlbumSettingsViewModel(albumDao(), queryTargetProvider.get()));
-        map.put(RescanViewModel.class, () -> new RescanViewModel(queryTargetProvider.get()));
+        map.put(SettingsViewModel.class, () -> new SettingsViewModel(settingsRepositoryProvider.get()));
+        map.put(TimeSettingsViewModel.class, () -> new TimeSettingsViewModel(settingsRepositoryProvider.get(), wallpaperRepositoryProvider.get(), ruleDao(), albumDao()));
+        map.put(AlbumSettingsViewModel.class, () -> new AlbumSettingsViewModel(albumDao(), settingsRepositoryProvider.get()));
+        map.put(RescanViewModel.class, () -> new RescanViewModel(settingsRepositoryProvider.get()));
         map.put(AlbumSwitchViewModel.class, () -> new AlbumSwitchViewModel(context, albumDao(), widgetRepositoryProvider.get()));
         map.put(WallpaperSwitchViewModel.class, () ->
                 new WallpaperSwitchViewModel(albumDao(), wallpaperDao(), wallpaperRepositoryProvider.get()));
@@ -247,7 +239,7 @@ public final class SingletonComponentImpl extends AppComponent {
 
         @Override
         public void injectOpenCurrentImage(OpenCurrentImage openCurrentImage) {
-            openCurrentImage.settingsRepository = queryTargetProvider.get();
+            openCurrentImage.settingsRepository = settingsRepositoryProvider.get();
         }
 
         @Override
@@ -265,14 +257,14 @@ public final class SingletonComponentImpl extends AppComponent {
 
         @Override
         public void injectWallpapers(de.prinomex.wallpaperChanger.settings.Wallpapers wallpapers) {
-            wallpapers.settingsRepository = queryTargetProvider.get();
+            wallpapers.settingsRepository = settingsRepositoryProvider.get();
             wallpapers.controller = new WallpapersController(context);
         }
 
         @Override
         public void injectSingleImage(de.prinomex.wallpaperChanger.settings.SingleImage singleImage) {
             singleImage.wallpaperDao = wallpaperDao();
-            singleImage.wallpaperRepository = serviceTargetProvider.get();
+            singleImage.wallpaperRepository = wallpaperRepositoryProvider.get();
         }
 
     }
@@ -322,12 +314,12 @@ public final class SingletonComponentImpl extends AppComponent {
         @Override
         public void injectWallpaperService(WallpaperService service) {
             service.wallpaperRepository = wallpaperRepositoryProvider.get();
-            service.settingsRepository = queryTargetProvider.get();
+            service.settingsRepository = settingsRepositoryProvider.get();
         }
 
         @Override
         public void injectLiveWallpaper(LiveWallpaper wallpaper) {
-            wallpaper.settingsRepository = queryTargetProvider.get();
+            wallpaper.settingsRepository = settingsRepositoryProvider.get();
             wallpaper.wallpaperImageProvider = wallpaperImageProviderProvider.get();
             wallpaper.wallpaperDao = wallpaperDao();
         }

@@ -50,8 +50,8 @@ public final class MediaMountedReceiver extends BroadcastReceiver {
                 if (!injected) {
                     SingletonComponentImpl injectionScope =
                             (SingletonComponentImpl) BroadcastReceiverComponentManager.generatedComponent(context);
-                    settingsRepository = injectionScope.queryTargetProvider.get();
-                    wallpaperRepository = injectionScope.serviceTargetProvider.get();
+                    settingsRepository = injectionScope.settingsRepositoryProvider.get();
+                    wallpaperRepository = injectionScope.wallpaperRepositoryProvider.get();
                     injected = true;
                 }
             }

@@ -43,8 +43,8 @@ public final class UpdateReceiver extends BroadcastReceiver {
                 if (!injected) {
                     SingletonComponentImpl injectionScope =
                             (SingletonComponentImpl) BroadcastReceiverComponentManager.generatedComponent(context);
-                    settingsRepository = injectionScope.queryTargetProvider.get();
-                    wallpaperRepository = injectionScope.serviceTargetProvider.get();
+                    settingsRepository = injectionScope.settingsRepositoryProvider.get();
+                    wallpaperRepository = injectionScope.wallpaperRepositoryProvider.get();
                     injected = true;
                 }
             }

@@ -21,7 +21,7 @@ import unnamed.WallpaperEntry
 class CoreTestSupport {
 	val app: WallpaperApp = ApplicationProvider.getApplicationContext()
 	val component = app.generatedComponent() as SingletonComponentImpl
-	val settings = component.queryTargetProvider.get()
+	val settings = component.settingsRepositoryProvider.get()
 	val updater = component.wallpaperRepositoryProvider.get()
 
 	/** WorkManager with the app's own worker factory, running work at once. */

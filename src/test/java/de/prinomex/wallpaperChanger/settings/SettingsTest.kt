@@ -43,7 +43,7 @@ class SettingsTest {
 
     private val app = ApplicationProvider.getApplicationContext<WallpaperApp>()
     private val component get() = app.generatedComponent() as SingletonComponentImpl
-    private val store get() = component.queryTargetProvider.get()
+    private val store get() = component.settingsRepositoryProvider.get()
 
     private fun start(page: Int = 0): ActivityScenario<Settings> =
         ActivityScenario.launch(Intent(app, Settings::class.java).putExtra("page", page))

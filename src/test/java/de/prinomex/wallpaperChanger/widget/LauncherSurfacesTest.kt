@@ -75,8 +75,8 @@ class LauncherSurfacesTest {
         assertTrue(texts(activity).contains(app.getString(R.string.defaultAlbum)))
         clickText(activity, path)
         assertTrue(activity.isFinishing)
-        idleUntil { runBlocking { component.queryTargetProvider.get().lastWallpaper.first() } == path }
-        assertEquals(path, runBlocking { component.queryTargetProvider.get().lastWallpaper.first() })
+        idleUntil { runBlocking { component.settingsRepositoryProvider.get().lastWallpaper.first() } == path }
+        assertEquals(path, runBlocking { component.settingsRepositoryProvider.get().lastWallpaper.first() })
     }
 
     @Test
@@ -86,7 +86,7 @@ class LauncherSurfacesTest {
         assertEquals(app.getString(R.string.no_image_set), ShadowToast.getTextOfLatestToast())
 
         val file = File(app.filesDir, "current.jpg").apply { writeText("x") }
-        runBlocking { component.queryTargetProvider.get().setLastWallpaper(file.path) }
+        runBlocking { component.settingsRepositoryProvider.get().setLastWallpaper(file.path) }
         val activity = Robolectric.buildActivity(OpenCurrentImage::class.java).setup().get()
         idleUntil { activity.isFinishing }
         val view = shadowOf(activity).nextStartedActivity
