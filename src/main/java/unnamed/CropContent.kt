@@ -51,7 +51,7 @@ fun CropScreen(activity: CropActivity, aspect: Float, imgPath: String) {
         }
         if (image != null) {
             BoxWithConstraints(Modifier.fillMaxSize()) {
-                ImageFitPanel(aspect, activity.zoomLevel.intValue, image) { selection, fitted, sourcePxPerUnit ->
+                ImageFitPanel(aspect, activity.sourceWidth.intValue, image) { selection, fitted, sourcePxPerUnit ->
                     onCrop(activity, scope, imgPath, selection, fitted, sourcePxPerUnit)
                 }
             }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Loads the image to crop at screen size and hands it to the activity: the bitmap to imageState,
- * the file's pixel width to zoomLevel.
+ * the file's pixel width to sourceWidth.
  */
 class CropCoroutineBlock(
     private val imgPath: String,
@@ -26,7 +26,7 @@ class CropCoroutineBlock(
             activity.finish()
             return
         }
-        activity.zoomLevel.intValue = decoded.width
+        activity.sourceWidth.intValue = decoded.width
         activity.imageState.value = bitmap.asImageBitmap()
     }
 }

@@ -61,13 +61,13 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
     
     /**
      * Position that centers a bitmap side of the given size on the surface, or on the desired
-     * minimum size when that one is larger and LiveWallpaper.isVisible is set.
+     * minimum size when that one is larger and LiveWallpaper.scrollWithOffsets is set.
      */
     public static int centerOffset(LiveWallpaperEngine engine, int size, int surfaceSize, int desiredSize) {
-        boolean useDesired = LiveWallpaper.isVisible;
+        boolean useDesired = LiveWallpaper.scrollWithOffsets;
         // Negating the half difference centers the bitmap. For a 1440 wide bitmap on a 1080
         // surface with a desired width of 2160, the result is (1440 - 2160) / -2 = 360. Without
-        // isVisible it is (1440 - 1080) / -2 = -180.
+        // scrollWithOffsets it is (1440 - 1080) / -2 = -180.
         return (size - (useDesired ? Math.max(desiredSize, surfaceSize) : surfaceSize)) / -2;
     }
     
@@ -114,7 +114,7 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
                 c = holder.lockCanvas();
                 
                 if (c != null) {
-                    if (LiveWallpaper.isVisible) {
+                    if (LiveWallpaper.scrollWithOffsets) {
                         c.translate(offsetX, offsetY);
                     }
                     
@@ -215,7 +215,7 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
         try {
             c = holder.lockCanvas();
             if (c != null) {
-                if (LiveWallpaper.isVisible) {
+                if (LiveWallpaper.scrollWithOffsets) {
                     c.translate(x, y);
                 }
                 // Only bitmaps with transparency need the black background, because opaque ones
@@ -334,8 +334,8 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
         int xPixelOffset,
         int yPixelOffset
     ) {
-        // Offsets are neither stored nor drawn while isVisible is unset.
-        if (!LiveWallpaper.isVisible) {
+        // Offsets are neither stored nor drawn while scrollWithOffsets is unset.
+        if (!LiveWallpaper.scrollWithOffsets) {
             return;
         }
         offsetX = xPixelOffset;
@@ -393,8 +393,8 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
     
     @Override
     public void onTouchEvent(@NotNull MotionEvent event) {
-        // Touches only reach the gesture detector while isScrolling is set and a detector exists.
-        if (LiveWallpaper.isScrolling) {
+        // Touches only reach the gesture detector while changeOnTap is set and a detector exists.
+        if (LiveWallpaper.changeOnTap) {
             GestureDetector detector = LiveWallpaper.gestureDetector;
             if (detector != null) {
                 detector.onTouchEvent(event);
@@ -413,7 +413,7 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
                 1000L
             );
         }
-        if (!LiveWallpaper.isSurfaceReady) {
+        if (!LiveWallpaper.changeOnUnlock) {
             return;
         }
         try {

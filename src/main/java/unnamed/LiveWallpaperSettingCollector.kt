@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collects the live wallpaper's settings: kind 0 the scroll mode, 1 the scale mode, 2 the dim
  * amount, any other the lock-screen image.
- * Kinds 0 and 1 both redraw, but only kind 0 updates isVisible and recomputes the engine offsets.
+ * Kinds 0 and 1 both redraw, but only kind 0 updates scrollWithOffsets and recomputes the engine offsets.
  */
 internal class LiveWallpaperSettingCollector(
     private val wallpaper: LiveWallpaper,
@@ -15,12 +15,12 @@ internal class LiveWallpaperSettingCollector(
     private suspend fun updateBitmaps(scrollMode: Int) {
         if (kind.toInt() == 0) {
             // Only a value of exactly 0 makes this true.
-            LiveWallpaper.isVisible = scrollMode == 0
+            LiveWallpaper.scrollWithOffsets = scrollMode == 0
             val engines = LiveWallpaper.engines
             // re-centre every engine's bitmap on its surface
             synchronized(engines) {
                 engines.forEach(recenter@ { engine ->
-                    val scrolls = LiveWallpaper.isVisible
+                    val scrolls = LiveWallpaper.scrollWithOffsets
                     // Engines with no bitmap or a recycled one keep their previous offsets.
                     val bitmap = engine.currentBitmap ?: return@recenter
                     if (bitmap.isRecycled) return@recenter

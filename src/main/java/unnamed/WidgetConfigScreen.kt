@@ -43,7 +43,7 @@ fun WidgetConfigScreen(config: WidgetConfig) {
     MaterialTheme {
         SettingsPage(
             title = stringResource(R.string.widget_settings),
-            albums = config.actions.value,
+            albums = config.albums.value,
             color = config.color.intValue,
             onBackRequested = { config.finish() },
             ownIcon = config.ownIcon.value,
@@ -105,7 +105,7 @@ class ConfigCoroutineBlock(private val config: WidgetConfig, private val tag: By
     override suspend fun invoke(scope: CoroutineScope) {
         val albums = config.albumDao.getAll().first()
         // Albums are sorted before mapping, so the published list keeps that order.
-        config.actions.value = albums.sortedBy { it.name }.mapTo(ArrayList()) { AlbumItem(it.id, it.name) }
+        config.albums.value = albums.sortedBy { it.name }.mapTo(ArrayList()) { AlbumItem(it.id, it.name) }
     }
 }
 

@@ -62,7 +62,7 @@ class LiveWallpaper : AndroidWallpaperService() {
 			}
 		/** Scroll the image with the home-screen offsets (scroll mode 0). */
 		@JvmField
-		var isVisible = false
+		var scrollWithOffsets = false
 
 		/** The lock-screen image, shown while the keyguard is locked. */
 		@JvmField
@@ -70,11 +70,11 @@ class LiveWallpaper : AndroidWallpaperService() {
 
 		/** Touches reach the gesture detector (change on double tap). */
 		@JvmField
-		var isScrolling: Boolean = false
+		var changeOnTap: Boolean = false
 
 		/** Visibility changes start WallpaperService (change on unlock). */
 		@JvmField
-		var isSurfaceReady = false
+		var changeOnUnlock = false
 		var isPaused = false
 
 		/**
@@ -187,8 +187,8 @@ class LiveWallpaper : AndroidWallpaperService() {
 		scope.launch { settingsRepository.scrollMode.collect(LiveWallpaperSettingCollector(this@LiveWallpaper, 0)) }
 		scope.launch { settingsRepository.scaleMode.collect(LiveWallpaperSettingCollector(this@LiveWallpaper, 1)) }
 		scope.launch { settingsRepository.lockPreview.collect(LiveWallpaperSettingCollector(this@LiveWallpaper, 3)) }
-		scope.launch { settingsRepository.tap.collect { isScrolling = it } }
-		scope.launch { settingsRepository.unlock.collect { isSurfaceReady = it } }
+		scope.launch { settingsRepository.tap.collect { changeOnTap = it } }
+		scope.launch { settingsRepository.unlock.collect { changeOnUnlock = it } }
 		gestureDetector = GestureDetector(
 			this@LiveWallpaper,
 			LiveWallpaperGestureListener(this@LiveWallpaper)

@@ -55,7 +55,7 @@ public final class WidgetConfig extends ComponentActivity implements GeneratedCo
     public final MutableIntState color;
     public final MutableState<Boolean> pickingColor;
     public final MutableState<String> ownIcon;
-    public final MutableState<List<AlbumItem>> actions;
+    public final MutableState<List<AlbumItem>> albums;
     public final ActivityResultLauncher<PickVisualMediaRequest> iconPicker;
     public final ActivityResultLauncher<Intent> actionPicker;
 
@@ -70,7 +70,7 @@ public final class WidgetConfig extends ComponentActivity implements GeneratedCo
         color = SnapshotIntStateKt.mutableIntStateOf(Color.WHITE);
         pickingColor = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         ownIcon = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-        actions = SnapshotStateKt.mutableStateOf(CollectionsKt.<AlbumItem>emptyList(), SnapshotStateKt.structuralEqualityPolicy());
+        albums = SnapshotStateKt.mutableStateOf(CollectionsKt.<AlbumItem>emptyList(), SnapshotStateKt.structuralEqualityPolicy());
         ActivityResultContracts.PickVisualMedia iconContract = new ActivityResultContracts.PickVisualMedia();
         iconPicker = registerForActivityResult(iconContract, new WidgetConfigResultCallback(this, (byte) 1));
         ActivityResultContracts.StartActivityForResult actionContract = new ActivityResultContracts.StartActivityForResult();

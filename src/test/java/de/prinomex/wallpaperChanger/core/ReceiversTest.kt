@@ -45,7 +45,7 @@ class ReceiversTest {
 	@After
 	fun tearDown() {
 		synchronized(LiveWallpaper.engines) { LiveWallpaper.engines.clear() }
-		LiveWallpaper.isScrolling = false
+		LiveWallpaper.changeOnTap = false
 	}
 
 	private fun wallpaperWork() = workManager.getWorkInfosByTag(WallpaperWorker::class.java.name).get()
@@ -142,7 +142,7 @@ class ReceiversTest {
 		runBlocking { t.settings.setTap(true) }
 		val service = Robolectric.buildService(LiveWallpaper::class.java).create().get()
 		// The tap setting lets touches reach the double-tap detector.
-		t.waitFor("tap setting") { LiveWallpaper.isScrolling }
+		t.waitFor("tap setting") { LiveWallpaper.changeOnTap }
 		assertFalse(LiveWallpaper.isActive())
 		val engine = service.onCreateEngine() as LiveWallpaperEngine
 		assertTrue(LiveWallpaper.isActive())
@@ -153,9 +153,9 @@ class ReceiversTest {
 		service.setDimAmount(0f)
 		assertNull(service.colorFilter)
 		// Scrolling centres the image on the launcher's wider desired size, otherwise on the screen.
-		LiveWallpaper.isVisible = true
+		LiveWallpaper.scrollWithOffsets = true
 		assertEquals(360, LiveWallpaperEngine.centerOffset(engine, 1440, 1080, 2160))
-		LiveWallpaper.isVisible = false
+		LiveWallpaper.scrollWithOffsets = false
 		assertEquals(-180, LiveWallpaperEngine.centerOffset(engine, 1440, 1080, 2160))
 		engine.onDestroy()
 		assertFalse(LiveWallpaper.isActive())

@@ -112,7 +112,7 @@ class WidgetTest {
         val controller = Robolectric.buildActivity(WidgetConfig::class.java,
             Intent(app, WidgetConfig::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup()
         val activity = controller.get()
-        idleUntil { activity.actions.value.isNotEmpty() }
+        idleUntil { activity.albums.value.isNotEmpty() }
         clickText(activity, app.getString(R.string.widget_action_switch_album))
         activity.color.intValue = Color.BLUE
         clickText(activity, app.getString(R.string.widget_save))

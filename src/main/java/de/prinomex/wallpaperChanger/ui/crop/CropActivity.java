@@ -29,7 +29,7 @@ public final class CropActivity extends ComponentActivity {
 
     public final MutableState imageState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
-    public final MutableIntState zoomLevel = SnapshotIntStateKt.mutableIntStateOf(0);
+    public final MutableIntState sourceWidth = SnapshotIntStateKt.mutableIntStateOf(0);
 
     public final MutableState loading = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 
