@@ -104,9 +104,7 @@ class FolderScanWorker @AssistedInject constructor(
         // Sorting makes entries insert in file-name order.
         files.sortBy { it.name }
         val list: MutableList<WallpaperEntry> = ArrayList()
-        var f: File
-        for (file in files) {
-            f = file
+        for (f in files) {
             // done.add is false for a path seen earlier, so each path is inserted at most once
             // across calls. It is marked even if decoding then fails.
             if (f.isFile && SupportedExtensions.all.contains(f.extension.lowercase()) && done.add(f.path)

@@ -35,7 +35,6 @@ class AlbumChangeWorker(
             null
         }
         if (album == null) {
-            // MultiCaseCoroutine label 2
             withContext(Dispatchers.Main) {
                 Toast.makeText(context, context.getString(R.string.failed_modify_this_album, albumId.toString()), Toast.LENGTH_SHORT)
                     .show()
