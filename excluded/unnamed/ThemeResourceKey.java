@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.res.Resources;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Key type that is equal when the themes compare equal and the resource ids match.
  */
@@ -21,7 +23,7 @@ public final class ThemeResourceKey {
          return false;
       } else {
          ThemeResourceKey key = (ThemeResourceKey)other;
-         if (!Collections2.areEqual(this.theme, key.theme)) {
+         if (!Intrinsics.areEqual(this.theme, key.theme)) {
             return false;
          } else {
             return this.resourceId == key.resourceId;

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One function object whose behavior is picked by kind. Each case casts input to the type it
  * expects, so a wrong input type throws ClassCastException, and the catch below rethrows it
@@ -255,15 +257,15 @@ public final class TypedMapperFunction implements Function1 {
                // A saved Boolean.FALSE or null becomes a null style, and any other value goes
                // through the style saver. The list needs at least four entries, or get throws
                // IndexOutOfBoundsException.
-               StyleSpec firstStyle = Collections2.areEqual(first, falseValue) || first == null ? null : (StyleSpec) restore.invoke(first);
+               StyleSpec firstStyle = Intrinsics.areEqual(first, falseValue) || first == null ? null : (StyleSpec) restore.invoke(first);
                Object second = list.get(1);
-               StyleSpec secondStyle = Collections2.areEqual(second, falseValue) || second == null ? null : (StyleSpec) restore.invoke(second);
+               StyleSpec secondStyle = Intrinsics.areEqual(second, falseValue) || second == null ? null : (StyleSpec) restore.invoke(second);
                Object third = list.get(2);
-               StyleSpec thirdStyle = Collections2.areEqual(third, falseValue) || third == null ? null : (StyleSpec) restore.invoke(third);
+               StyleSpec thirdStyle = Intrinsics.areEqual(third, falseValue) || third == null ? null : (StyleSpec) restore.invoke(third);
                Object fourth = list.get(3);
                // missingStyle is always null here, so the fourth entry follows the same rule as
                // the other three.
-               StyleSpec fourthStyle = !Collections2.areEqual(fourth, falseValue) && fourth != null ? (StyleSpec) restore.invoke(fourth) : missingStyle;
+               StyleSpec fourthStyle = !Intrinsics.areEqual(fourth, falseValue) && fourth != null ? (StyleSpec) restore.invoke(fourth) : missingStyle;
                input = new StyleGroup(firstStyle, secondStyle, thirdStyle, fourthStyle);
                break;
             }
@@ -274,7 +276,7 @@ public final class TypedMapperFunction implements Function1 {
                ListSaver saver = Savers.listSaver;
                // Index 1 holds the saved annotations and index 0 the text. A null text at index 0
                // throws at getClass() below.
-               List restored = Collections2.areEqual(saved, Boolean.FALSE) || saved == null ? null : (List) ((Function1) saver.restore).invoke(saved);
+               List restored = Intrinsics.areEqual(saved, Boolean.FALSE) || saved == null ? null : (List) ((Function1) saver.restore).invoke(saved);
                Object savedText = list.get(0);
                if (savedText != null) {
                   text = (String) savedText;
@@ -304,7 +306,7 @@ public final class TypedMapperFunction implements Function1 {
                Boolean falseValue = Boolean.FALSE;
                // The comparison result is unused, so only null counts as missing here. A null
                // entry then throws at getClass().
-               Collections2.areEqual(first, falseValue);
+               Intrinsics.areEqual(first, falseValue);
                PackedSize firstSize;
                if (first != null) {
                   firstSize = (PackedSize) restore.invoke(first);
@@ -314,7 +316,7 @@ public final class TypedMapperFunction implements Function1 {
                firstSize.getClass();
                long firstValue = firstSize.packedValue;
                Object second = list.get(1);
-               Collections2.areEqual(second, falseValue);
+               Intrinsics.areEqual(second, falseValue);
                if (second != null) {
                   secondSize = (PackedSize) restore.invoke(second);
                }
@@ -362,11 +364,11 @@ public final class TypedMapperFunction implements Function1 {
                Object savedColor = list.get(0);
                int colorKind = ColorValue.KIND;
                Boolean falseValue = Boolean.FALSE;
-               Collections2.areEqual(savedColor, falseValue);
+               Intrinsics.areEqual(savedColor, falseValue);
                ColorValue color;
                if (savedColor != null) {
                   // A saved FALSE marks an unspecified color
-                  if (Collections2.areEqual(savedColor, Boolean.FALSE)) {
+                  if (Intrinsics.areEqual(savedColor, Boolean.FALSE)) {
                      long unspecified = ColorValue.UNSPECIFIED;
                      color = new ColorValue(unspecified);
                   } else {
@@ -381,7 +383,7 @@ public final class TypedMapperFunction implements Function1 {
                long colorValue = color.value;
                Object savedOffset = list.get(1);
                ValueSaver offsetSaver = Savers.offsetSaver;
-               Collections2.areEqual(savedOffset, falseValue);
+               Intrinsics.areEqual(savedOffset, falseValue);
                OffsetValue offset;
                if (savedOffset != null) {
                   offset = (OffsetValue) offsetSaver.restore.invoke(savedOffset);
