@@ -26,7 +26,7 @@ class ActivityCoroutineBlock(
         when (caseId.toInt()) {
             9 -> {
                 val activity = captured as OpenCurrentImage
-                val imagePath = activity.settingsRepository.currentImage.first()
+                val imagePath = activity.settingsRepository.lastWallpaper.first()
                 if (imagePath != null && imagePath.length != 0) {
                     // Any exception from startActivity, such as no activity for the VIEW intent,
                     // becomes the error_activity_found toast and does not propagate.

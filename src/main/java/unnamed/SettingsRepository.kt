@@ -16,8 +16,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 /**
- * The settings repository: one DataStore of preferences. Where callers use two names for one
- * setting, both names read the same key.
+ * The settings repository: one DataStore of preferences.
  */
 class SettingsRepository(private val context: Context) {
 	/** One store per process: the component holds the one SettingsRepository. */
@@ -35,8 +34,6 @@ class SettingsRepository(private val context: Context) {
 
 	/** Rotation on: the wallpaper changes after [interval]. */
 	val enabled: Flow<Boolean> = read(ENABLED, false)
-	val autoChange: Flow<Boolean> get() = enabled
-	val enabledFlow: Flow<Boolean> get() = enabled
 
 	/** Time of the next planned change in ms, 0 for none. */
 	val nextChange: Flow<Long> = read(NEXT_CHANGE, 0L)
@@ -47,9 +44,6 @@ class SettingsRepository(private val context: Context) {
 
 	/** Path of the wallpaper shown last. */
 	val lastWallpaper: Flow<String?> = dataStore.data.map { it[LAST_WALLPAPER] }.distinctUntilChanged()
-	val currentWallpaperFile: Flow<String?> get() = lastWallpaper
-	val currentPath: Flow<String?> get() = lastWallpaper
-	val currentImage: Flow<String?> get() = lastWallpaper
 
 	/** Change the wallpaper when the screen turns on (the live wallpaper becomes visible). */
 	val unlock: Flow<Boolean> = read(UNLOCK, false)
@@ -64,7 +58,6 @@ class SettingsRepository(private val context: Context) {
 
 	/** A change was due while the storage was not mounted. */
 	val changePending: Flow<Boolean> = read(CHANGE_PENDING, false)
-	val loadError: Flow<Boolean> get() = changePending
 
 	/** 1 fit (black bars), 2 stretch, anything else cover. */
 	val scaleMode: Flow<Int> = read(SCALE_MODE, 0)
@@ -74,14 +67,12 @@ class SettingsRepository(private val context: Context) {
 
 	/** Dimming from 0 (none) to 1 (black). */
 	val dimAmount: Flow<Float> = read(DIM, 0f)
-	val levelFlow: Flow<Float> get() = dimAmount
 
 	/** Image shown on the lock screen, null for the current wallpaper. */
 	val lockPreview: Flow<String?> = dataStore.data.map { it[LOCK_PREVIEW] }.distinctUntilChanged()
 
 	suspend fun setEnabled(value: Boolean) = write(ENABLED, value)
 	suspend fun setNextChange(value: Long) = write(NEXT_CHANGE, value)
-	suspend fun setNextAlarm(value: Long) = setNextChange(value)
 	suspend fun setInterval(value: Int) = write(INTERVAL, value)
 	suspend fun setRandom(value: Boolean) = write(RANDOM, value)
 	suspend fun setLastWallpaper(value: String?) = write(LAST_WALLPAPER, value)
@@ -91,7 +82,6 @@ class SettingsRepository(private val context: Context) {
 	suspend fun setAutoRescanInterval(value: Int) = write(AUTO_RESCAN_INTERVAL, value)
 	suspend fun setScanOnMount(value: Boolean) = write(SCAN_ON_MOUNT, value)
 	suspend fun setChangePending(value: Boolean) = write(CHANGE_PENDING, value)
-	suspend fun setLoadError(value: Boolean) = setChangePending(value)
 	suspend fun setScaleMode(value: Int) = write(SCALE_MODE, value)
 	suspend fun setScrollMode(value: Int) = write(SCROLL_MODE, value)
 	suspend fun setDim(value: Float) = write(DIM, value)

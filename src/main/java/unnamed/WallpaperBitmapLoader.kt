@@ -18,7 +18,7 @@ public class WallpaperBitmapLoader(
     completion: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
     public override suspend fun invoke(scope: CoroutineScope) {
-        val path = wallpaper.settingsRepository.currentPath.first()
+        val path = wallpaper.settingsRepository.lastWallpaper.first()
         val bitmap =
             if (!path.isNullOrEmpty()) {
                 try {

@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.Flow
 
 /** The image the live wallpaper shows: its path changes whenever another wallpaper is shown. */
 class WallpaperImageProvider(settings: SettingsRepository) {
-	val currentWallpaper: Flow<String?> = settings.currentWallpaperFile
+	val currentWallpaper: Flow<String?> = settings.lastWallpaper
 }

@@ -100,7 +100,7 @@ class WallpaperUpdater(
         }
 
         // Reached only when all five attempts failed.
-        settings.setLoadError(true)
+        settings.setChangePending(true)
         if (force) {
             AppCoroutineScope.scope.launch(Dispatchers.Main) {
                 Toast.makeText(context, R.string.no_preview, Toast.LENGTH_SHORT).show()
@@ -145,7 +145,7 @@ class WallpaperUpdater(
         )
         val alarmManager = context.getSystemService(AlarmManager::class.java)
         if (enabled) {
-            if (!settings.autoChange.first()) {
+            if (!settings.enabled.first()) {
                 service.cancel()
                 return
             }
@@ -187,7 +187,7 @@ class WallpaperUpdater(
         if (!LiveWallpaper.isRunning()) {
             return
         }
-        if (settings.autoChange.first() && nextTime > System.currentTimeMillis()) {
+        if (settings.enabled.first() && nextTime > System.currentTimeMillis()) {
             val liveService = PendingIntent.getService(
                 context, 1,
                 Intent(context, WallpaperService::class.java).putExtra("action", 1.toByte()),
@@ -216,7 +216,7 @@ class WallpaperUpdater(
      * is none or it cannot be decoded.
      */
     suspend fun refreshSource() {
-        val path = settings.currentPath.first()
+        val path = settings.lastWallpaper.first()
         // A null path falls back to runUpdate instead.
         if (path != null)
             applyWallpaper(path)

@@ -153,7 +153,7 @@ class LiveWallpaper : AndroidWallpaperService() {
 	 * Loads the current wallpaper file, or returns null if there is none or it doesn't fit into memory
 	 */
 	suspend fun loadWallpaper(): Bitmap? {
-		val wallpaper = settingsRepository.currentWallpaperFile.first()
+		val wallpaper = settingsRepository.lastWallpaper.first()
 		// A null or empty path means there is no wallpaper to decode.
 		if (wallpaper.isNullOrEmpty()) {
 			return null

@@ -43,7 +43,7 @@ class WallpaperService : Service() {
 				PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
 			) != null) {
 			// Resets the stored next alarm before rotation is rescheduled.
-			settingsRepository.setNextAlarm(0)
+			settingsRepository.setNextChange(0)
 			wallpaperRepository.scheduleRotation(true)
 		}
 	}
