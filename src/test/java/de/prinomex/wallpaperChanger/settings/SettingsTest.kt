@@ -69,6 +69,8 @@ class SettingsTest {
     fun albumsPageCreatesRenamesDeletesAndOpens() {
         val scenario = start()
         val albums = component.albumDao()
+        // The intro shows once the albums and the settings are read, off the main thread.
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Got it").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Got it").performClick()
         waitFor { store.dataStore.data.first()[unnamed.AlbumSettingsViewModel.INTRO_SHOWN] == true }
 
