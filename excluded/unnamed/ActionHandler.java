@@ -35,7 +35,7 @@ public final class ActionHandler implements xy0 {
 
     @Override
     public final Object f(Object composerObj, Object changedObj) {
-        pz0 composer = (pz0) composerObj;
+        Composer composer = (Composer) composerObj;
         qo1.d(this.modifier, callbackA, callbackB, callbackC, callbackD, this.flags, timeout, deadline, options, callbackE, composer,
                 yp1.q(changed | 1), this.defaults);
         return eg3.a;

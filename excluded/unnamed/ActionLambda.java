@@ -25,7 +25,7 @@ public final class ActionLambda implements xy0 {
         final fv1 state = this.state;
         switch (selector) {
             default: {
-                final pz0 composer = (pz0)p1;
+                final Composer composer = (Composer)p1;
                 final int changed = (Integer)p2;
                 // N gets bit 0 of changed and whether the low two bits differ from 0b10. For
                 // example, changed = 2 gives false for the second argument. When N returns false,
@@ -42,7 +42,7 @@ public final class ActionLambda implements xy0 {
                 return unit;
             }
             case 10: {
-                final pz0 composer2 = (pz0)p1;
+                final Composer composer2 = (Composer)p1;
                 final int changed = (Integer)p2;
                 if (composer2.N(changed & 0x1, (changed & 0x3) != 0x2)) {
                     // The set's size is used both as the plural quantity and as the format
@@ -56,7 +56,7 @@ public final class ActionLambda implements xy0 {
                 return unit;
             }
             case 9: {
-                final pz0 composer3 = (pz0)p1;
+                final Composer composer3 = (Composer)p1;
                 final int changed = (Integer)p2;
                 if (composer3.N(changed & 0x1, (changed & 0x3) != 0x2)) {
                     Object remembered;
@@ -75,7 +75,7 @@ public final class ActionLambda implements xy0 {
                 return unit;
             }
             case 8: {
-                final pz0 composer4 = (pz0)p1;
+                final Composer composer4 = (Composer)p1;
                 final int changed = (Integer)p2;
                 if (composer4.N(changed & 0x1, (changed & 0x3) != 0x2)) {
                     // Passes the inverse of the stored Boolean, so a null value throws
@@ -88,7 +88,7 @@ public final class ActionLambda implements xy0 {
                 return unit;
             }
             case 7: {
-                final pz0 composer5 = (pz0)p1;
+                final Composer composer5 = (Composer)p1;
                 final int changed = (Integer)p2;
                 if (composer5.N(changed & 0x1, (changed & 0x3) != 0x2)) {
                     Database.shared.content((Boolean)state.getValue(), null, composer5, 0);
@@ -113,7 +113,7 @@ public final class ActionLambda implements xy0 {
                 return unit;
             }
             case 4: {
-                final pz0 composer6 = (pz0)p1;
+                final Composer composer6 = (Composer)p1;
                 final int changed = (Integer)p2;
                 if (composer6.N(changed & 0x1, (changed & 0x3) != 0x2)) {
                     Object remembered;
@@ -130,7 +130,7 @@ public final class ActionLambda implements xy0 {
                 return unit;
             }
             case 3: {
-                final pz0 composer7 = (pz0)p1;
+                final Composer composer7 = (Composer)p1;
                 final int changed = (Integer)p2;
                 if (composer7.N(changed & 0x1, (changed & 0x3) != 0x2)) {
                     Object remembered;
@@ -148,7 +148,7 @@ public final class ActionLambda implements xy0 {
                 return unit;
             }
             case 2: {
-                final pz0 composer8 = (pz0)p1;
+                final Composer composer8 = (Composer)p1;
                 final int changed = (Integer)p2;
                 if (composer8.N(changed & 0x1, (changed & 0x3) != 0x2)) {
                     Object remembered;
@@ -164,7 +164,7 @@ public final class ActionLambda implements xy0 {
                 return unit;
             }
             case 1: {
-                final pz0 composer9 = (pz0)p1;
+                final Composer composer9 = (Composer)p1;
                 final int changed = (Integer)p2;
                 if (composer9.N(changed & 0x1, (changed & 0x3) != 0x2)) {
                     Object remembered;
@@ -180,7 +180,7 @@ public final class ActionLambda implements xy0 {
                 return unit;
             }
             case 0: {
-                final pz0 composer10 = (pz0)p1;
+                final Composer composer10 = (Composer)p1;
                 final int changed = (Integer)p2;
                 if (composer10.N(changed & 0x1, (changed & 0x3) != 0x2)) {
                     Database.shared.content((Boolean)state.getValue(), null, composer10, 0);

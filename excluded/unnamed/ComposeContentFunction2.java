@@ -38,7 +38,7 @@ public final class ComposeContentFunction2 implements xy0 {
         ty0 callback = this.callback;
         switch (type) {
             case 0: {
-                pz0 composer = (pz0) first;
+                Composer composer = (Composer) first;
                 int changed = (Integer) second;
                 // When N returns false, Q is called instead and nothing is emitted for this row.
                 if (composer.N(changed & 1, (changed & 3) != 2)) {
@@ -75,14 +75,14 @@ public final class ComposeContentFunction2 implements xy0 {
                 return unit;
             }
             case 1: {
-                pz0 composer = (pz0) first;
+                Composer composer = (Composer) first;
                 // Both non-row contents pass yp1.q(1) as the changed argument and ignore the
                 // second argument.
                 PreferenceListItemKt.PreferenceListItemTextInputContent(label, enabled, callback, composer, yp1.q(1));
                 return unit;
             }
             default: {
-                pz0 composer = (pz0) first;
+                Composer composer = (Composer) first;
                 InputTextKt.InputTextInputContent(label, enabled, callback, composer, yp1.q(1));
                 return unit;
             }

@@ -73,7 +73,7 @@ public final class DispatchLambda implements xy0 {
             case 0: {
                 xy0 content = (xy0) first;
                 nb3 state = (nb3) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 // The low bit of `changed` and whether its low two bits equal 2 decide through N
                 // whether the body runs. When it does not run, Q() is called instead and nothing
@@ -96,7 +96,7 @@ public final class DispatchLambda implements xy0 {
             case 1: {
                 String text = (String) first;
                 p20 content = (p20) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 q71.i(text, content, composer, yp1.q(49));
                 return unit;
@@ -117,7 +117,7 @@ public final class DispatchLambda implements xy0 {
             case 3: {
                 iy0 onClick = (iy0) first;
                 fv1 state = (fv1) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.N(changed & 1, (changed & 3) != 2)) {
                     boolean invalid = composer.f(onClick);
@@ -135,7 +135,7 @@ public final class DispatchLambda implements xy0 {
             case 4: {
                 u7 animatable = (u7) first;
                 iy0 callback = (iy0) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 v81.a(animatable, callback, composer, yp1.q(1));
                 return unit;
@@ -143,7 +143,7 @@ public final class DispatchLambda implements xy0 {
             case 5: {
                 ty0 action = (ty0) first;
                 fv1 state = (fv1) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.N(changed & 1, (changed & 3) != 2)) {
                     boolean invalid = composer.f(action);
@@ -161,7 +161,7 @@ public final class DispatchLambda implements xy0 {
             case 6: {
                 fv1 state = (fv1) first;
                 String name = (String) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.N(changed & 1, (changed & 3) != 2)) {
                     String value = (String) state.getValue();
@@ -196,7 +196,7 @@ public final class DispatchLambda implements xy0 {
             case 8: {
                 ns1 modifier = (ns1) second;
                 xy0 content = (xy0) first;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 qc0.c(modifier, content, composer, yp1.q(1));
                 return unit;
@@ -215,7 +215,7 @@ public final class DispatchLambda implements xy0 {
             case 10: {
                 p20 content = (p20) first;
                 js contentScope = (js) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.N(changed & 1, (changed & 3) != 2)) {
                     content.e(contentScope, composer, 0);
@@ -227,7 +227,7 @@ public final class DispatchLambda implements xy0 {
             case 11: {
                 ns1 modifier = (ns1) first;
                 ty0 action = (ty0) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 v81.c(modifier, action, composer, yp1.q(1));
                 return unit;
@@ -235,7 +235,7 @@ public final class DispatchLambda implements xy0 {
             case 12: {
                 e70 receiver = (e70) first;
                 d70 argument = (d70) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 receiver.a(argument, composer, yp1.q(1));
                 return unit;
@@ -243,7 +243,7 @@ public final class DispatchLambda implements xy0 {
             case 13: {
                 vc0 receiver = (vc0) first;
                 xp argument = (xp) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 receiver.a(argument, composer, yp1.q(1));
                 return unit;
@@ -251,7 +251,7 @@ public final class DispatchLambda implements xy0 {
             case 14: {
                 ee0 receiver = (ee0) first;
                 kv2 argument = (kv2) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 receiver.a(argument, composer, yp1.q(1));
                 return unit;
@@ -259,7 +259,7 @@ public final class DispatchLambda implements xy0 {
             case 15: {
                 y53 menuSource = (y53) first;
                 aq manager = (aq) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.N(changed & 1, (changed & 3) != 2)) {
                     boolean invalid = composer.f(menuSource);
@@ -281,7 +281,7 @@ public final class DispatchLambda implements xy0 {
             case 16: {
                 aq manager = (aq) first;
                 x53 model = (x53) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 oe0.a(manager, model, composer, yp1.q(1));
                 return unit;
@@ -311,7 +311,7 @@ public final class DispatchLambda implements xy0 {
                 jo1 popup = (jo1) second;
                 a52 colorState = popup.c;
                 xy0 content = (xy0) first;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 boolean shouldCompose = composer.N(changed & 1, (changed & 3) != 2);
                 f applier = composer.a;
@@ -424,7 +424,7 @@ public final class DispatchLambda implements xy0 {
             case 19: {
                 kc1 holder = (kc1) second;
                 xy0 content = (xy0) first;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.N(changed & 1, (changed & 3) != 2)) {
                     Boolean visible = (Boolean) holder.g.getValue();
@@ -500,7 +500,7 @@ public final class DispatchLambda implements xy0 {
             case 21: {
                 se1 provider = (se1) first;
                 re1 itemState = (re1) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.N(changed & 1, (changed & 3) != 2)) {
                     te1 items = (te1) provider.b.a();
@@ -547,7 +547,7 @@ public final class DispatchLambda implements xy0 {
             case 23: {
                 p20 content = (p20) first;
                 cg1 scope = (cg1) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.N(changed & 1, (changed & 3) != 2)) {
                     content.e(scope, composer, 0);
@@ -559,7 +559,7 @@ public final class DispatchLambda implements xy0 {
             case 24: {
                 in1 receiver = (in1) first;
                 iy0 callback = (iy0) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 qn1.a(receiver, callback, composer, yp1.q(1));
                 return unit;
@@ -622,7 +622,7 @@ public final class DispatchLambda implements xy0 {
             case 28: {
                 ns1 modifier = (ns1) first;
                 p20 content = (p20) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 hm1.b(modifier, content, composer, yp1.q(49));
                 return unit;
@@ -632,7 +632,7 @@ public final class DispatchLambda implements xy0 {
             default: {
                 pl0 painter = (pl0) first;
                 Drawable drawable = (Drawable) second;
-                pz0 composer = (pz0) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 painter.j(drawable, composer, yp1.q(49));
                 return unit;
