@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ActionHandler implements xy0 {
-    public final ns1 modifier;
+    public final Modifier modifier;
     public final p20 callbackA;
     public final xy0 callbackB;
     public final xy0 callbackC;
@@ -14,7 +14,7 @@ public final class ActionHandler implements xy0 {
     public final int changed;
     public final short defaults;
 
-    public ActionHandler(ns1 modifier, p20 callbackA, xy0 callbackB, xy0 callbackC,
+    public ActionHandler(Modifier modifier, p20 callbackA, xy0 callbackB, xy0 callbackC,
                          xy0 callbackD, int flags, long timeout, long deadline, xo3 options,
                          p20 callbackE, int changed, int defaults) {
         this.modifier = modifier;

@@ -48,11 +48,11 @@ public final class ComposeContentFunction2 implements xy0 {
                     // The same enabled value drives both the row modifier and the h7.c call, so
                     // both always agree.
                     boolean checked = this.enabled;
-                    ns1 rowModifier = w81.X(wd2.K(base, checked, role, callback), 10.0F);
+                    Modifier rowModifier = w81.X(wd2.K(base, checked, role, callback), 10.0F);
                     fj2 measurePolicy = ej2.a(xb.e, alignment, composer, 48);
                     int keyHash = Long.hashCode(composer.T);
                     p62 compositionLocalMap = composer.l();
-                    ns1 materialized = w81.T(composer, rowModifier);
+                    Modifier materialized = w81.T(composer, rowModifier);
                     composer.Y();
                     if (composer.S) {
                         composer.k(ec1.X);
@@ -66,7 +66,7 @@ public final class ComposeContentFunction2 implements xy0 {
                     aq1.r(composer);
                     aq1.t(l11.A, composer, materialized);
                     h7.c(checked, null, null, false, null, composer, 48);
-                    ns1 textModifier = w81.a0(ks1.a, 8.0F, 0.0F, 0.0F, 0.0F, 14);
+                    Modifier textModifier = w81.a0(ks1.a, 8.0F, 0.0F, 0.0F, 0.0F, 14);
                     d93.b(this.label, textModifier, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 48, 0, 262140);
                     composer.p(true);
                 } else {

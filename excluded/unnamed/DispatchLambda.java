@@ -51,10 +51,10 @@ public final class DispatchLambda implements xy0 {
     }
 
     /**
-     * This overload always builds kind 8, with `second` holding the ns1 and `first` the xy0,
+     * This overload always builds kind 8, with `second` holding the Modifier and `first` the xy0,
      * matching the casts in case 8.
      */
-    public DispatchLambda(ns1 second, xy0 first, int dummy) {
+    public DispatchLambda(Modifier second, xy0 first, int dummy) {
         this.kind = 8;
         this.second = second;
         this.first = first;
@@ -194,7 +194,7 @@ public final class DispatchLambda implements xy0 {
                 return unit;
             }
             case 8: {
-                ns1 modifier = (ns1) second;
+                Modifier modifier = (Modifier) second;
                 xy0 content = (xy0) first;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
@@ -225,7 +225,7 @@ public final class DispatchLambda implements xy0 {
                 return unit;
             }
             case 11: {
-                ns1 modifier = (ns1) first;
+                Modifier modifier = (Modifier) first;
                 ty0 action = (ty0) second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
@@ -620,7 +620,7 @@ public final class DispatchLambda implements xy0 {
                 return unit;
             }
             case 28: {
-                ns1 modifier = (ns1) first;
+                Modifier modifier = (Modifier) first;
                 p20 content = (p20) second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
