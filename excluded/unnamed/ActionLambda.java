@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Set;
 
 // Several small composable and callback bodies share this class; the selector picks one.
-public final class ActionLambda implements xy0 {
+public final class ActionLambda implements Function2 {
     /**
      * Picks the body that f runs. Bytes with no case of their own, including 11 and above, run the
      * default body. p1 and p2 must have the types that body casts to, or f throws
@@ -121,8 +121,8 @@ public final class ActionLambda implements xy0 {
                         remembered = new SelectorLambda((byte)15);
                         composer6.f0(remembered);
                     }
-                    // The state here must hold an xy0, which is passed on as the content body.
-                    AppUtils.container(pp2.a(ks1.a, false, (ty0)remembered), (xy0)state.getValue(), composer6, 0);
+                    // The state here must hold a Function2, which is passed on as the content body.
+                    AppUtils.container(pp2.a(ks1.a, false, (ty0)remembered), (Function2)state.getValue(), composer6, 0);
                 }
                 else {
                     composer6.Q();

@@ -4,7 +4,7 @@ package unnamed;
  * One class serves three composable contents, and type selects which one is built. Any type other
  * than 0 and 1 builds the input text content.
  */
-public final class ComposeContentFunction2 implements xy0 {
+public final class ComposeContentFunction2 implements Function2 {
     public final byte type;
 
     public final String label;

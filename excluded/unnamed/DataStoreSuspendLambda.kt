@@ -7,7 +7,7 @@ class DataStoreSuspendLambda(
     @JvmField val dataStore: hc0,
     completion: k70?,
     @JvmField val caseId: Byte,
-) : a33(2, completion), xy0 {
+) : a33(2, completion), Function2 {
     /**
      * 0 means not started, 1 means waiting on the first step, and 2 means waiting on the second;
      * any other value reports resume before invoke.

@@ -15,7 +15,7 @@ import java.util.List;
  * Two-argument lambda shared by several call sites; {@code kind} selects which body runs
  * and {@code first}/{@code second} hold the captured values.
  */
-public final class DispatchLambda implements xy0 {
+public final class DispatchLambda implements Function2 {
     /**
      * Column count fits as many cells of at least density.S(policy.a) pixels as the width allows,
      * counting one spacing per gap, and is never below 1. Example: width 1000, spacing 10, minimum
@@ -44,17 +44,17 @@ public final class DispatchLambda implements xy0 {
     /**
      * The argument order is reversed here: `second` comes first in the parameter list.
      */
-    public DispatchLambda(Object second, xy0 first, byte kind) {
+    public DispatchLambda(Object second, Function2 first, byte kind) {
         this.kind = kind;
         this.second = second;
         this.first = first;
     }
 
     /**
-     * This overload always builds kind 8, with `second` holding the Modifier and `first` the xy0,
+     * This overload always builds kind 8, with `second` holding the Modifier and `first` the Function2,
      * matching the casts in case 8.
      */
-    public DispatchLambda(Modifier second, xy0 first, int dummy) {
+    public DispatchLambda(Modifier second, Function2 first, int dummy) {
         this.kind = 8;
         this.second = second;
         this.first = first;
@@ -71,7 +71,7 @@ public final class DispatchLambda implements xy0 {
         Object first = this.first;
         switch (k) {
             case 0: {
-                xy0 content = (xy0) first;
+                Function2 content = (Function2) first;
                 nb3 state = (nb3) second;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
@@ -102,7 +102,7 @@ public final class DispatchLambda implements xy0 {
                 return unit;
             }
             case 2: {
-                xy0 callback = (xy0) first;
+                Function2 callback = (Function2) first;
                 fv1 state = (fv1) second;
                 Integer firstValue = (Integer) p1;
                 firstValue.getClass();
@@ -195,7 +195,7 @@ public final class DispatchLambda implements xy0 {
             }
             case 8: {
                 Modifier modifier = (Modifier) second;
-                xy0 content = (xy0) first;
+                Function2 content = (Function2) first;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 qc0.c(modifier, content, composer, yp1.q(1));
@@ -310,7 +310,7 @@ public final class DispatchLambda implements xy0 {
             case 18: {
                 jo1 popup = (jo1) second;
                 a52 colorState = popup.c;
-                xy0 content = (xy0) first;
+                Function2 content = (Function2) first;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 boolean shouldCompose = composer.N(changed & 1, (changed & 3) != 2);
@@ -423,7 +423,7 @@ public final class DispatchLambda implements xy0 {
             }
             case 19: {
                 kc1 holder = (kc1) second;
-                xy0 content = (xy0) first;
+                Function2 content = (Function2) first;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.N(changed & 1, (changed & 3) != 2)) {

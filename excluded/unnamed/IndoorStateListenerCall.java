@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class IndoorStateListenerCall extends iz0 implements xy0 {
+public final class IndoorStateListenerCall extends iz0 implements Function2 {
     /**
      * Single shared instance for the setOnIndoorStateChangeListener reference, taking two
      * arguments.

@@ -4,7 +4,7 @@ package unnamed;
  * Kinds 0 to 3 store the int value into preferences under a key made from a prefix and index:
  * "action_", "action_album_", "app_icon_" or "color_". Kind 4 calls v81.p with a directory string.
  */
-public final class ResourceKeyContinuation extends a33 implements xy0 {
+public final class ResourceKeyContinuation extends a33 implements Function2 {
     public final int index;
     public final int value;
     public Object input;

@@ -20,7 +20,7 @@ class SuspendCaseLambda(
     @JvmField val captured: Any?,
     completion: k70?,
     @JvmField val caseId: Byte,
-) : a33(2, completion), xy0 {
+) : a33(2, completion), Function2 {
     // Set once the lambda has suspended; case 17 keeps its Boolean argument here instead.
     @JvmField
     var resumed = false

@@ -47,7 +47,7 @@ class SuspendFlowCollector : es0 {
                 val enabled = value as Boolean
                 val state = source as nd3
                 (target as wb2).value =
-                    if (enabled) ((handler as fv1).value as xy0).f(state.c(), state.d.value) as Boolean else false
+                    if (enabled) ((handler as fv1).value as Function2).f(state.c(), state.d.value) as Boolean else false
                 return unit
             }
             1 -> {
@@ -122,7 +122,7 @@ class SuspendFlowCollector : es0 {
                         val done = unit
                         return done
                     }
-                    val predicate = handler as xy0
+                    val predicate = handler as Function2
                     // The item is stored in the frame because it must outlive the predicate's
                     // suspension; the resumed path reads it back from frame.i.
                     frame.i = item
