@@ -18,7 +18,7 @@ public final class ActionLambda implements Function2 {
     }
 
     @Override
-    public final Object f(final Object p1, final Object p2) {
+    public final Object invoke(final Object p1, final Object p2) {
         final byte selector = this.selector;
         final eg empty = u30.a;
         final eg3 unit = eg3.a;

@@ -30,7 +30,7 @@ public final class ComposeContentFunction2 implements Function2 {
     }
     
     @Override
-    public final Object f(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         byte type = this.type;
         boolean enabled = this.enabled;
         String label = this.label;

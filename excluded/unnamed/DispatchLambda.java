@@ -61,7 +61,7 @@ public final class DispatchLambda implements Function2 {
     }
 
     @Override
-    public final Object f(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         byte k = this.kind;
         // `empty` is the marker that K() returns for a slot that has never been filled, and `unit`
         // is the normal return value of every case.
@@ -108,7 +108,7 @@ public final class DispatchLambda implements Function2 {
                 firstValue.getClass();
                 Integer secondValue = (Integer) p2;
                 secondValue.getClass();
-                callback.f(firstValue, secondValue);
+                callback.invoke(firstValue, secondValue);
                 // The state is reset to false only after the callback returns, so an exception in
                 // the callback leaves it unchanged.
                 state.setValue(Boolean.FALSE);
@@ -432,7 +432,7 @@ public final class DispatchLambda implements Function2 {
                     composer.X(visible);
                     boolean visibilityChanged = composer.g(isVisible);
                     if (isVisible) {
-                        content.f(composer, 0);
+                        content.invoke(composer, 0);
                     } else {
                         // Nothing may have been emitted (composer.l must be 0) before the hidden
                         // content is dropped.

@@ -12,7 +12,7 @@ public final class IndoorStateListenerCall extends iz0 implements Function2 {
             "setOnIndoorStateChangeListener", "setOnIndoorStateChangeListener(Lcom/google/android/gms/maps/GoogleMap$OnIndoorStateChangeListener;)V", 0);
 
     @Override
-    public final Object f(Object map, Object listener) {
+    public final Object invoke(Object map, Object listener) {
         d11 googleMap = (d11) map;
         mn1 indoorListener = (mn1) listener;
         ht3 delegate = googleMap.a;

@@ -36,7 +36,7 @@ public final class ResourceKeyContinuation extends a33 implements Function2 {
      * returns whatever r gives.
      */
     @Override
-    public final Object f(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         eg3 unit = eg3.a;
         switch (kind) {
             case 0: {

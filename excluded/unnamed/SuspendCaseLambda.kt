@@ -29,7 +29,7 @@ class SuspendCaseLambda(
      * Every call builds a fresh instance through n and runs it with Unit as the first result; only
      * case 17 keeps the incoming value, the other cases drop it.
      */
-    override fun f(value: Any?, continuation: Any?): Any? {
+    override fun invoke(value: Any?, continuation: Any?): Any? {
         val unit = eg3.a
         when (caseId.toInt()) {
             2 -> {

@@ -47,7 +47,7 @@ class SuspendFlowCollector : es0 {
                 val enabled = value as Boolean
                 val state = source as nd3
                 (target as wb2).value =
-                    if (enabled) ((handler as fv1).value as Function2).f(state.c(), state.d.value) as Boolean else false
+                    if (enabled) ((handler as fv1).value as Function2).invoke(state.c(), state.d.value) as Boolean else false
                 return unit
             }
             1 -> {
@@ -127,7 +127,7 @@ class SuspendFlowCollector : es0 {
                     // suspension; the resumed path reads it back from frame.i.
                     frame.i = item
                     frame.l = 2
-                    outcome = predicate.f(item, frame)
+                    outcome = predicate.invoke(item, frame)
                     if (outcome === suspended) {
                         return suspended
                     }
