@@ -61,13 +61,13 @@ public final class ActionLambda implements Function2 {
                 if (composer3.N(changed & 0x1, (changed & 0x3) != 0x2)) {
                     Object remembered;
                     // A StateLambda is built only when K() returns the u30.a sentinel, and it is
-                    // then passed to f0. Any other returned object is used as is and must be an
-                    // iy0.
+                    // then passed to f0. Any other returned object is used as is and must be
+                    // a Function0.
                     if ((remembered = composer3.K()) == empty) {
                         remembered = new StateLambda(state, (byte)27);
                         composer3.f0(remembered);
                     }
-                    ew3.o((iy0)remembered, null, false, null, null, null, FutureAwaiter.icon, composer3, 805306374, 510);
+                    ew3.o((Function0)remembered, null, false, null, null, null, FutureAwaiter.icon, composer3, 805306374, 510);
                 }
                 else {
                     composer3.Q();
@@ -140,7 +140,7 @@ public final class ActionLambda implements Function2 {
                         remembered = new StateLambda(state, (byte)10);
                         composer7.f0(remembered);
                     }
-                    ew3.o((iy0)remembered, null, false, null, null, null, xb.o, composer7, 805306374, 510);
+                    ew3.o((Function0)remembered, null, false, null, null, null, xb.o, composer7, 805306374, 510);
                 }
                 else {
                     composer7.Q();
@@ -156,7 +156,7 @@ public final class ActionLambda implements Function2 {
                         remembered = new StateLambda(state, (byte)11);
                         composer8.f0(remembered);
                     }
-                    ew3.o((iy0)remembered, null, false, null, null, null, xb.k, composer8, 805306374, 510);
+                    ew3.o((Function0)remembered, null, false, null, null, null, xb.k, composer8, 805306374, 510);
                 }
                 else {
                     composer8.Q();
@@ -172,7 +172,7 @@ public final class ActionLambda implements Function2 {
                         remembered = new StateLambda(state, (byte)1);
                         composer9.f0(remembered);
                     }
-                    ew3.o((iy0)remembered, null, false, null, null, null, JsonUtils.icon, composer9, 805306374, 510);
+                    ew3.o((Function0)remembered, null, false, null, null, null, JsonUtils.icon, composer9, 805306374, 510);
                 }
                 else {
                     composer9.Q();

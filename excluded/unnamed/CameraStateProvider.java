@@ -3,7 +3,7 @@ package unnamed;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-public final class CameraStateProvider implements iy0 {
+public final class CameraStateProvider implements Function0 {
     public static final CameraStateProvider TIMESTAMP_PROVIDER = new CameraStateProvider((byte) 0);
     public static final CameraStateProvider SIMPLE_PROVIDER = new CameraStateProvider((byte) 1);
     public static final CameraStateProvider NULL_PROVIDER = new CameraStateProvider((byte) 2);

@@ -87,7 +87,7 @@ public final class DispatchLambda implements Function2 {
                         remembered = new u1(content, state, (byte) 1);
                         composer.f0(remembered);
                     }
-                    ew3.o((iy0) remembered, null, false, null, null, null, kz3.j, composer, 805306368, 510);
+                    ew3.o((Function0) remembered, null, false, null, null, null, kz3.j, composer, 805306368, 510);
                 } else {
                     composer.Q();
                 }
@@ -115,7 +115,7 @@ public final class DispatchLambda implements Function2 {
                 return unit;
             }
             case 3: {
-                iy0 onClick = (iy0) first;
+                Function0 onClick = (Function0) first;
                 fv1 state = (fv1) second;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
@@ -126,7 +126,7 @@ public final class DispatchLambda implements Function2 {
                         remembered = new r5(onClick, state, (byte) 0);
                         composer.f0(remembered);
                     }
-                    ew3.o((iy0) remembered, null, false, null, null, null, kz3.f, composer, 805306368, 510);
+                    ew3.o((Function0) remembered, null, false, null, null, null, kz3.f, composer, 805306368, 510);
                 } else {
                     composer.Q();
                 }
@@ -134,7 +134,7 @@ public final class DispatchLambda implements Function2 {
             }
             case 4: {
                 u7 animatable = (u7) first;
-                iy0 callback = (iy0) second;
+                Function0 callback = (Function0) second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 v81.a(animatable, callback, composer, yp1.q(1));
@@ -152,7 +152,7 @@ public final class DispatchLambda implements Function2 {
                         remembered = new k8(action, state, (byte) 0);
                         composer.f0(remembered);
                     }
-                    ew3.o((iy0) remembered, null, false, null, null, null, xb.q, composer, 805306368, 510);
+                    ew3.o((Function0) remembered, null, false, null, null, null, xb.q, composer, 805306368, 510);
                 } else {
                     composer.Q();
                 }
@@ -336,7 +336,7 @@ public final class DispatchLambda implements Function2 {
                         remembered = new go1(popup, node, density, layoutDirection);
                         composer.f0(remembered);
                     }
-                    iy0 factory = (iy0) remembered;
+                    Function0 factory = (Function0) remembered;
                     if (!(applier instanceof sm1)) {
                         qt.w();
                         throw null;
@@ -558,7 +558,7 @@ public final class DispatchLambda implements Function2 {
             }
             case 24: {
                 in1 receiver = (in1) first;
-                iy0 callback = (iy0) second;
+                Function0 callback = (Function0) second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 qn1.a(receiver, callback, composer, yp1.q(1));

@@ -16,7 +16,7 @@ internal class TransferCoroutine private constructor(
     private val transform: Any?,
     private val callback: Any?
 ) {
-    constructor(sourceHolder: h40, input: n7, collector: Function2, transform: iy0, callback: g6) :
+    constructor(sourceHolder: h40, input: n7, collector: Function2, transform: Function0, callback: g6) :
         this(0, sourceHolder, input, collector, transform, callback)
 
     constructor(input: CoroutineScope, collector: r73, transform: z5, callback: cb2) :
@@ -26,7 +26,7 @@ internal class TransferCoroutine private constructor(
         // kind 0 passes the first down event on; kind 1 follows a press until it is released or cancelled
         if (kind.toInt() == 0) {
             val down = c53.a(pointerScope, false, s82.Initial)
-            yi0.i(pointerScope, down, sourceHolder as h40, input as n7, collector as Function2, transform as iy0, callback as g6)
+            yi0.i(pointerScope, down, sourceHolder as h40, input as n7, collector as Function2, transform as Function0, callback as g6)
             return Unit
         }
         val scope = input as CoroutineScope
