@@ -122,7 +122,7 @@ public final class ActionLambda implements Function2 {
                         composer6.f0(remembered);
                     }
                     // The state here must hold a Function2, which is passed on as the content body.
-                    AppUtils.container(pp2.a(ks1.a, false, (ty0)remembered), (Function2)state.getValue(), composer6, 0);
+                    AppUtils.container(pp2.a(ks1.a, false, (Function1)remembered), (Function2)state.getValue(), composer6, 0);
                 }
                 else {
                     composer6.Q();

@@ -9,9 +9,9 @@ public final class ComposeContentFunction2 implements Function2 {
 
     public final String label;
     public final boolean enabled;
-    public final ty0 callback;
+    public final Function1 callback;
     
-    public ComposeContentFunction2(String label, boolean enabled, ty0 callback, int changed, byte type) {
+    public ComposeContentFunction2(String label, boolean enabled, Function1 callback, int changed, byte type) {
         this.type = type;
         this.label = label;
         this.enabled = enabled;
@@ -22,7 +22,7 @@ public final class ComposeContentFunction2 implements Function2 {
      * Always builds the type 0 row, with active as its checked state and onItemClick as its
      * callback.
      */
-    public ComposeContentFunction2(boolean active, ty0 onItemClick, String label) {
+    public ComposeContentFunction2(boolean active, Function1 onItemClick, String label) {
         type = 0;
         enabled = active;
         callback = onItemClick;
@@ -35,7 +35,7 @@ public final class ComposeContentFunction2 implements Function2 {
         boolean enabled = this.enabled;
         String label = this.label;
         eg3 unit = eg3.a;
-        ty0 callback = this.callback;
+        Function1 callback = this.callback;
         switch (type) {
             case 0: {
                 Composer composer = (Composer) first;

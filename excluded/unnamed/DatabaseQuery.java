@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 // Database queries and other one-argument bodies share this class; the selector picks one.
-public final class DatabaseQuery implements ty0 {
+public final class DatabaseQuery implements Function1 {
     /**
      * Chooses the body that h runs. Selectors with no case, such as 16 and above, run the grouped
      * path query after the switch.
@@ -132,7 +132,7 @@ public final class DatabaseQuery implements ty0 {
                 case 9: {
                     final ef1 target = (ef1)p1;
                     final vx2 current = mp1.s();
-                    ty0 observer = null;
+                    Function1 observer = null;
                     if (current != null) {
                         observer = current.e();
                     }

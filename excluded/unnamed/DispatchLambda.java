@@ -141,7 +141,7 @@ public final class DispatchLambda implements Function2 {
                 return unit;
             }
             case 5: {
-                ty0 action = (ty0) first;
+                Function1 action = (Function1) first;
                 fv1 state = (fv1) second;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
@@ -172,7 +172,7 @@ public final class DispatchLambda implements Function2 {
                         remembered = new z5(state, (byte) 1);
                         composer.f0(remembered);
                     }
-                    up1.d(value, (ty0) remembered, null, false, null, null,
+                    up1.d(value, (Function1) remembered, null, false, null, null,
                             xb.N(-880987944, new p5(name, (byte) 2), composer), null,
                             null, null, true, 0, 0, null, null, composer, 12582960, 12582912, 8257404);
                 } else {
@@ -226,7 +226,7 @@ public final class DispatchLambda implements Function2 {
             }
             case 11: {
                 Modifier modifier = (Modifier) first;
-                ty0 action = (ty0) second;
+                Function1 action = (Function1) second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 v81.c(modifier, action, composer, yp1.q(1));
@@ -531,7 +531,7 @@ public final class DispatchLambda implements Function2 {
                         remembered = new hd1(itemState, (byte) 2);
                         composer.f0(remembered);
                     }
-                    kz3.f(key, (ty0) remembered, composer);
+                    kz3.f(key, (Function1) remembered, composer);
                 } else {
                     composer.Q();
                 }

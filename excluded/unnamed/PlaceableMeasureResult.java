@@ -9,8 +9,8 @@ public final class PlaceableMeasureResult implements iq1 {
     public final int width;
     public final int height;
     public final Map alignmentLines;
-    public final ty0 rulers;
-    public final ty0 placementBlock;
+    public final Function1 rulers;
+    public final Function1 placementBlock;
     public final ml1 placeable;
 
     @Override
@@ -29,7 +29,7 @@ public final class PlaceableMeasureResult implements iq1 {
     }
 
     @Override
-    public final ty0 e() {
+    public final Function1 e() {
         return rulers;
     }
 
@@ -40,7 +40,7 @@ public final class PlaceableMeasureResult implements iq1 {
         placementBlock.h(u);
     }
 
-    public PlaceableMeasureResult(int width, int height, Map alignmentLines, ty0 rulers, ty0 placementBlock, ml1 placeable) {
+    public PlaceableMeasureResult(int width, int height, Map alignmentLines, Function1 rulers, Function1 placementBlock, ml1 placeable) {
         this.width = width;
         this.height = height;
         this.alignmentLines = alignmentLines;

@@ -475,7 +475,7 @@ class SuspendCaseLambda(
                     }
                 } else {
                     lm1.z(result)
-                    val owner = captured as ty0
+                    val owner = captured as Function1
                     this.resumed = true
                     if (owner.h(this) === suspended) {
                         unit = suspended
