@@ -5,7 +5,7 @@ public final class ContinuationStep extends l70 {
     public int label;
     public final u4 owner;
 
-    public ContinuationStep(u4 owner, k70 continuation) {
+    public ContinuationStep(u4 owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -5,7 +5,7 @@ package unnamed
  */
 class DataStoreSuspendLambda(
     @JvmField val dataStore: hc0,
-    completion: k70?,
+    completion: Continuation?,
     @JvmField val caseId: Byte,
 ) : a33(2, completion), Function2 {
     /**
@@ -21,14 +21,14 @@ class DataStoreSuspendLambda(
     override fun f(value: Any?, continuation: Any?): Any? {
         val unit = eg3.a
         val scope = value as x80
-        val completion = continuation as k70
+        val completion = continuation as Continuation
         when (caseId.toInt()) {
             0 -> return (n(completion, scope) as DataStoreSuspendLambda).r(unit)
             else -> return (n(completion, scope) as DataStoreSuspendLambda).r(unit)
         }
     }
 
-    override fun n(completion: k70?, value: Any?): k70 {
+    override fun n(completion: Continuation?, value: Any?): Continuation {
         when (caseId.toInt()) {
             0 -> return DataStoreSuspendLambda(dataStore, completion, 0.toByte())
             else -> return DataStoreSuspendLambda(dataStore, completion, 1.toByte())

@@ -13,7 +13,7 @@ public final class ResourceKeyContinuation extends a33 implements Function2 {
     /**
      * The dimension argument is stored as index.
      */
-    public ResourceKeyContinuation(int dimension, int value, k70 continuation, byte kind) {
+    public ResourceKeyContinuation(int dimension, int value, Continuation continuation, byte kind) {
         super(2, continuation);
         this.kind = kind;
         this.index = dimension;
@@ -23,7 +23,7 @@ public final class ResourceKeyContinuation extends a33 implements Function2 {
     /**
      * Argument names shift here: value becomes index and length becomes value. kind is always 4.
      */
-    public ResourceKeyContinuation(String input, int value, int length, k70 continuation) {
+    public ResourceKeyContinuation(String input, int value, int length, Continuation continuation) {
         super(2, continuation);
         this.kind = 4;
         this.input = input;
@@ -41,31 +41,31 @@ public final class ResourceKeyContinuation extends a33 implements Function2 {
         switch (kind) {
             case 0: {
                 vu1 preferences = (vu1) p1;
-                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((k70) p2, preferences);
+                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((Continuation) p2, preferences);
                 step.r(unit);
                 return unit;
             }
             case 1: {
                 vu1 preferences = (vu1) p1;
-                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((k70) p2, preferences);
+                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((Continuation) p2, preferences);
                 step.r(unit);
                 return unit;
             }
             case 2: {
                 vu1 preferences = (vu1) p1;
-                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((k70) p2, preferences);
+                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((Continuation) p2, preferences);
                 step.r(unit);
                 return unit;
             }
             case 3: {
                 vu1 preferences = (vu1) p1;
-                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((k70) p2, preferences);
+                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((Continuation) p2, preferences);
                 step.r(unit);
                 return unit;
             }
             default: {
                 x80 scope = (x80) p1;
-                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((k70) p2, scope);
+                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((Continuation) p2, scope);
                 return step.r(unit);
             }
         }
@@ -76,7 +76,7 @@ public final class ResourceKeyContinuation extends a33 implements Function2 {
      * reuses this step's string and ignores the value argument.
      */
     @Override
-    public final k70 n(k70 continuation, Object value) {
+    public final Continuation n(Continuation continuation, Object value) {
         switch (kind) {
             case 0: {
                 ResourceKeyContinuation step = new ResourceKeyContinuation(index, this.value, continuation, (byte) 0);

@@ -18,7 +18,7 @@ import de.prinomex.wallpaperChanger.widget.Shortcut
  */
 class SuspendCaseLambda(
     @JvmField val captured: Any?,
-    completion: k70?,
+    completion: Continuation?,
     @JvmField val caseId: Byte,
 ) : a33(2, completion), Function2 {
     // Set once the lambda has suspended; case 17 keeps its Boolean argument here instead.
@@ -34,17 +34,17 @@ class SuspendCaseLambda(
         when (caseId.toInt()) {
             2 -> {
                 val collector = value as es0
-                return (n(continuation as k70, collector) as SuspendCaseLambda).r(unit)
+                return (n(continuation as Continuation, collector) as SuspendCaseLambda).r(unit)
             }
             // Case 17 never suspends, so it returns Unit whatever r returns.
             17 -> {
                 val enabled = value as Boolean
-                (n(continuation as k70, enabled) as SuspendCaseLambda).r(unit)
+                (n(continuation as Continuation, enabled) as SuspendCaseLambda).r(unit)
                 return unit
             }
             else -> {
                 val scope = value as x80
-                return (n(continuation as k70, scope) as SuspendCaseLambda).r(unit)
+                return (n(continuation as Continuation, scope) as SuspendCaseLambda).r(unit)
             }
         }
     }
@@ -53,7 +53,7 @@ class SuspendCaseLambda(
      * A new instance per call keeps resumed false at the start; ids 0..16 keep their case, 17
      * stores its Boolean in resumed, and any other id becomes 18.
      */
-    override fun n(completion: k70?, value: Any?): k70 {
+    override fun n(completion: Continuation?, value: Any?): Continuation {
         when (caseId.toInt()) {
             17 -> {
                 val lambda = SuspendCaseLambda(captured, completion, 17.toByte())

@@ -34,7 +34,7 @@ class SuspendFlowCollector : es0 {
         this.handler = handler
     }
 
-    override fun k(value: Any?, continuation: k70): Any? {
+    override fun k(value: Any?, continuation: Continuation): Any? {
         val suspended: Any? = y80.COROUTINE_SUSPENDED
         val unit: Any? = eg3.a
         val handler = this.handler
