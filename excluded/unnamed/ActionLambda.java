@@ -10,9 +10,9 @@ public final class ActionLambda implements Function2 {
      * ClassCastException.
      */
     public final byte selector;
-    public final fv1 state;
+    public final MutableState state;
 
-    public ActionLambda(final fv1 state, final byte selector) {
+    public ActionLambda(final MutableState state, final byte selector) {
         this.selector = selector;
         this.state = state;
     }
@@ -22,7 +22,7 @@ public final class ActionLambda implements Function2 {
         final byte selector = this.selector;
         final eg empty = u30.a;
         final eg3 unit = eg3.a;
-        final fv1 state = this.state;
+        final MutableState state = this.state;
         switch (selector) {
             default: {
                 final Composer composer = (Composer)p1;

@@ -103,7 +103,7 @@ public final class DispatchLambda implements Function2 {
             }
             case 2: {
                 Function2 callback = (Function2) first;
-                fv1 state = (fv1) second;
+                MutableState state = (MutableState) second;
                 Integer firstValue = (Integer) p1;
                 firstValue.getClass();
                 Integer secondValue = (Integer) p2;
@@ -116,7 +116,7 @@ public final class DispatchLambda implements Function2 {
             }
             case 3: {
                 Function0 onClick = (Function0) first;
-                fv1 state = (fv1) second;
+                MutableState state = (MutableState) second;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.N(changed & 1, (changed & 3) != 2)) {
@@ -142,7 +142,7 @@ public final class DispatchLambda implements Function2 {
             }
             case 5: {
                 Function1 action = (Function1) first;
-                fv1 state = (fv1) second;
+                MutableState state = (MutableState) second;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.N(changed & 1, (changed & 3) != 2)) {
@@ -159,7 +159,7 @@ public final class DispatchLambda implements Function2 {
                 return unit;
             }
             case 6: {
-                fv1 state = (fv1) first;
+                MutableState state = (MutableState) first;
                 String name = (String) second;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;

@@ -47,7 +47,7 @@ class SuspendFlowCollector : es0 {
                 val enabled = value as Boolean
                 val state = source as nd3
                 (target as wb2).value =
-                    if (enabled) ((handler as fv1).value as Function2).invoke(state.c(), state.d.value) as Boolean else false
+                    if (enabled) ((handler as MutableState).value as Function2).invoke(state.c(), state.d.value) as Boolean else false
                 return unit
             }
             1 -> {
