@@ -20,7 +20,7 @@ class DataStoreSuspendLambda(
      */
     override fun f(value: Any?, continuation: Any?): Any? {
         val unit = eg3.a
-        val scope = value as x80
+        val scope = value as CoroutineScope
         val completion = continuation as Continuation
         when (caseId.toInt()) {
             0 -> return (n(completion, scope) as DataStoreSuspendLambda).r(unit)

@@ -64,7 +64,7 @@ public final class ResourceKeyContinuation extends a33 implements Function2 {
                 return unit;
             }
             default: {
-                x80 scope = (x80) p1;
+                CoroutineScope scope = (CoroutineScope) p1;
                 ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((Continuation) p2, scope);
                 return step.r(unit);
             }

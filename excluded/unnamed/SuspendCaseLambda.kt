@@ -43,7 +43,7 @@ class SuspendCaseLambda(
                 return unit
             }
             else -> {
-                val scope = value as x80
+                val scope = value as CoroutineScope
                 return (n(continuation as Continuation, scope) as SuspendCaseLambda).r(unit)
             }
         }

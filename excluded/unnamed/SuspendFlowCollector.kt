@@ -73,7 +73,7 @@ class SuspendFlowCollector : es0 {
                 // The element xz.H0 picks from the list, which may be null, is handed to a new
                 // coroutine launched in the source scope on every emission.
                 val last = xz.H0(list) as g81?
-                qi2.x(source as x80, null, null, SuspendBlockLambda(handler as vr0, last, null, 21.toByte()), 3)
+                qi2.x(source as CoroutineScope, null, null, SuspendBlockLambda(handler as vr0, last, null, 21.toByte()), 3)
                 return unit
             }
             // Items are dropped while the predicate returns true; after the first false, matched.f
