@@ -21,7 +21,7 @@ public final class ActionLambda implements Function2 {
     public final Object invoke(final Object p1, final Object p2) {
         final byte selector = this.selector;
         final eg empty = u30.a;
-        final eg3 unit = eg3.a;
+        final Unit unit = Unit.INSTANCE;
         final MutableState state = this.state;
         switch (selector) {
             default: {
@@ -38,7 +38,7 @@ public final class ActionLambda implements Function2 {
                 else {
                     composer.Q();
                 }
-                // Every branch returns eg3.a, whatever its body did.
+                // Every branch returns Unit.INSTANCE, whatever its body did.
                 return unit;
             }
             case 10: {

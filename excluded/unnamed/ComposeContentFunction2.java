@@ -34,7 +34,7 @@ public final class ComposeContentFunction2 implements Function2 {
         byte type = this.type;
         boolean enabled = this.enabled;
         String label = this.label;
-        eg3 unit = eg3.a;
+        Unit unit = Unit.INSTANCE;
         Function1 callback = this.callback;
         switch (type) {
             case 0: {

@@ -19,7 +19,7 @@ class DataStoreSuspendLambda(
      * Both cases go through n for a fresh instance; the scope argument is not kept.
      */
     override fun f(value: Any?, continuation: Any?): Any? {
-        val unit = eg3.a
+        val unit = Unit
         val scope = value as CoroutineScope
         val completion = continuation as Continuation
         when (caseId.toInt()) {
@@ -42,7 +42,7 @@ class DataStoreSuspendLambda(
         when (caseId.toInt()) {
             0 -> {
                 val state = this.state.toInt()
-                val unit = eg3.a
+                val unit = Unit
                 if (state != 0) {
                     if (state != 1) {
                         if (state == 2) {

@@ -28,7 +28,7 @@ public final class DatabaseQuery implements Function1 {
     public final Object h(final Object p1) {
         try {
             final byte selector = this.selector;
-            final eg3 unit = eg3.a;
+            final Unit unit = Unit.INSTANCE;
             final int value = this.value;
             final int start = 0;
             Object result = null;

@@ -66,7 +66,7 @@ public final class DispatchLambda implements Function2 {
         // `empty` is the marker that K() returns for a slot that has never been filled, and `unit`
         // is the normal return value of every case.
         eg empty = u30.a;
-        eg3 unit = eg3.a;
+        Unit unit = Unit.INSTANCE;
         Object second = this.second;
         Object first = this.first;
         switch (k) {

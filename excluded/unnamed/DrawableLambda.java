@@ -18,7 +18,7 @@ public final class DrawableLambda implements yy0 {
         final Composer composer = (Composer)p2;
         final int changed = ((Number)p3).intValue();
         final byte selector = this.selector;
-        final eg3 unit = eg3.a;
+        final Unit unit = Unit.INSTANCE;
         // Case 0 and every other selector run the same body.
         switch (selector) {
             default: {

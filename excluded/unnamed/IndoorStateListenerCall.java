@@ -34,13 +34,13 @@ public final class IndoorStateListenerCall extends iz0 implements Function2 {
                 delegate.e(parcel, 45);
             }
         } catch (RemoteException e) {
-            // A RemoteException is handed to be3.d and yields null instead of eg3.a, so callers
+            // A RemoteException is handed to be3.d and yields null instead of Unit.INSTANCE, so callers
             // can tell failure from success.
             be3.d(e);
             return null;
         }
 
-        return eg3.a;
+        return Unit.INSTANCE;
     }
 
     public IndoorStateListenerCall(int arity, Class owner, String name, String signature, int flags) {

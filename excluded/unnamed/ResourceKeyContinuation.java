@@ -37,7 +37,7 @@ public final class ResourceKeyContinuation extends a33 implements Function2 {
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
-        eg3 unit = eg3.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 vu1 preferences = (vu1) p1;
@@ -105,7 +105,7 @@ public final class ResourceKeyContinuation extends a33 implements Function2 {
 
     @Override
     public final Object r(Object p1) {
-        eg3 unit = eg3.a;
+        Unit unit = Unit.INSTANCE;
         // Locals copy the fields so every branch reads the values fixed at construction.
         int value = this.value;
         int index = this.index;

@@ -30,7 +30,7 @@ class SuspendCaseLambda(
      * case 17 keeps the incoming value, the other cases drop it.
      */
     override fun invoke(value: Any?, continuation: Any?): Any? {
-        val unit = eg3.a
+        val unit = Unit
         when (caseId.toInt()) {
             2 -> {
                 val collector = value as es0
@@ -71,7 +71,7 @@ class SuspendCaseLambda(
      * lm1.z.
      */
     override fun r(result: Any?): Any? {
-        var unit: Any? = eg3.a
+        var unit: Any? = Unit
         var suspended: Any? = y80.COROUTINE_SUSPENDED
         val captured = this.captured
         var selection: ei? = null

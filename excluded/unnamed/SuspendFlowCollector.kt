@@ -36,7 +36,7 @@ class SuspendFlowCollector : es0 {
 
     override fun k(value: Any?, continuation: Continuation): Any? {
         val suspended: Any? = y80.COROUTINE_SUSPENDED
-        val unit: Any? = eg3.a
+        val unit: Any? = Unit
         val handler = this.handler
         val source = this.source
         val target = this.target
