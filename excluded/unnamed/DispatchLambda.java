@@ -95,7 +95,7 @@ public final class DispatchLambda implements Function2 {
             }
             case 1: {
                 String text = (String) first;
-                p20 content = (p20) second;
+                ComposableLambdaImpl content = (ComposableLambdaImpl) second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 q71.i(text, content, composer, yp1.q(49));
@@ -203,17 +203,17 @@ public final class DispatchLambda implements Function2 {
             }
             case 9: {
                 hq1 policy = (hq1) first;
-                p20 content = (p20) second;
+                ComposableLambdaImpl content = (ComposableLambdaImpl) second;
                 u13 scope = (u13) p1;
                 d60 constraints = (d60) p2;
                 js contentScope = new js(scope, constraints.a);
                 // The inner lambda (kind 10) renders `content` with a scope built from this pass's
                 // scope and constraints, so it must be created on every call.
                 DispatchLambda inner = new DispatchLambda(content, contentScope, (byte) 10);
-                return policy.c(scope, scope.J(new p20(-431986394, true, inner), unit), constraints.a);
+                return policy.c(scope, scope.J(new ComposableLambdaImpl(-431986394, true, inner), unit), constraints.a);
             }
             case 10: {
-                p20 content = (p20) first;
+                ComposableLambdaImpl content = (ComposableLambdaImpl) first;
                 js contentScope = (js) second;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
@@ -290,7 +290,7 @@ public final class DispatchLambda implements Function2 {
                 gg2 owner = (gg2) first;
                 pw2 slots = (pw2) second;
                 int index = (Integer) p1;
-                // d30 entries go to owner.e and rh2 entries are ignored. Only tz0 and de2 values
+                // d30 entries go to owner.e and rh2 entries are ignored. Only tz0 and RecomposeScopeImpl values
                 // are stored into slot `index`, and each is then handed to owner.f or has c()
                 // called on it.
                 if (p2 instanceof d30) {
@@ -300,9 +300,9 @@ public final class DispatchLambda implements Function2 {
                     if (p2 instanceof tz0) {
                         kz3.P(slots, index, p2);
                         owner.f((tz0) p2);
-                    } else if (p2 instanceof de2) {
+                    } else if (p2 instanceof RecomposeScopeImpl) {
                         kz3.P(slots, index, p2);
-                        ((de2) p2).c();
+                        ((RecomposeScopeImpl) p2).c();
                     }
                 }
                 return unit;
@@ -545,7 +545,7 @@ public final class DispatchLambda implements Function2 {
                 return spec.a(new ve1(provider, scope), constraints.a);
             }
             case 23: {
-                p20 content = (p20) first;
+                ComposableLambdaImpl content = (ComposableLambdaImpl) first;
                 cg1 scope = (cg1) second;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
@@ -621,7 +621,7 @@ public final class DispatchLambda implements Function2 {
             }
             case 28: {
                 Modifier modifier = (Modifier) first;
-                p20 content = (p20) second;
+                ComposableLambdaImpl content = (ComposableLambdaImpl) second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 hm1.b(modifier, content, composer, yp1.q(49));
