@@ -21,27 +21,27 @@ public final class BundleStateHolder implements StateHolder {
 
     @Override
     public final void Content(Object key, ComposableContent modifier, Composer composer, int i) {
-        composer.W(533563200);
+        composer.startRestartGroup(533563200);
         int changed;
         // Each parameter gets its own change bits: 4/2 for key, 32/16 for content, 256/128 for
         // this. They are computed only when the caller left those bits at 0.
         if ((i & 6) == 0) {
-            changed = (composer.h(key) ? 4 : 2) | i;
+            changed = (composer.changedInstance(key) ? 4 : 2) | i;
         } else {
             changed = i;
         }
         if ((i & 48) == 0) {
-            changed |= composer.h(modifier) ? 32 : 16;
+            changed |= composer.changedInstance(modifier) ? 32 : 16;
         }
         if ((i & 384) == 0) {
-            changed |= composer.h(this) ? 256 : 128;
+            changed |= composer.changedInstance(this) ? 256 : 128;
         }
         // 147 masks bit 0 plus the three low parameter bits. The value 146 = 2|16|128 means all
         // three are unchanged, which allows the body to be skipped.
-        if (composer.N(changed & 1, (changed & 147) != 146)) {
+        if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
             // The key group gives each key its own remembered registry.
             composer.X(key);
-            Object it = composer.K();
+            Object it = composer.rememberedValue();
             EmptyMarker empty = CompositionMarkers.EMPTY;
             if (it == empty) {
                 HolderLambda dataCheck = this.supportCheck;
@@ -54,7 +54,7 @@ public final class BundleStateHolder implements StateHolder {
                 ProvidableLocal registryLocal = BundleStateAdapterKt.localRegistry;
                 DefaultStateRegistry stateRegistry = new DefaultStateRegistry(restored, dataCheck);
                 StateRegistryHolder state = new StateRegistryHolder(stateRegistry);
-                composer.f0(state);
+                composer.updateRememberedValue(state);
                 it = state;
             }
             LocalBinding[] element = new LocalBinding[2];
@@ -63,11 +63,11 @@ public final class BundleStateHolder implements StateHolder {
             element[1] = StateLocals.localHolder.provides(state2);
             Coroutines.provideLocals(element, modifier, composer, (changed & 112) | 8);
             // The disposable effect is rebuilt whenever the holder, key or registry changes.
-            boolean nonEmpty = composer.h(this) | composer.h(key) | composer.h(state2);
-            Object next = composer.K();
+            boolean nonEmpty = composer.changedInstance(this) | composer.changedInstance(key) | composer.changedInstance(state2);
+            Object next = composer.rememberedValue();
             if (nonEmpty || next == empty) {
                 next = new EffectLambda(this, key, state2, (byte) 13);
-                composer.f0(next);
+                composer.updateRememberedValue(next);
             }
             Function1 function1 = (Function1) next;
             JsonUtils.disposableEffect(Unit.a, function1, composer);
@@ -75,11 +75,11 @@ public final class BundleStateHolder implements StateHolder {
                 composer.z = -1;
                 composer.y = false;
             }
-            composer.p(false);
+            composer.end(false);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
-        RestartScope end = composer.r();
+        RestartScope end = composer.endRestartGroup();
         if (end != null) {
             // A restart re-runs Content with the same key, content and change bits.
             end.block = new RestartLambda(this, key, modifier, i, (byte) 10);

@@ -25,7 +25,7 @@ public final class ComposableContent implements Function2 {
                 // The second argument is false only when the low two bits of changed equal 2
                 // (binary 10). When the call returns false the group is skipped below, and every
                 // branch uses the same test.
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     Modifier modifier;
                     SlotAlignment alignment;
                     Modifier resultMod;
@@ -73,7 +73,7 @@ public final class ComposableContent implements Function2 {
             case 1: {
                 ComposerImpl composer = (ComposerImpl) composerObj;
                 int changed = ((Number) changedObj).intValue();
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     Modifier resultMod;
                     LayoutNodeConstructor nodeFactory = LayoutNode.Constructor;
                     Modifier modifier = SizeModifiers.defaultMinSize(ModifierCompanion.INSTANCE, ButtonSizes.minWidth, ButtonSizes.minHeight);
@@ -111,7 +111,7 @@ public final class ComposableContent implements Function2 {
             case 2: {
                 ComposerImpl composer = (ComposerImpl) composerObj;
                 int changed = ((Number) changedObj).intValue();
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     ComposableLambda composableLambda = (ComposableLambda) this.second;
                     // first supplies the current value and second is the content rendered with it.
                     StatefulContent.render(((ScreenState) this.first).value, composableLambda, composer, 0);
@@ -123,7 +123,7 @@ public final class ComposableContent implements Function2 {
             case 3: {
                 ComposerImpl composer = (ComposerImpl) composerObj;
                 int changed = ((Number) changedObj).intValue();
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     LayoutNodeConstructor nodeFactory = LayoutNode.Constructor;
                     ComposableLambda target = (ComposableLambda) this.first;
                     // second is the scope handed to target when it is invoked.
@@ -156,7 +156,7 @@ public final class ComposableContent implements Function2 {
             case 4: {
                 ComposerImpl composer = (ComposerImpl) composerObj;
                 int changed = ((Number) changedObj).intValue();
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     ((ComposableLambda) this.first).invoke((ItemScope) this.second, composer, 0x6);
                 } else {
                     composer.skipToGroupEnd();
@@ -166,7 +166,7 @@ public final class ComposableContent implements Function2 {
             case 5: {
                 ComposerImpl composer = (ComposerImpl) composerObj;
                 int changed = ((Number) changedObj).intValue();
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     ((Function3) this.first).invoke((SlotScope) this.second, composer, 0x6);
                 } else {
                     composer.skipToGroupEnd();
@@ -176,7 +176,7 @@ public final class ComposableContent implements Function2 {
             default: {
                 ComposerImpl composer = (ComposerImpl) composerObj;
                 int changed = ((Number) changedObj).intValue();
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     LayoutNodeConstructor nodeFactory = LayoutNode.Constructor;
                     // first must be the picker state and second the colors.
                     TimePickerState state = (TimePickerState) this.first;

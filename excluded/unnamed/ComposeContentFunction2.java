@@ -40,8 +40,8 @@ public final class ComposeContentFunction2 implements Function2 {
             case 0: {
                 Composer composer = (Composer) first;
                 int changed = (Integer) second;
-                // When N returns false, Q is called instead and nothing is emitted for this row.
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                // When shouldExecute returns false, skipToGroupEnd is called instead and nothing is emitted for this row.
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     qq alignment = l11.r;
                     yq0 base = pv2.a;
                     ji2 role = new ji2(1);
@@ -54,10 +54,10 @@ public final class ComposeContentFunction2 implements Function2 {
                     p62 compositionLocalMap = composer.l();
                     Modifier materialized = w81.T(composer, rowModifier);
                     composer.Y();
-                    if (composer.S) {
-                        composer.k(ec1.X);
+                    if (composer.inserting) {
+                        composer.createNode(ec1.X);
                     } else {
-                        composer.i0();
+                        composer.useNode();
                     }
                     aq1.t(l11.C, composer, measurePolicy);
                     aq1.t(l11.B, composer, compositionLocalMap);
@@ -68,9 +68,9 @@ public final class ComposeContentFunction2 implements Function2 {
                     h7.c(checked, null, null, false, null, composer, 48);
                     Modifier textModifier = w81.a0(ks1.a, 8.0F, 0.0F, 0.0F, 0.0F, 14);
                     d93.b(this.label, textModifier, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 48, 0, 262140);
-                    composer.p(true);
+                    composer.end(true);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

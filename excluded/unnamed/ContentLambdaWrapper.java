@@ -27,11 +27,11 @@ public final class ContentLambdaWrapper implements Function2 {
         Composer composer = (Composer) composerObj;
         int changed = ((Number) changedObj).intValue();
         // Skips the layout and lets the composer skip when the change bits say nothing changed.
-        if (composer.N(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             Function2 bottomSlot = this.bottomSlot;
             SlotLayouts.layout(this.variant, this.primaryContent, this.secondaryContent, this.leadingSlot, this.trailingSlot, this.layoutSpec, bottomSlot, composer, 0);
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
         return Unit.a;
     }

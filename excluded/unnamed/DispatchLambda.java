@@ -63,7 +63,7 @@ public final class DispatchLambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         byte k = this.kind;
-        // `empty` is the marker that K() returns for a slot that has never been filled, and `unit`
+        // `empty` is the marker that rememberedValue() returns for a slot that has never been filled, and `unit`
         // is the normal return value of every case.
         eg empty = u30.a;
         Unit unit = Unit.INSTANCE;
@@ -75,21 +75,21 @@ public final class DispatchLambda implements Function2 {
                 nb3 state = (nb3) second;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                // The low bit of `changed` and whether its low two bits equal 2 decide through N
-                // whether the body runs. When it does not run, Q() is called instead and nothing
+                // The low bit of `changed` and whether its low two bits equal 2 decide through shouldExecute
+                // whether the body runs. When it does not run, skipToGroupEnd() is called instead and nothing
                 // is recomposed.
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
-                    boolean invalid = composer.f(content) | composer.h(state);
-                    Object remembered = composer.K();
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    boolean invalid = composer.changed(content) | composer.changedInstance(state);
+                    Object remembered = composer.rememberedValue();
                     // The remembered value is rebuilt when a captured input reports a change or
                     // when the slot still holds the `empty` marker.
                     if (invalid || remembered == empty) {
                         remembered = new u1(content, state, (byte) 1);
-                        composer.f0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     ew3.o((Function0) remembered, null, false, null, null, null, kz3.j, composer, 805306368, 510);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -119,16 +119,16 @@ public final class DispatchLambda implements Function2 {
                 MutableState state = (MutableState) second;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
-                    boolean invalid = composer.f(onClick);
-                    Object remembered = composer.K();
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    boolean invalid = composer.changed(onClick);
+                    Object remembered = composer.rememberedValue();
                     if (invalid || remembered == empty) {
                         remembered = new r5(onClick, state, (byte) 0);
-                        composer.f0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     ew3.o((Function0) remembered, null, false, null, null, null, kz3.f, composer, 805306368, 510);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -145,16 +145,16 @@ public final class DispatchLambda implements Function2 {
                 MutableState state = (MutableState) second;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
-                    boolean invalid = composer.f(action);
-                    Object remembered = composer.K();
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    boolean invalid = composer.changed(action);
+                    Object remembered = composer.rememberedValue();
                     if (invalid || remembered == empty) {
                         remembered = new k8(action, state, (byte) 0);
-                        composer.f0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     ew3.o((Function0) remembered, null, false, null, null, null, xb.q, composer, 805306368, 510);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -163,20 +163,20 @@ public final class DispatchLambda implements Function2 {
                 String name = (String) second;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     String value = (String) state.getValue();
-                    Object remembered = composer.K();
+                    Object remembered = composer.rememberedValue();
                     // This remembered value depends only on `state`, so it is built once and never
                     // invalidated here.
                     if (remembered == empty) {
                         remembered = new z5(state, (byte) 1);
-                        composer.f0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     up1.d(value, (Function1) remembered, null, false, null, null,
                             xb.N(-880987944, new p5(name, (byte) 2), composer), null,
                             null, null, true, 0, 0, null, null, composer, 12582960, 12582912, 8257404);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -217,10 +217,10 @@ public final class DispatchLambda implements Function2 {
                 js contentScope = (js) second;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     content.e(contentScope, composer, 0);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -261,20 +261,20 @@ public final class DispatchLambda implements Function2 {
                 aq manager = (aq) second;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
-                    boolean invalid = composer.f(menuSource);
-                    Object remembered = composer.K();
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    boolean invalid = composer.changed(menuSource);
+                    Object remembered = composer.rememberedValue();
                     // The remembered holder comes from jy2.b and is read through getValue() on
                     // every pass. Only the holder is rebuilt, and only when menuSource changes.
                     if (invalid || remembered == empty) {
                         remembered = jy2.b(new j5(0, menuSource, y53.class, "data",
                                 "data()Landroidx/compose/foundation/text/contextmenu/data/TextContextMenuData;", 0,
                                 (byte) 5));
-                        composer.f0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     oe0.a(manager, (x53) ((c03) remembered).getValue(), composer, 0);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -313,10 +313,10 @@ public final class DispatchLambda implements Function2 {
                 Function2 content = (Function2) first;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                boolean shouldCompose = composer.N(changed & 1, (changed & 3) != 2);
+                boolean shouldCompose = composer.shouldExecute(changed & 1, (changed & 3) != 2);
                 f applier = composer.a;
                 if (shouldCompose) {
-                    composer.V(-1929097700);
+                    composer.startReplaceGroup(-1929097700);
                     sm1 layoutApplier = (sm1) applier;
                     d11 node = layoutApplier.d;
                     View view = layoutApplier.e;
@@ -325,16 +325,16 @@ public final class DispatchLambda implements Function2 {
                         // view and its children from accessibility services while popup.a is true.
                         view.setImportantForAccessibility(4);
                     }
-                    if0 density = (if0) composer.j(j40.h);
-                    mb1 layoutDirection = (mb1) composer.j(j40.n);
+                    if0 density = (if0) composer.consume(j40.h);
+                    mb1 layoutDirection = (mb1) composer.consume(j40.n);
                     // All four inputs take part in the change check, so the factory is rebuilt
                     // when any of popup, node, density or layout direction differs.
-                    boolean invalid = composer.f(popup) | composer.h(node) | composer.f(density)
-                            | composer.d(layoutDirection.ordinal());
-                    Object remembered = composer.K();
+                    boolean invalid = composer.changed(popup) | composer.changedInstance(node) | composer.changed(density)
+                            | composer.changed(layoutDirection.ordinal());
+                    Object remembered = composer.rememberedValue();
                     if (invalid || remembered == empty) {
                         remembered = new go1(popup, node, density, layoutDirection);
-                        composer.f0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     Function0 factory = (Function0) remembered;
                     if (!(applier instanceof sm1)) {
@@ -343,12 +343,12 @@ public final class DispatchLambda implements Function2 {
                     }
                     composer.R(125, 1, null, null);
                     composer.r = true;
-                    // composer.S selects between creating the node through the remembered factory
+                    // composer.inserting selects between creating the node through the remembered factory
                     // and reusing the existing one through i0().
-                    if (composer.S) {
-                        composer.k(factory);
+                    if (composer.inserting) {
+                        composer.createNode(factory);
                     } else {
-                        composer.i0();
+                        composer.useNode();
                     }
                     aq1.w(r20.m, composer, density);
                     aq1.w(r20.o, composer, layoutDirection);
@@ -408,8 +408,8 @@ public final class DispatchLambda implements Function2 {
                         aq1.w(r20.n, composer, color);
                         // The two p(...) calls close the groups opened by V(-1929097700) and
                         // R(125, ...) above. They must stay balanced with those opens.
-                        composer.p(true);
-                        composer.p(false);
+                        composer.end(true);
+                        composer.end(false);
                         qn1.c(0, composer);
                         zp1.b(cv.a.a((bv) colorState.getValue()), content, composer, 8);
                     } else {
@@ -417,7 +417,7 @@ public final class DispatchLambda implements Function2 {
                         unit = null;
                     }
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -426,7 +426,7 @@ public final class DispatchLambda implements Function2 {
                 Function2 content = (Function2) first;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     Boolean visible = (Boolean) holder.g.getValue();
                     boolean isVisible = visible;
                     composer.X(visible);
@@ -439,7 +439,7 @@ public final class DispatchLambda implements Function2 {
                         if (composer.l != 0) {
                             w30.a("No nodes can be emitted before calling deactivateToEndGroup");
                         }
-                        if (!composer.S) {
+                        if (!composer.inserting) {
                             // When visibility has not changed, the hidden group is skipped as-is.
                             // When it just turned false, the reader's current range is recorded as
                             // removed and the reader moves past it.
@@ -464,9 +464,9 @@ public final class DispatchLambda implements Function2 {
                         composer.z = -1;
                         composer.y = false;
                     }
-                    composer.p(false);
+                    composer.end(false);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -502,7 +502,7 @@ public final class DispatchLambda implements Function2 {
                 re1 itemState = (re1) second;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     te1 items = (te1) provider.b.a();
                     int index = itemState.c;
                     Object key = itemState.a;
@@ -518,22 +518,22 @@ public final class DispatchLambda implements Function2 {
                     // When the key has disappeared (-1), an empty group is still opened and
                     // closed. This keeps the group structure the same on both paths.
                     if (index != -1) {
-                        composer.V(-1664741271);
+                        composer.startReplaceGroup(-1664741271);
                         pr3.j(items, provider.a, index, itemState.a, composer, 0);
-                        composer.p(false);
+                        composer.end(false);
                     } else {
-                        composer.V(-1664505826);
-                        composer.p(false);
+                        composer.startReplaceGroup(-1664505826);
+                        composer.end(false);
                     }
-                    boolean invalid = composer.h(itemState);
-                    Object remembered = composer.K();
+                    boolean invalid = composer.changedInstance(itemState);
+                    Object remembered = composer.rememberedValue();
                     if (invalid || remembered == empty) {
                         remembered = new hd1(itemState, (byte) 2);
-                        composer.f0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     kz3.f(key, (Function1) remembered, composer);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -549,10 +549,10 @@ public final class DispatchLambda implements Function2 {
                 cg1 scope = (cg1) second;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     content.e(scope, composer, 0);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -24,20 +24,20 @@ public final class DrawableLambda implements yy0 {
             default: {
                 // Mask 0x11 looks at bits 0 and 4. The second argument is false only when bit 4 is
                 // set and bit 0 is clear, for example changed = 16.
-                if (composer.N(changed & 0x1, (changed & 0x11) != 0x10)) {
+                if (composer.shouldExecute(changed & 0x1, (changed & 0x11) != 0x10)) {
                     CameraTargetFactory.shared.content(this.drawable, composer, 48);
                 }
                 else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 0: {
-                if (composer.N(changed & 0x1, (changed & 0x11) != 0x10)) {
+                if (composer.shouldExecute(changed & 0x1, (changed & 0x11) != 0x10)) {
                     CameraTargetFactory.shared.content(this.drawable, composer, 48);
                 }
                 else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -37,7 +37,7 @@ public final class ImageFitPanel implements Function3 {
         }
         // The second argument is false only when bits 0x13 equal 0x12. A false result skips the
         // whole group.
-        if (composer.N(intValue & 0x1, (intValue & 0x13) != 0x12)) {
+        if (composer.shouldExecute(intValue & 0x1, (intValue & 0x13) != 0x12)) {
             float panelWidth = ConstraintsUtils.maxWidth(constraints2);
             float panelHeight = ConstraintsUtils.maxHeight(constraints2);
             Rect fullPanelRect = new Rect(0.0f, 0.0f, panelWidth, panelHeight);
