@@ -37,7 +37,7 @@ class DataStoreSuspendLambda(
 
     override fun r(result: Any?): Any? {
         var outcome: Any? = null
-        val suspended = y80.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val dataStore = this.dataStore
         when (caseId.toInt()) {
             0 -> {
@@ -46,16 +46,16 @@ class DataStoreSuspendLambda(
                 if (state != 0) {
                     if (state != 1) {
                         if (state == 2) {
-                            lm1.z(result)
+                            ResultKt.throwOnFailure(result)
                             val done: Any? = unit
                             return done
                         }
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         return outcome
                     }
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     val holder = dataStore.h
                     this.state = 1
                     // The deferred in holder.g must complete before the flow below is collected.
@@ -80,7 +80,7 @@ class DataStoreSuspendLambda(
                 if (state != 0) {
                     if (state != 1) {
                         if (state == 2) {
-                            lm1.z(result)
+                            ResultKt.throwOnFailure(result)
                             val done: Any? = result as b03
                             return done
                         }
@@ -88,12 +88,12 @@ class DataStoreSuspendLambda(
                         return outcome
                     }
                     try {
-                        lm1.z(result)
+                        ResultKt.throwOnFailure(result)
                     } catch (e: Throwable) {
                         return xd2(e, -1)
                     }
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     // If cache.b() is already a cr0, it is returned as is and dataStore.g is never
                     // called.
                     if (cache.b() is cr0) {

@@ -112,8 +112,8 @@ public final class ResourceKeyContinuation extends a33 implements Function2 {
         switch (kind) {
             case 0: {
                 vu1 preferences = (vu1) this.input;
-                // lm1.z runs on the incoming result before any preference is written.
-                lm1.z(p1);
+                // ResultKt.throwOnFailure runs on the incoming result before any preference is written.
+                ResultKt.throwOnFailure(p1);
                 String name = py1.k("action_", index);
                 ma2 key = new ma2(name);
                 Integer result = new Integer(value);
@@ -124,7 +124,7 @@ public final class ResourceKeyContinuation extends a33 implements Function2 {
             }
             case 1: {
                 vu1 preferences = (vu1) this.input;
-                lm1.z(p1);
+                ResultKt.throwOnFailure(p1);
                 String name = py1.k("action_album_", index);
                 ma2 key = new ma2(name);
                 Integer result = new Integer(value);
@@ -133,7 +133,7 @@ public final class ResourceKeyContinuation extends a33 implements Function2 {
             }
             case 2: {
                 vu1 preferences = (vu1) this.input;
-                lm1.z(p1);
+                ResultKt.throwOnFailure(p1);
                 String name = py1.k("app_icon_", index);
                 ma2 key = new ma2(name);
                 Integer result = new Integer(value);
@@ -142,7 +142,7 @@ public final class ResourceKeyContinuation extends a33 implements Function2 {
             }
             case 3: {
                 vu1 preferences = (vu1) this.input;
-                lm1.z(p1);
+                ResultKt.throwOnFailure(p1);
                 String name = py1.k("color_", index);
                 ma2 key = new ma2(name);
                 Integer result = new Integer(value);
@@ -152,7 +152,7 @@ public final class ResourceKeyContinuation extends a33 implements Function2 {
             default: {
                 // Unlike kinds 0 to 3, input here is the directory string, not a preferences
                 // object.
-                lm1.z(p1);
+                ResultKt.throwOnFailure(p1);
                 String directory = (String) this.input;
                 // Only field a of the v81.p result is returned to the caller.
                 return v81.p(index, value, directory).a;

@@ -68,11 +68,11 @@ class SuspendCaseLambda(
     /**
      * For the suspending cases, the first call sees resumed false, starts the work and returns
      * COROUTINE_SUSPENDED if the callee suspended; the resumed call only checks result through
-     * lm1.z.
+     * ResultKt.throwOnFailure.
      */
     override fun r(result: Any?): Any? {
         var unit: Any? = Unit
-        var suspended: Any? = y80.COROUTINE_SUSPENDED
+        var suspended: Any? = CoroutineSingletons.COROUTINE_SUSPENDED
         val captured = this.captured
         var selection: ei? = null
         when (caseId.toInt()) {
@@ -80,13 +80,13 @@ class SuspendCaseLambda(
                 val resumed = this.resumed
                 if (resumed) {
                     if (resumed) {
-                        lm1.z(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     val repository = (captured as SettingsHolder).settingsRepository
                     // Set before the suspending call so that the resumption takes the other branch
                     // instead of starting the update again.
@@ -105,13 +105,13 @@ class SuspendCaseLambda(
                 val resumed = this.resumed
                 if (resumed) {
                     if (resumed) {
-                        lm1.z(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     // When pager.w is set, v.g(1) runs before the state is read, so target below
                     // sees its effect.
                     if (pager.w) {
@@ -137,13 +137,13 @@ class SuspendCaseLambda(
                 val resumed = this.resumed
                 if (resumed) {
                     if (resumed) {
-                        lm1.z(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     val store = captured as hc0
                     this.resumed = true
                     if (store.f(this) === suspended) {
@@ -156,13 +156,13 @@ class SuspendCaseLambda(
                 val resumed = this.resumed
                 if (resumed) {
                     if (resumed) {
-                        lm1.z(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     val first = vf2()
                     val second = vf2()
                     val third = vf2()
@@ -181,13 +181,13 @@ class SuspendCaseLambda(
                 val resumed = this.resumed
                 if (resumed) {
                     if (resumed) {
-                        lm1.z(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     val owner = captured as y4
                     this.resumed = true
                     val outcome = owner.a(iy1.f, this)
@@ -201,13 +201,13 @@ class SuspendCaseLambda(
                 val resumed = this.resumed
                 if (resumed) {
                     if (resumed) {
-                        lm1.z(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     val owner = captured as xu0
                     this.resumed = true
                     if (mo1.p(owner, null, this) === suspended) {
@@ -220,13 +220,13 @@ class SuspendCaseLambda(
                 val resumed = this.resumed
                 if (resumed) {
                     if (resumed) {
-                        lm1.z(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     val owner = captured as k91
                     this.resumed = true
                     if (owner.b(this) === suspended) {
@@ -239,13 +239,13 @@ class SuspendCaseLambda(
                 val resumed = this.resumed
                 if (resumed) {
                     if (resumed) {
-                        lm1.z(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     val animatable = (captured as w61).h as sh
                     val start: Float = 0.0f
                     val spec = h7.Q(0.0f, 400.0f, 0.5f, 1)
@@ -261,14 +261,14 @@ class SuspendCaseLambda(
                 var outcome: Any?
                 if (resumed) {
                     if (resumed) {
-                        lm1.z(result)
+                        ResultKt.throwOnFailure(result)
                         outcome = result
                     } else {
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     val owner = (captured as nt1).g
                     this.resumed = true
                     // Unlike most cases, this one returns the block's value: the zp1.s result on
@@ -289,10 +289,10 @@ class SuspendCaseLambda(
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     path = result
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     // The read may suspend; on resumption the path arrives as result and skips
                     // straight to the checks below.
                     val currentImage = image.settingsRepository.currentImage
@@ -327,14 +327,14 @@ class SuspendCaseLambda(
                 var outcome: Any?
                 if (resumed) {
                     if (resumed) {
-                        lm1.z(result)
+                        ResultKt.throwOnFailure(result)
                         outcome = result
                     } else {
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     val deferred = captured as s10
                     this.resumed = true
                     outcome = deferred.h0(this)
@@ -348,13 +348,13 @@ class SuspendCaseLambda(
                 val resumed = this.resumed
                 if (resumed) {
                     if (resumed) {
-                        lm1.z(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     val repository = (captured as SettingsAccess).settingsRepository
                     this.resumed = true
                     val outcome = jg1.d(repository.dataStore, DataStoreEditLambda(1, null, 3.toByte()), this)
@@ -373,10 +373,10 @@ class SuspendCaseLambda(
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     albums = result
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     val all = shortcut.albumDao.getAll()
                     this.resumed = true
                     albums = qt.q(all, this)
@@ -401,13 +401,13 @@ class SuspendCaseLambda(
                 val resumed = this.resumed
                 if (resumed) {
                     if (resumed) {
-                        lm1.z(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     val owner = captured as ga0
                     this.resumed = true
                     val outcome = zp1.s(ScopeSuspendLambda(owner, null, 5.toByte()), this)
@@ -422,13 +422,13 @@ class SuspendCaseLambda(
                 val resumed = this.resumed
                 if (resumed) {
                     if (resumed) {
-                        lm1.z(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     // Only when p93.c on the selection is false and manager.h() holds; otherwise
                     // selection stays null and the clipboard is left untouched.
                     if (!p93.c(manager.l().b) && manager.h()) {
@@ -468,13 +468,13 @@ class SuspendCaseLambda(
                 val resumed = this.resumed
                 if (resumed) {
                     if (resumed) {
-                        lm1.z(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     val owner = captured as Function1
                     this.resumed = true
                     if (owner.h(this) === suspended) {
@@ -487,13 +487,13 @@ class SuspendCaseLambda(
                 val resumed = this.resumed
                 if (resumed) {
                     if (resumed) {
-                        lm1.z(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     val owner = captured as we3
                     this.resumed = true
                     if (owner.f(this) === suspended) {
@@ -505,7 +505,7 @@ class SuspendCaseLambda(
             // This case has no suspension point; the Boolean stored by n decides the a32.a call
             // for RescheduleReceiver.
             17 -> {
-                lm1.z(result)
+                ResultKt.throwOnFailure(result)
                 val enabled = this.resumed
                 a32.a(captured as Context, RescheduleReceiver::class.java, enabled)
                 return unit
@@ -517,9 +517,9 @@ class SuspendCaseLambda(
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     val repository = (captured as WallpaperWorker).wallpaperRepository
                     this.resumed = true
                     // updateWallpaper is called with false; if it suspends, the result wrapper is

@@ -35,7 +35,7 @@ class SuspendFlowCollector : es0 {
     }
 
     override fun k(value: Any?, continuation: Continuation): Any? {
-        val suspended: Any? = y80.COROUTINE_SUSPENDED
+        val suspended: Any? = CoroutineSingletons.COROUTINE_SUSPENDED
         val unit: Any? = Unit
         val handler = this.handler
         val source = this.source
@@ -96,7 +96,7 @@ class SuspendFlowCollector : es0 {
                 val label = frame.l
                 if (label != 0) {
                     if (label == 1) {
-                        lm1.z(outcome)
+                        ResultKt.throwOnFailure(outcome)
                         val done = unit
                         return done
                     }
@@ -105,14 +105,14 @@ class SuspendFlowCollector : es0 {
                             uv1.o("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
-                        lm1.z(outcome)
+                        ResultKt.throwOnFailure(outcome)
                         val done = unit
                         return done
                     }
                     item = frame.i
-                    lm1.z(outcome)
+                    ResultKt.throwOnFailure(outcome)
                 } else {
-                    lm1.z(outcome)
+                    ResultKt.throwOnFailure(outcome)
                     if (matched.f) {
                         frame.i = null
                         frame.l = 1
