@@ -76,14 +76,14 @@ public final class ComposeContentFunction2 implements Function2 {
             }
             case 1: {
                 Composer composer = (Composer) first;
-                // Both non-row contents pass yp1.q(1) as the changed argument and ignore the
+                // Both non-row contents pass RecomposeScopeImplKt.updateChangedFlags(1) as the changed argument and ignore the
                 // second argument.
-                PreferenceListItemKt.PreferenceListItemTextInputContent(label, enabled, callback, composer, yp1.q(1));
+                PreferenceListItemKt.PreferenceListItemTextInputContent(label, enabled, callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             default: {
                 Composer composer = (Composer) first;
-                InputTextKt.InputTextInputContent(label, enabled, callback, composer, yp1.q(1));
+                InputTextKt.InputTextInputContent(label, enabled, callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
         }

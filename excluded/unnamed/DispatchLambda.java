@@ -98,7 +98,7 @@ public final class DispatchLambda implements Function2 {
                 ComposableLambdaImpl content = (ComposableLambdaImpl) second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                q71.i(text, content, composer, yp1.q(49));
+                q71.i(text, content, composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 return unit;
             }
             case 2: {
@@ -137,7 +137,7 @@ public final class DispatchLambda implements Function2 {
                 Function0 callback = (Function0) second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                v81.a(animatable, callback, composer, yp1.q(1));
+                v81.a(animatable, callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 5: {
@@ -198,7 +198,7 @@ public final class DispatchLambda implements Function2 {
                 Function2 content = (Function2) first;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                qc0.c(modifier, content, composer, yp1.q(1));
+                qc0.c(modifier, content, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 9: {
@@ -229,7 +229,7 @@ public final class DispatchLambda implements Function2 {
                 Function1 action = (Function1) second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                v81.c(modifier, action, composer, yp1.q(1));
+                v81.c(modifier, action, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 12: {
@@ -237,7 +237,7 @@ public final class DispatchLambda implements Function2 {
                 d70 argument = (d70) second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                receiver.a(argument, composer, yp1.q(1));
+                receiver.a(argument, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 13: {
@@ -245,7 +245,7 @@ public final class DispatchLambda implements Function2 {
                 xp argument = (xp) second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                receiver.a(argument, composer, yp1.q(1));
+                receiver.a(argument, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 14: {
@@ -253,7 +253,7 @@ public final class DispatchLambda implements Function2 {
                 kv2 argument = (kv2) second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                receiver.a(argument, composer, yp1.q(1));
+                receiver.a(argument, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 15: {
@@ -283,7 +283,7 @@ public final class DispatchLambda implements Function2 {
                 x53 model = (x53) second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                oe0.a(manager, model, composer, yp1.q(1));
+                oe0.a(manager, model, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 17: {
@@ -561,7 +561,7 @@ public final class DispatchLambda implements Function2 {
                 Function0 callback = (Function0) second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                qn1.a(receiver, callback, composer, yp1.q(1));
+                qn1.a(receiver, callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 25: {
@@ -624,7 +624,7 @@ public final class DispatchLambda implements Function2 {
                 ComposableLambdaImpl content = (ComposableLambdaImpl) second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                hm1.b(modifier, content, composer, yp1.q(49));
+                hm1.b(modifier, content, composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 return unit;
             }
             // Every kind not listed above, including any value over 28, falls through to this
@@ -634,7 +634,7 @@ public final class DispatchLambda implements Function2 {
                 Drawable drawable = (Drawable) second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                painter.j(drawable, composer, yp1.q(49));
+                painter.j(drawable, composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 return unit;
             }
         }
