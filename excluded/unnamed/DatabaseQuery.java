@@ -34,24 +34,24 @@ public final class DatabaseQuery implements Function1 {
             Object result = null;
             switch (selector) {
                 case 15: {
-                    final bl2 statement = ((uk2)p1).C("SELECT * FROM wallpaper WHERE album = ?");
+                    final SQLiteStatement statement = ((SQLiteConnection)p1).prepare("SELECT * FROM wallpaper WHERE album = ?");
                     try {
                         // Parameters bind from index 1, and every query here binds value to its
                         // single placeholder.
-                        statement.c(1, value);
+                        statement.bindLong(1, value);
                         // Column positions are looked up by name, so they follow whatever column
                         // order SELECT * returns.
-                        final int idColumn = hm1.j(statement, "id");
-                        final int albumColumn = hm1.j(statement, "album");
-                        final int pathColumn = hm1.j(statement, "path");
-                        final int isShownColumn = hm1.j(statement, "isShown");
-                        final int lastModifiedColumn = hm1.j(statement, "lastModified");
+                        final int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        final int albumColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "album");
+                        final int pathColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "path");
+                        final int isShownColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isShown");
+                        final int lastModifiedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lastModified");
                         final ArrayList list = new ArrayList<WallpaperEntry>();
                         // id, album and isShown are read as longs and narrowed to int, and isShown
                         // is true for any non-zero value. With no matching rows the result is an
                         // empty list, not null.
-                        while (statement.y()) {
-                            list.add(new WallpaperEntry((int)statement.getLong(idColumn), (int)statement.getLong(albumColumn), statement.getLong(lastModifiedColumn), statement.h(pathColumn), (int)statement.getLong(isShownColumn) != 0));
+                        while (statement.step()) {
+                            list.add(new WallpaperEntry((int)statement.getLong(idColumn), (int)statement.getLong(albumColumn), statement.getLong(lastModifiedColumn), statement.getText(pathColumn), (int)statement.getLong(isShownColumn) != 0));
                         }
                         return list;
                     }
@@ -61,13 +61,13 @@ public final class DatabaseQuery implements Function1 {
                     }
                 }
                 case 14: {
-                    final bl2 statement = ((uk2)p1).C("SELECT path FROM wallpaper WHERE album = ?");
+                    final SQLiteStatement statement = ((SQLiteConnection)p1).prepare("SELECT path FROM wallpaper WHERE album = ?");
                     try {
-                        statement.c(1, value);
+                        statement.bindLong(1, value);
                         final ArrayList list = new ArrayList<String>();
-                        while (statement.y()) {
+                        while (statement.step()) {
                             // Column 0 is path, the only column selected.
-                            list.add(statement.h(0));
+                            list.add(statement.getText(0));
                         }
                         return list;
                     }
@@ -94,14 +94,14 @@ public final class DatabaseQuery implements Function1 {
                     return unit;
                 }
                 case 11: {
-                    final uk2 connection = (uk2)p1;
+                    final SQLiteConnection connection = (SQLiteConnection)p1;
                     connection.getClass();
-                    final bl2 statement = connection.C("DELETE FROM rules WHERE id = ?");
+                    final SQLiteStatement statement = connection.prepare("DELETE FROM rules WHERE id = ?");
                     try {
-                        statement.c(1, value);
+                        statement.bindLong(1, value);
                         // A delete that matches no row is not an error, and unit is returned
                         // either way.
-                        statement.y();
+                        statement.step();
                         return unit;
                     }
                     finally {
@@ -109,19 +109,19 @@ public final class DatabaseQuery implements Function1 {
                     }
                 }
                 case 10: {
-                    final uk2 connection = (uk2)p1;
+                    final SQLiteConnection connection = (SQLiteConnection)p1;
                     connection.getClass();
-                    final bl2 statement = connection.C("SELECT * FROM rules WHERE id = ? LIMIT 1");
+                    final SQLiteStatement statement = connection.prepare("SELECT * FROM rules WHERE id = ? LIMIT 1");
                     try {
-                        statement.c(1, value);
-                        final int idColumn = hm1.j(statement, "id");
-                        final int eventTypeColumn = hm1.j(statement, "eventType");
-                        final int eventDataColumn = hm1.j(statement, "eventData");
-                        final int actionTypeColumn = hm1.j(statement, "actionType");
-                        final int actionDataColumn = hm1.j(statement, "actionData");
+                        statement.bindLong(1, value);
+                        final int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        final int eventTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "eventType");
+                        final int eventDataColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "eventData");
+                        final int actionTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "actionType");
+                        final int actionDataColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "actionData");
                         // Only the first row is read. With no matching row the result stays null.
-                        if (statement.y()) {
-                            result = new RuleEntity((int)statement.getLong(idColumn), (int)statement.getLong(eventTypeColumn), statement.h(eventDataColumn), (int)statement.getLong(actionTypeColumn), statement.h(actionDataColumn));
+                        if (statement.step()) {
+                            result = new RuleEntity((int)statement.getLong(idColumn), (int)statement.getLong(eventTypeColumn), statement.getText(eventDataColumn), (int)statement.getLong(actionTypeColumn), statement.getText(actionDataColumn));
                         }
                         return result;
                     }
@@ -149,12 +149,12 @@ public final class DatabaseQuery implements Function1 {
                     return unit;
                 }
                 case 8: {
-                    final bl2 statement = ((uk2)p1).C("SELECT path FROM folders WHERE album = ?");
+                    final SQLiteStatement statement = ((SQLiteConnection)p1).prepare("SELECT path FROM folders WHERE album = ?");
                     try {
-                        statement.c(1, value);
+                        statement.bindLong(1, value);
                         final ArrayList list = new ArrayList<String>();
-                        while (statement.y()) {
-                            list.add(statement.h(0));
+                        while (statement.step()) {
+                            list.add(statement.getText(0));
                         }
                         return list;
                     }
@@ -179,12 +179,12 @@ public final class DatabaseQuery implements Function1 {
                     return ((su0)p1).X0(value);
                 }
                 case 2: {
-                    final uk2 connection = (uk2)p1;
+                    final SQLiteConnection connection = (SQLiteConnection)p1;
                     connection.getClass();
-                    final bl2 statement = connection.C("DELETE FROM wallpaper WHERE album = ?");
+                    final SQLiteStatement statement = connection.prepare("DELETE FROM wallpaper WHERE album = ?");
                     try {
-                        statement.c(1, value);
-                        statement.y();
+                        statement.bindLong(1, value);
+                        statement.step();
                         return unit;
                     }
                     finally {
@@ -192,18 +192,18 @@ public final class DatabaseQuery implements Function1 {
                     }
                 }
                 case 1: {
-                    final uk2 connection = (uk2)p1;
+                    final SQLiteConnection connection = (SQLiteConnection)p1;
                     connection.getClass();
-                    final bl2 statement = connection.C("SELECT * FROM album WHERE id = ? LIMIT 1");
+                    final SQLiteStatement statement = connection.prepare("SELECT * FROM album WHERE id = ? LIMIT 1");
                     try {
-                        statement.c(1, value);
-                        final int idColumn = hm1.j(statement, "id");
-                        final int nameColumn = hm1.j(statement, "name");
-                        final int isEnabledColumn = hm1.j(statement, "isEnabled");
-                        final int lastPosColumn = hm1.j(statement, "lastPos");
-                        if (statement.y()) {
+                        statement.bindLong(1, value);
+                        final int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        final int nameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                        final int isEnabledColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isEnabled");
+                        final int lastPosColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lastPos");
+                        if (statement.step()) {
                             final int id = (int)statement.getLong(idColumn);
-                            final String name = statement.h(nameColumn);
+                            final String name = statement.getText(nameColumn);
                             int enabled;
                             if ((int)statement.getLong(isEnabledColumn) != 0) {
                                 enabled = 1;
@@ -228,12 +228,12 @@ public final class DatabaseQuery implements Function1 {
                     }
                 }
                 case 0: {
-                    final uk2 connection = (uk2)p1;
+                    final SQLiteConnection connection = (SQLiteConnection)p1;
                     connection.getClass();
-                    final bl2 statement = connection.C("DELETE FROM album WHERE id = ?");
+                    final SQLiteStatement statement = connection.prepare("DELETE FROM album WHERE id = ?");
                     try {
-                        statement.c(1, value);
-                        statement.y();
+                        statement.bindLong(1, value);
+                        statement.step();
                         return unit;
                     }
                     finally {
@@ -241,16 +241,16 @@ public final class DatabaseQuery implements Function1 {
                     }
                 }
             }
-            final uk2 connection = (uk2)p1;
+            final SQLiteConnection connection = (SQLiteConnection)p1;
             connection.getClass();
             // Returns one row per path with its earliest lastModified, so repeated paths collapse
             // into one entry.
-            final bl2 statement = connection.C("SELECT path, MIN(lastModified) AS lastModified FROM wallpaper WHERE album = ? GROUP BY path");
+            final SQLiteStatement statement = connection.prepare("SELECT path, MIN(lastModified) AS lastModified FROM wallpaper WHERE album = ? GROUP BY path");
             try {
-                statement.c(1, value);
+                statement.bindLong(1, value);
                 final ArrayList list = new ArrayList<PathTimestamp>();
-                while (statement.y()) {
-                    final String path = statement.h(0);
+                while (statement.step()) {
+                    final String path = statement.getText(0);
                     final long lastModified = statement.getLong(1);
                     final PathTimestamp entry = new PathTimestamp(path, lastModified);
                     list.add(entry);
