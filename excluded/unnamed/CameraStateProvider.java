@@ -25,9 +25,9 @@ public final class CameraStateProvider implements Function0 {
         switch (kind) {
             case 0:
                 long color = mo1.c(1308617531);
-                return new d00(color);
+                return new Color(color);
             case 1:
-                return new d00(d00.b);
+                return new Color(Color.b);
             case 2:
                 // NULL_PROVIDER always supplies null.
                 stateNull = null;

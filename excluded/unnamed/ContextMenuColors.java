@@ -38,7 +38,7 @@ public final class ContextMenuColors
     
     @Override
     public final int hashCode() {
-        final int i = d00.i;
+        final int i = Color.i;
         // Folds the colors with multiplier 31 in field order, and disabledIconColor is added last
         // without a multiplier.
         return Long.hashCode(this.disabledIconColor) + StringUtils.mixLongHash(StringUtils.mixLongHash(StringUtils.mixLongHash(Long.hashCode(this.backgroundColor) * 31, 31, this.textColor), 31, this.iconColor), 31, this.disabledTextColor);
@@ -46,12 +46,12 @@ public final class ContextMenuColors
     
     @Override
     public final String toString() {
-        // Each color is formatted through d00.h before the parts are joined.
-        final String background = d00.h(this.backgroundColor);
-        final String text = d00.h(this.textColor);
-        final String icon = d00.h(this.iconColor);
-        final String disabledText = d00.h(this.disabledTextColor);
-        final String disabledIcon = d00.h(this.disabledIconColor);
+        // Each color is formatted through Color.h before the parts are joined.
+        final String background = Color.h(this.backgroundColor);
+        final String text = Color.h(this.textColor);
+        final String icon = Color.h(this.iconColor);
+        final String disabledText = Color.h(this.disabledTextColor);
+        final String disabledIcon = Color.h(this.disabledIconColor);
         return StringUtils.finishString(StringUtils.stringBuilder("ContextMenuColors(backgroundColor=", background, ", textColor=", text, ", iconColor=").append(icon).append(", disabledTextColor=").append(disabledText).append(", disabledIconColor="), disabledIcon, ")");
     }
 }

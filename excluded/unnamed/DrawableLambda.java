@@ -14,7 +14,7 @@ public final class DrawableLambda implements yy0 {
     @Override
     public final Object e(final Object p1, final Object p2, final Object p3) {
         // The first argument is unwrapped but neither body uses it.
-        final long value = ((d00)p1).a;
+        final long value = ((Color)p1).a;
         final Composer composer = (Composer)p2;
         final int changed = ((Number)p3).intValue();
         final byte selector = this.selector;
