@@ -202,10 +202,10 @@ public final class DispatchLambda implements Function2 {
                 return unit;
             }
             case 9: {
-                hq1 policy = (hq1) first;
+                MeasurePolicy policy = (MeasurePolicy) first;
                 ComposableLambdaImpl content = (ComposableLambdaImpl) second;
-                u13 scope = (u13) p1;
-                d60 constraints = (d60) p2;
+                SubcomposeMeasureScope scope = (SubcomposeMeasureScope) p1;
+                Constraints constraints = (Constraints) p2;
                 js contentScope = new js(scope, constraints.a);
                 // The inner lambda (kind 10) renders `content` with a scope built from this pass's
                 // scope and constraints, so it must be created on every call.
@@ -325,8 +325,8 @@ public final class DispatchLambda implements Function2 {
                         // view and its children from accessibility services while popup.a is true.
                         view.setImportantForAccessibility(4);
                     }
-                    if0 density = (if0) composer.consume(j40.h);
-                    mb1 layoutDirection = (mb1) composer.consume(j40.n);
+                    Density density = (Density) composer.consume(j40.h);
+                    LayoutDirection layoutDirection = (LayoutDirection) composer.consume(j40.n);
                     // All four inputs take part in the change check, so the factory is rebuilt
                     // when any of popup, node, density or layout direction differs.
                     boolean invalid = composer.changed(popup) | composer.changedInstance(node) | composer.changed(density)
@@ -473,14 +473,14 @@ public final class DispatchLambda implements Function2 {
             case 20: {
                 c21 policy = (c21) first;
                 em arrangement = (em) second;
-                if0 density = (if0) p1;
-                d60 constraints = (d60) p2;
+                Density density = (Density) p1;
+                Constraints constraints = (Constraints) p2;
                 // An unbounded width (Integer.MAX_VALUE) is reported through p61.a, because the
                 // column math below needs a finite width.
-                if (d60.i(constraints.a) == Integer.MAX_VALUE) {
+                if (Constraints.i(constraints.a) == Integer.MAX_VALUE) {
                     p61.a("LazyVerticalGrid's width should be bound by parent.");
                 }
-                int width = d60.i(constraints.a);
+                int width = Constraints.i(constraints.a);
                 int spacing = density.S(arrangement.a());
                 int count = Math.max((width + spacing) / (density.S(policy.a) + spacing), 1);
                 int available = width - (count - 1) * spacing;
@@ -494,7 +494,7 @@ public final class DispatchLambda implements Function2 {
                 }
                 int[] sizes = xz.N0(sizeList);
                 int[] positions = new int[sizes.length];
-                arrangement.j(density, width, sizes, mb1.Ltr, positions);
+                arrangement.j(density, width, sizes, LayoutDirection.Ltr, positions);
                 return new w61((byte) 25, sizes, positions, false);
             }
             case 21: {
@@ -540,8 +540,8 @@ public final class DispatchLambda implements Function2 {
             case 22: {
                 se1 provider = (se1) first;
                 kd1 spec = (kd1) second;
-                u13 scope = (u13) p1;
-                d60 constraints = (d60) p2;
+                SubcomposeMeasureScope scope = (SubcomposeMeasureScope) p1;
+                Constraints constraints = (Constraints) p2;
                 return spec.a(new ve1(provider, scope), constraints.a);
             }
             case 23: {
