@@ -40,25 +40,25 @@ public final class ResourceKeyContinuation extends a33 implements Function2 {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                vu1 preferences = (vu1) p1;
+                MutablePreferences preferences = (MutablePreferences) p1;
                 ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((Continuation) p2, preferences);
                 step.r(unit);
                 return unit;
             }
             case 1: {
-                vu1 preferences = (vu1) p1;
+                MutablePreferences preferences = (MutablePreferences) p1;
                 ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((Continuation) p2, preferences);
                 step.r(unit);
                 return unit;
             }
             case 2: {
-                vu1 preferences = (vu1) p1;
+                MutablePreferences preferences = (MutablePreferences) p1;
                 ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((Continuation) p2, preferences);
                 step.r(unit);
                 return unit;
             }
             case 3: {
-                vu1 preferences = (vu1) p1;
+                MutablePreferences preferences = (MutablePreferences) p1;
                 ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((Continuation) p2, preferences);
                 step.r(unit);
                 return unit;
@@ -111,11 +111,11 @@ public final class ResourceKeyContinuation extends a33 implements Function2 {
         int index = this.index;
         switch (kind) {
             case 0: {
-                vu1 preferences = (vu1) this.input;
+                MutablePreferences preferences = (MutablePreferences) this.input;
                 // ResultKt.throwOnFailure runs on the incoming result before any preference is written.
                 ResultKt.throwOnFailure(p1);
                 String name = py1.k("action_", index);
-                ma2 key = new ma2(name);
+                Preferences.Key key = new Preferences.Key(name);
                 Integer result = new Integer(value);
                 // Writes the boxed int under the built key; a second write for the same index and
                 // prefix replaces the first.
@@ -123,28 +123,28 @@ public final class ResourceKeyContinuation extends a33 implements Function2 {
                 return unit;
             }
             case 1: {
-                vu1 preferences = (vu1) this.input;
+                MutablePreferences preferences = (MutablePreferences) this.input;
                 ResultKt.throwOnFailure(p1);
                 String name = py1.k("action_album_", index);
-                ma2 key = new ma2(name);
+                Preferences.Key key = new Preferences.Key(name);
                 Integer result = new Integer(value);
                 preferences.e(key, result);
                 return unit;
             }
             case 2: {
-                vu1 preferences = (vu1) this.input;
+                MutablePreferences preferences = (MutablePreferences) this.input;
                 ResultKt.throwOnFailure(p1);
                 String name = py1.k("app_icon_", index);
-                ma2 key = new ma2(name);
+                Preferences.Key key = new Preferences.Key(name);
                 Integer result = new Integer(value);
                 preferences.e(key, result);
                 return unit;
             }
             case 3: {
-                vu1 preferences = (vu1) this.input;
+                MutablePreferences preferences = (MutablePreferences) this.input;
                 ResultKt.throwOnFailure(p1);
                 String name = py1.k("color_", index);
-                ma2 key = new ma2(name);
+                Preferences.Key key = new Preferences.Key(name);
                 Integer result = new Integer(value);
                 preferences.e(key, result);
                 return unit;
