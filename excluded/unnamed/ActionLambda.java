@@ -100,15 +100,15 @@ public final class ActionLambda implements Function2 {
             }
             case 6: {
                 // Cases 5 and 6 are identical. Both replace the stored value with a new ad3 built
-                // from the two a81 arguments.
-                final a81 first = (a81)p1;
-                final a81 second = (a81)p2;
+                // from the two IntRect arguments.
+                final IntRect first = (IntRect)p1;
+                final IntRect second = (IntRect)p2;
                 state.setValue(new ad3(wd2.m(first, second)));
                 return unit;
             }
             case 5: {
-                final a81 first = (a81)p1;
-                final a81 second = (a81)p2;
+                final IntRect first = (IntRect)p1;
+                final IntRect second = (IntRect)p2;
                 state.setValue(new ad3(wd2.m(first, second)));
                 return unit;
             }

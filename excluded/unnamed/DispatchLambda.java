@@ -602,7 +602,7 @@ public final class DispatchLambda implements Function2 {
                 Settings settings = (Settings) first;
                 View view = (View) second;
                 String path = (String) p1;
-                a81 bounds = (a81) p2;
+                IntRect bounds = (IntRect) p2;
                 List items = Settings.items;
                 path.getClass();
                 bounds.getClass();
