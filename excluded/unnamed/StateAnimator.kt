@@ -10,12 +10,12 @@ class StateAnimator(defaultValue: Float, expandedValue: Float, collapsedValue: F
     /**
      * Starts at defaultValue whatever state is applied later.
      */
-    val animationController = og(yh0(defaultValue), pr3.m)
+    val animationController = og(Dp(defaultValue), pr3.m)
 
-    var currentState:g81? = null;
-    var lastState:g81? = null;
+    var currentState:Interaction? = null;
+    var lastState:Interaction? = null;
 
-    suspend fun animateTo(state: g81) {
+    suspend fun animateTo(state: Interaction) {
         // Recorded before animating, so reanimate targets it even if this call is interrupted.
         lastState = state;
 
@@ -28,7 +28,7 @@ class StateAnimator(defaultValue: Float, expandedValue: Float, collapsedValue: F
 
         // the state counts as reached even when the animation fails or is cancelled
         try {
-            if (yh0.b((animationController.e.value as yh0).f, newValue)) {
+            if (Dp.b((animationController.e.value as Dp).f, newValue)) {
                 return;
             }
 
@@ -48,11 +48,11 @@ class StateAnimator(defaultValue: Float, expandedValue: Float, collapsedValue: F
         }
 
         // This return comes before the try, so currentState is left unchanged.
-        if (yh0.b((animationController.e.value as yh0).f, newValue))
+        if (Dp.b((animationController.e.value as Dp).f, newValue))
             return;
 
         try {
-            animationController.e(yh0(newValue))
+            animationController.e(Dp(newValue))
         } finally {
             currentState = lastState;
         }

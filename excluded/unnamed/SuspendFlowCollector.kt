@@ -51,7 +51,7 @@ class SuspendFlowCollector : es0 {
                 return unit
             }
             1 -> {
-                val interaction = value as g81
+                val interaction = value as Interaction
                 val list = target as ArrayList<Any?>
                 // The list holds interactions still in progress: start kinds are added, and end
                 // kinds remove the start they refer to through a; db2 only removes.
@@ -72,7 +72,7 @@ class SuspendFlowCollector : es0 {
                 }
                 // The element xz.H0 picks from the list, which may be null, is handed to a new
                 // coroutine launched in the source scope on every emission.
-                val last = xz.H0(list) as g81?
+                val last = xz.H0(list) as Interaction?
                 qi2.x(source as CoroutineScope, null, null, SuspendBlockLambda(handler as vr0, last, null, 21.toByte()), 3)
                 return unit
             }
