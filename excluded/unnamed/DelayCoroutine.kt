@@ -5,6 +5,6 @@ suspend fun forwardValue(source: dg, value: Long) {
     source.f.b(value)
 }
 
-suspend fun animateToValue(animatable: og, value: Long) {
+suspend fun animateToValue(animatable: Animatable, value: Long) {
     animatable.a(ez1(value), kp2.d)
 }

@@ -10,7 +10,7 @@ class StateAnimator(defaultValue: Float, expandedValue: Float, collapsedValue: F
     /**
      * Starts at defaultValue whatever state is applied later.
      */
-    val animationController = og(Dp(defaultValue), pr3.m)
+    val animationController = Animatable(Dp(defaultValue), pr3.m)
 
     var currentState:Interaction? = null;
     var lastState:Interaction? = null;
