@@ -492,7 +492,7 @@ public final class DispatchLambda implements Function2 {
                     // add up exactly to `available`.
                     sizeList.add(Integer.valueOf((i < remainder ? 1 : 0) + cellSize));
                 }
-                int[] sizes = xz.N0(sizeList);
+                int[] sizes = CollectionsKt.toIntArray(sizeList);
                 int[] positions = new int[sizes.length];
                 arrangement.j(density, width, sizes, LayoutDirection.Ltr, positions);
                 return new w61((byte) 25, sizes, positions, false);

@@ -386,9 +386,9 @@ class SuspendCaseLambda(
                 }
                 // Sorting happens once, and the same sorted list feeds both the spinner names and
                 // the click listener, so spinner position i matches list element i.
-                val list = xz.L0(albums as Iterable<Any?>, SortComparator(18.toByte()))
+                val list = CollectionsKt.sortedWith(albums as Iterable<Any?>, SortComparator(18.toByte()))
                 val spinner = shortcut.findViewById<Spinner>(R.id.album)
-                val names = ArrayList<Any?>(yz.s0(list, 10))
+                val names = ArrayList<Any?>(CollectionsKt.collectionSizeOrDefault(list, 10))
                 val iterator = list.iterator()
                 while (iterator.hasNext()) {
                     names.add((iterator.next() as Album).name)

@@ -70,10 +70,10 @@ class SuspendFlowCollector : es0 {
                 } else if (interaction is db2) {
                     list.remove(interaction.a)
                 }
-                // The element xz.H0 picks from the list, which may be null, is handed to a new
+                // The element CollectionsKt.lastOrNull picks from the list, which may be null, is handed to a new
                 // coroutine launched in the source scope on every emission.
-                val last = xz.H0(list) as Interaction?
-                qi2.x(source as CoroutineScope, null, null, SuspendBlockLambda(handler as vr0, last, null, 21.toByte()), 3)
+                val last = CollectionsKt.lastOrNull(list) as Interaction?
+                BuildersKt.launch$default(source as CoroutineScope, null, null, SuspendBlockLambda(handler as vr0, last, null, 21.toByte()), 3)
                 return unit
             }
             // Items are dropped while the predicate returns true; after the first false, matched.f
