@@ -22,10 +22,10 @@ internal class TransferCoroutine private constructor(
     constructor(input: CoroutineScope, collector: r73, transform: z5, callback: cb2) :
         this(1, null, input, collector, transform, callback)
 
-    suspend fun invoke(pointerScope: g33): Any? {
+    suspend fun invoke(pointerScope: AwaitPointerEventScope): Any? {
         // kind 0 passes the first down event on; kind 1 follows a press until it is released or cancelled
         if (kind.toInt() == 0) {
-            val down = c53.a(pointerScope, false, s82.Initial)
+            val down = TapGestureDetectorKt.awaitFirstDown(pointerScope, false, PointerEventPass.Initial)
             yi0.i(pointerScope, down, sourceHolder as h40, input as n7, collector as Function2, transform as Function0, callback as g6)
             return Unit
         }
@@ -36,22 +36,22 @@ internal class TransferCoroutine private constructor(
             start = CoroutineStart.UNDISPATCHED,
             block = w43(pressScope, null, 0) as suspend CoroutineScope.() -> Unit
         )
-        val down = c53.b(pointerScope)
+        val down = TapGestureDetectorKt.b(pointerScope)
         down.a()
         val pressHandler = collector as r73
-        // Identity check: when collector is c53.a itself, no press handler is started for this
+        // Identity check: when collector is TapGestureDetectorKt.NoPressGesture itself, no press handler is started for this
         // down event.
-        if (pressHandler !== c53.a) {
-            c53.f(scope, job, k(pressHandler, pressScope, down, null, 21))
+        if (pressHandler !== TapGestureDetectorKt.NoPressGesture) {
+            TapGestureDetectorKt.launchAwaitingReset(scope, job, k(pressHandler, pressScope, down, null, 21))
         }
         // A null result is taken as the cancelled case and passes 0 to v43. A release passes 1 and
         // hands up.c to transform.h.
-        val up = c53.i(pointerScope, s82.Main)
+        val up = TapGestureDetectorKt.waitForUpOrCancellation(pointerScope, PointerEventPass.Main)
         if (up == null) {
-            c53.f(scope, job, v43(pressScope, null, 0))
+            TapGestureDetectorKt.launchAwaitingReset(scope, job, v43(pressScope, null, 0))
         } else {
             up.a()
-            c53.f(scope, job, v43(pressScope, null, 1))
+            TapGestureDetectorKt.launchAwaitingReset(scope, job, v43(pressScope, null, 1))
             (transform as z5).h(ez1(up.c))
         }
         return Unit
