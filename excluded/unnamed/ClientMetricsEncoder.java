@@ -6,8 +6,8 @@ import java.util.HashMap;
 
 public final class ClientMetricsEncoder implements sy1 {
     public static final ClientMetricsEncoder INSTANCE = new ClientMetricsEncoder();
-    public static final lq0 LOG_SOURCE_DESCRIPTOR;
-    public static final lq0 LOG_EVENT_DROPPED_DESCRIPTOR;
+    public static final FieldDescriptor LOG_SOURCE_DESCRIPTOR;
+    public static final FieldDescriptor LOG_EVENT_DROPPED_DESCRIPTOR;
 
     static {
         // Each descriptor carries its own ym tag, 1 for logSource and 2 for logEventDropped; the
@@ -15,11 +15,11 @@ public final class ClientMetricsEncoder implements sy1 {
         ym logSourceTag = new ym(1);
         HashMap map = new HashMap<>();
         map.put(pc2.class, logSourceTag);
-        LOG_SOURCE_DESCRIPTOR = new lq0("logSource", Collections.unmodifiableMap(new HashMap<>(map)));
+        LOG_SOURCE_DESCRIPTOR = new FieldDescriptor("logSource", Collections.unmodifiableMap(new HashMap<>(map)));
         ym logEventDroppedTag = new ym(2);
         HashMap droppedMap = new HashMap<>();
         droppedMap.put(pc2.class, logEventDroppedTag);
-        LOG_EVENT_DROPPED_DESCRIPTOR = new lq0("logEventDropped", Collections.unmodifiableMap(new HashMap<>(droppedMap)));
+        LOG_EVENT_DROPPED_DESCRIPTOR = new FieldDescriptor("logEventDropped", Collections.unmodifiableMap(new HashMap<>(droppedMap)));
     }
 
     @Override

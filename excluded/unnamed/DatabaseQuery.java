@@ -76,9 +76,9 @@ public final class DatabaseQuery implements Function1 {
                     }
                 }
                 case 13: {
-                    final la1[] delegatedProperties = xp2.a;
+                    final KProperty[] delegatedProperties = xp2.a;
                     final yp2 property = wp2.u;
-                    final la1 delegatedProperty = xp2.a[11];
+                    final KProperty delegatedProperty = xp2.a[11];
                     // getClass throws NullPointerException here if property is null, before any
                     // value is set.
                     property.getClass();
@@ -86,9 +86,9 @@ public final class DatabaseQuery implements Function1 {
                     return unit;
                 }
                 case 12: {
-                    final la1[] delegatedProperties = xp2.a;
+                    final KProperty[] delegatedProperties = xp2.a;
                     final yp2 property = wp2.u;
-                    final la1 delegatedProperty = xp2.a[11];
+                    final KProperty delegatedProperty = xp2.a[11];
                     property.getClass();
                     ((zp2)p1).b(property, value + 1.0f);
                     return unit;

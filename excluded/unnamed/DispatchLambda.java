@@ -318,7 +318,7 @@ public final class DispatchLambda implements Function2 {
                 if (shouldCompose) {
                     composer.startReplaceGroup(-1929097700);
                     sm1 layoutApplier = (sm1) applier;
-                    d11 node = layoutApplier.d;
+                    GoogleMap node = layoutApplier.d;
                     View view = layoutApplier.e;
                     if ((Boolean) popup.a.getValue()) {
                         // 4 is View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS. It hides the

@@ -8,12 +8,12 @@ public final class IndoorStateListenerCall extends iz0 implements Function2 {
      * Single shared instance for the setOnIndoorStateChangeListener reference, taking two
      * arguments.
      */
-    public static final IndoorStateListenerCall SET_INDOOR_STATE_LISTENER = new IndoorStateListenerCall(2, d11.class,
+    public static final IndoorStateListenerCall SET_INDOOR_STATE_LISTENER = new IndoorStateListenerCall(2, GoogleMap.class,
             "setOnIndoorStateChangeListener", "setOnIndoorStateChangeListener(Lcom/google/android/gms/maps/GoogleMap$OnIndoorStateChangeListener;)V", 0);
 
     @Override
     public final Object invoke(Object map, Object listener) {
-        d11 googleMap = (d11) map;
+        GoogleMap googleMap = (GoogleMap) map;
         mn1 indoorListener = (mn1) listener;
         ht3 delegate = googleMap.a;
         try {

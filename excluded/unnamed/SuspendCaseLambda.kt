@@ -33,7 +33,7 @@ class SuspendCaseLambda(
         val unit = Unit
         when (caseId.toInt()) {
             2 -> {
-                val collector = value as es0
+                val collector = value as FlowCollector
                 return (n(continuation as Continuation, collector) as SuspendCaseLambda).r(unit)
             }
             // Case 17 never suspends, so it returns Unit whatever r returns.

@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Several flow collectors merged into one class; [caseId] selects what [k] does with
+ * Several flow collectors merged into one class; [caseId] selects what [emit] does with
  * the captured [target], [source] and [handler].
  */
-class SuspendFlowCollector : es0 {
+class SuspendFlowCollector : FlowCollector {
     /**
      * Values 0..2 come from the general constructor; the collector and context constructor always
      * uses 3.
@@ -18,11 +18,11 @@ class SuspendFlowCollector : es0 {
     @JvmField
     val handler: Any?
 
-    constructor(collector: es0, context: o80) {
+    constructor(collector: FlowCollector, context: CoroutineContext) {
         caseId = 3
         this.target = context
         // Case 3 keeps the context, w81.n0(context) and a wrapper around the downstream collector,
-        // all handed to qi2.N in k.
+        // all handed to qi2.N in emit.
         this.source = w81.n0(context)
         this.handler = CollectorLambda(collector, null, 14.toByte())
     }
@@ -34,7 +34,7 @@ class SuspendFlowCollector : es0 {
         this.handler = handler
     }
 
-    override fun k(value: Any?, continuation: Continuation): Any? {
+    override fun emit(value: Any?, continuation: Continuation): Any? {
         val suspended: Any? = CoroutineSingletons.COROUTINE_SUSPENDED
         val unit: Any? = Unit
         val handler = this.handler
@@ -79,7 +79,7 @@ class SuspendFlowCollector : es0 {
             // Items are dropped while the predicate returns true; after the first false, matched.f
             // is set, that item is emitted, and all later items bypass the predicate.
             2 -> {
-                val downstream = source as es0
+                val downstream = source as FlowCollector
                 val matched = target as tf2
                 val frame: ss0
                 // Reuse the caller's frame when it is being resumed, else start a new one.
@@ -116,7 +116,7 @@ class SuspendFlowCollector : es0 {
                     if (matched.f) {
                         frame.i = null
                         frame.l = 1
-                        if (downstream.k(item, frame) === suspended) {
+                        if (downstream.emit(item, frame) === suspended) {
                             return suspended
                         }
                         val done = unit
@@ -136,7 +136,7 @@ class SuspendFlowCollector : es0 {
                     matched.f = true
                     frame.i = null
                     frame.l = 3
-                    if (downstream.k(item, frame) === suspended) {
+                    if (downstream.emit(item, frame) === suspended) {
                         return suspended
                     }
                 }
@@ -144,7 +144,7 @@ class SuspendFlowCollector : es0 {
             }
             else -> {
                 // Any result from qi2.N that is not COROUTINE_SUSPENDED is reported as Unit.
-                val outcome = qi2.N(target as o80, value, source, handler as CollectorLambda, continuation)
+                val outcome = qi2.N(target as CoroutineContext, value, source, handler as CollectorLambda, continuation)
                 return if (outcome === suspended) outcome else unit
             }
         }
