@@ -19,7 +19,7 @@ public final class CameraStateProvider implements Function0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         bv stateNull;
 
         switch (kind) {

@@ -25,7 +25,7 @@ public final class DatabaseQuery implements Function1 {
     }
 
     @Override
-    public final Object h(final Object p1) {
+    public final Object invoke(final Object p1) {
         try {
             final byte selector = this.selector;
             final Unit unit = Unit.INSTANCE;

@@ -218,7 +218,7 @@ public final class DispatchLambda implements Function2 {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    content.e(contentScope, composer, 0);
+                    content.invoke(contentScope, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -550,7 +550,7 @@ public final class DispatchLambda implements Function2 {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    content.e(scope, composer, 0);
+                    content.invoke(scope, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

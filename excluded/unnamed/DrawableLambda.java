@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
-public final class DrawableLambda implements yy0 {
+public final class DrawableLambda implements Function3 {
     public final byte selector;
     public final Drawable drawable;
 
@@ -12,7 +12,7 @@ public final class DrawableLambda implements yy0 {
     }
 
     @Override
-    public final Object e(final Object p1, final Object p2, final Object p3) {
+    public final Object invoke(final Object p1, final Object p2, final Object p3) {
         // The first argument is unwrapped but neither body uses it.
         final long value = ((Color)p1).a;
         final Composer composer = (Composer)p2;
