@@ -3,7 +3,7 @@ package unnamed;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-public final class CameraStateProvider implements iy0 {
+public final class CameraStateProvider implements Function0 {
     public static final CameraStateProvider TIMESTAMP_PROVIDER = new CameraStateProvider((byte) 0);
     public static final CameraStateProvider SIMPLE_PROVIDER = new CameraStateProvider((byte) 1);
     public static final CameraStateProvider NULL_PROVIDER = new CameraStateProvider((byte) 2);
@@ -19,15 +19,15 @@ public final class CameraStateProvider implements iy0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         bv stateNull;
 
         switch (kind) {
             case 0:
                 long color = mo1.c(1308617531);
-                return new d00(color);
+                return new Color(color);
             case 1:
-                return new d00(d00.b);
+                return new Color(Color.b);
             case 2:
                 // NULL_PROVIDER always supplies null.
                 stateNull = null;

@@ -4,14 +4,14 @@ package unnamed;
  * One class serves three composable contents, and type selects which one is built. Any type other
  * than 0 and 1 builds the input text content.
  */
-public final class ComposeContentFunction2 implements xy0 {
+public final class ComposeContentFunction2 implements Function2 {
     public final byte type;
 
     public final String label;
     public final boolean enabled;
-    public final ty0 callback;
+    public final Function1 callback;
     
-    public ComposeContentFunction2(String label, boolean enabled, ty0 callback, int changed, byte type) {
+    public ComposeContentFunction2(String label, boolean enabled, Function1 callback, int changed, byte type) {
         this.type = type;
         this.label = label;
         this.enabled = enabled;
@@ -22,7 +22,7 @@ public final class ComposeContentFunction2 implements xy0 {
      * Always builds the type 0 row, with active as its checked state and onItemClick as its
      * callback.
      */
-    public ComposeContentFunction2(boolean active, ty0 onItemClick, String label) {
+    public ComposeContentFunction2(boolean active, Function1 onItemClick, String label) {
         type = 0;
         enabled = active;
         callback = onItemClick;
@@ -30,34 +30,34 @@ public final class ComposeContentFunction2 implements xy0 {
     }
     
     @Override
-    public final Object f(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         byte type = this.type;
         boolean enabled = this.enabled;
         String label = this.label;
-        eg3 unit = eg3.a;
-        ty0 callback = this.callback;
+        Unit unit = Unit.INSTANCE;
+        Function1 callback = this.callback;
         switch (type) {
             case 0: {
-                pz0 composer = (pz0) first;
+                Composer composer = (Composer) first;
                 int changed = (Integer) second;
-                // When N returns false, Q is called instead and nothing is emitted for this row.
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                // When shouldExecute returns false, skipToGroupEnd is called instead and nothing is emitted for this row.
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     qq alignment = l11.r;
                     yq0 base = pv2.a;
                     ji2 role = new ji2(1);
                     // The same enabled value drives both the row modifier and the h7.c call, so
                     // both always agree.
                     boolean checked = this.enabled;
-                    ns1 rowModifier = w81.X(wd2.K(base, checked, role, callback), 10.0F);
+                    Modifier rowModifier = w81.X(wd2.K(base, checked, role, callback), 10.0F);
                     fj2 measurePolicy = ej2.a(xb.e, alignment, composer, 48);
                     int keyHash = Long.hashCode(composer.T);
                     p62 compositionLocalMap = composer.l();
-                    ns1 materialized = w81.T(composer, rowModifier);
+                    Modifier materialized = w81.T(composer, rowModifier);
                     composer.Y();
-                    if (composer.S) {
-                        composer.k(ec1.X);
+                    if (composer.inserting) {
+                        composer.createNode(ec1.X);
                     } else {
-                        composer.i0();
+                        composer.useNode();
                     }
                     aq1.t(l11.C, composer, measurePolicy);
                     aq1.t(l11.B, composer, compositionLocalMap);
@@ -66,24 +66,24 @@ public final class ComposeContentFunction2 implements xy0 {
                     aq1.r(composer);
                     aq1.t(l11.A, composer, materialized);
                     h7.c(checked, null, null, false, null, composer, 48);
-                    ns1 textModifier = w81.a0(ks1.a, 8.0F, 0.0F, 0.0F, 0.0F, 14);
+                    Modifier textModifier = w81.a0(ks1.a, 8.0F, 0.0F, 0.0F, 0.0F, 14);
                     d93.b(this.label, textModifier, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 48, 0, 262140);
-                    composer.p(true);
+                    composer.end(true);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 1: {
-                pz0 composer = (pz0) first;
-                // Both non-row contents pass yp1.q(1) as the changed argument and ignore the
+                Composer composer = (Composer) first;
+                // Both non-row contents pass RecomposeScopeImplKt.updateChangedFlags(1) as the changed argument and ignore the
                 // second argument.
-                PreferenceListItemKt.PreferenceListItemTextInputContent(label, enabled, callback, composer, yp1.q(1));
+                PreferenceListItemKt.PreferenceListItemTextInputContent(label, enabled, callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             default: {
-                pz0 composer = (pz0) first;
-                InputTextKt.InputTextInputContent(label, enabled, callback, composer, yp1.q(1));
+                Composer composer = (Composer) first;
+                InputTextKt.InputTextInputContent(label, enabled, callback, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
         }

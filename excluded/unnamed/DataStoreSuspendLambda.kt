@@ -5,9 +5,9 @@ package unnamed
  */
 class DataStoreSuspendLambda(
     @JvmField val dataStore: hc0,
-    completion: k70?,
+    completion: Continuation?,
     @JvmField val caseId: Byte,
-) : a33(2, completion), xy0 {
+) : a33(2, completion), Function2 {
     /**
      * 0 means not started, 1 means waiting on the first step, and 2 means waiting on the second;
      * any other value reports resume before invoke.
@@ -19,16 +19,16 @@ class DataStoreSuspendLambda(
      * Both cases go through n for a fresh instance; the scope argument is not kept.
      */
     override fun f(value: Any?, continuation: Any?): Any? {
-        val unit = eg3.a
-        val scope = value as x80
-        val completion = continuation as k70
+        val unit = Unit
+        val scope = value as CoroutineScope
+        val completion = continuation as Continuation
         when (caseId.toInt()) {
             0 -> return (n(completion, scope) as DataStoreSuspendLambda).r(unit)
             else -> return (n(completion, scope) as DataStoreSuspendLambda).r(unit)
         }
     }
 
-    override fun n(completion: k70?, value: Any?): k70 {
+    override fun n(completion: Continuation?, value: Any?): Continuation {
         when (caseId.toInt()) {
             0 -> return DataStoreSuspendLambda(dataStore, completion, 0.toByte())
             else -> return DataStoreSuspendLambda(dataStore, completion, 1.toByte())
@@ -37,25 +37,25 @@ class DataStoreSuspendLambda(
 
     override fun r(result: Any?): Any? {
         var outcome: Any? = null
-        val suspended = y80.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val dataStore = this.dataStore
         when (caseId.toInt()) {
             0 -> {
                 val state = this.state.toInt()
-                val unit = eg3.a
+                val unit = Unit
                 if (state != 0) {
                     if (state != 1) {
                         if (state == 2) {
-                            lm1.z(result)
+                            ResultKt.throwOnFailure(result)
                             val done: Any? = unit
                             return done
                         }
                         uv1.o("call to 'resume' before 'invoke' with coroutine")
                         return outcome
                     }
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     val holder = dataStore.h
                     this.state = 1
                     // The deferred in holder.g must complete before the flow below is collected.
@@ -80,7 +80,7 @@ class DataStoreSuspendLambda(
                 if (state != 0) {
                     if (state != 1) {
                         if (state == 2) {
-                            lm1.z(result)
+                            ResultKt.throwOnFailure(result)
                             val done: Any? = result as b03
                             return done
                         }
@@ -88,12 +88,12 @@ class DataStoreSuspendLambda(
                         return outcome
                     }
                     try {
-                        lm1.z(result)
+                        ResultKt.throwOnFailure(result)
                     } catch (e: Throwable) {
                         return xd2(e, -1)
                     }
                 } else {
-                    lm1.z(result)
+                    ResultKt.throwOnFailure(result)
                     // If cache.b() is already a cr0, it is returned as is and dataStore.g is never
                     // called.
                     if (cache.b() is cr0) {

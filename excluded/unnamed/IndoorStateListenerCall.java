@@ -3,17 +3,17 @@ package unnamed;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class IndoorStateListenerCall extends iz0 implements xy0 {
+public final class IndoorStateListenerCall extends iz0 implements Function2 {
     /**
      * Single shared instance for the setOnIndoorStateChangeListener reference, taking two
      * arguments.
      */
-    public static final IndoorStateListenerCall SET_INDOOR_STATE_LISTENER = new IndoorStateListenerCall(2, d11.class,
+    public static final IndoorStateListenerCall SET_INDOOR_STATE_LISTENER = new IndoorStateListenerCall(2, GoogleMap.class,
             "setOnIndoorStateChangeListener", "setOnIndoorStateChangeListener(Lcom/google/android/gms/maps/GoogleMap$OnIndoorStateChangeListener;)V", 0);
 
     @Override
-    public final Object f(Object map, Object listener) {
-        d11 googleMap = (d11) map;
+    public final Object invoke(Object map, Object listener) {
+        GoogleMap googleMap = (GoogleMap) map;
         mn1 indoorListener = (mn1) listener;
         ht3 delegate = googleMap.a;
         try {
@@ -34,13 +34,13 @@ public final class IndoorStateListenerCall extends iz0 implements xy0 {
                 delegate.e(parcel, 45);
             }
         } catch (RemoteException e) {
-            // A RemoteException is handed to be3.d and yields null instead of eg3.a, so callers
+            // A RemoteException is handed to be3.d and yields null instead of Unit.INSTANCE, so callers
             // can tell failure from success.
             be3.d(e);
             return null;
         }
 
-        return eg3.a;
+        return Unit.INSTANCE;
     }
 
     public IndoorStateListenerCall(int arity, Class owner, String name, String signature, int flags) {

@@ -4,7 +4,7 @@ package unnamed;
  * Kinds 0 to 3 store the int value into preferences under a key made from a prefix and index:
  * "action_", "action_album_", "app_icon_" or "color_". Kind 4 calls v81.p with a directory string.
  */
-public final class ResourceKeyContinuation extends a33 implements xy0 {
+public final class ResourceKeyContinuation extends a33 implements Function2 {
     public final int index;
     public final int value;
     public Object input;
@@ -13,7 +13,7 @@ public final class ResourceKeyContinuation extends a33 implements xy0 {
     /**
      * The dimension argument is stored as index.
      */
-    public ResourceKeyContinuation(int dimension, int value, k70 continuation, byte kind) {
+    public ResourceKeyContinuation(int dimension, int value, Continuation continuation, byte kind) {
         super(2, continuation);
         this.kind = kind;
         this.index = dimension;
@@ -23,7 +23,7 @@ public final class ResourceKeyContinuation extends a33 implements xy0 {
     /**
      * Argument names shift here: value becomes index and length becomes value. kind is always 4.
      */
-    public ResourceKeyContinuation(String input, int value, int length, k70 continuation) {
+    public ResourceKeyContinuation(String input, int value, int length, Continuation continuation) {
         super(2, continuation);
         this.kind = 4;
         this.input = input;
@@ -36,36 +36,36 @@ public final class ResourceKeyContinuation extends a33 implements xy0 {
      * returns whatever r gives.
      */
     @Override
-    public final Object f(Object p1, Object p2) {
-        eg3 unit = eg3.a;
+    public final Object invoke(Object p1, Object p2) {
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                vu1 preferences = (vu1) p1;
-                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((k70) p2, preferences);
+                MutablePreferences preferences = (MutablePreferences) p1;
+                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((Continuation) p2, preferences);
                 step.r(unit);
                 return unit;
             }
             case 1: {
-                vu1 preferences = (vu1) p1;
-                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((k70) p2, preferences);
+                MutablePreferences preferences = (MutablePreferences) p1;
+                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((Continuation) p2, preferences);
                 step.r(unit);
                 return unit;
             }
             case 2: {
-                vu1 preferences = (vu1) p1;
-                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((k70) p2, preferences);
+                MutablePreferences preferences = (MutablePreferences) p1;
+                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((Continuation) p2, preferences);
                 step.r(unit);
                 return unit;
             }
             case 3: {
-                vu1 preferences = (vu1) p1;
-                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((k70) p2, preferences);
+                MutablePreferences preferences = (MutablePreferences) p1;
+                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((Continuation) p2, preferences);
                 step.r(unit);
                 return unit;
             }
             default: {
-                x80 scope = (x80) p1;
-                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((k70) p2, scope);
+                CoroutineScope scope = (CoroutineScope) p1;
+                ResourceKeyContinuation step = (ResourceKeyContinuation) this.n((Continuation) p2, scope);
                 return step.r(unit);
             }
         }
@@ -76,7 +76,7 @@ public final class ResourceKeyContinuation extends a33 implements xy0 {
      * reuses this step's string and ignores the value argument.
      */
     @Override
-    public final k70 n(k70 continuation, Object value) {
+    public final Continuation n(Continuation continuation, Object value) {
         switch (kind) {
             case 0: {
                 ResourceKeyContinuation step = new ResourceKeyContinuation(index, this.value, continuation, (byte) 0);
@@ -105,17 +105,17 @@ public final class ResourceKeyContinuation extends a33 implements xy0 {
 
     @Override
     public final Object r(Object p1) {
-        eg3 unit = eg3.a;
+        Unit unit = Unit.INSTANCE;
         // Locals copy the fields so every branch reads the values fixed at construction.
         int value = this.value;
         int index = this.index;
         switch (kind) {
             case 0: {
-                vu1 preferences = (vu1) this.input;
-                // lm1.z runs on the incoming result before any preference is written.
-                lm1.z(p1);
+                MutablePreferences preferences = (MutablePreferences) this.input;
+                // ResultKt.throwOnFailure runs on the incoming result before any preference is written.
+                ResultKt.throwOnFailure(p1);
                 String name = py1.k("action_", index);
-                ma2 key = new ma2(name);
+                Preferences.Key key = new Preferences.Key(name);
                 Integer result = new Integer(value);
                 // Writes the boxed int under the built key; a second write for the same index and
                 // prefix replaces the first.
@@ -123,28 +123,28 @@ public final class ResourceKeyContinuation extends a33 implements xy0 {
                 return unit;
             }
             case 1: {
-                vu1 preferences = (vu1) this.input;
-                lm1.z(p1);
+                MutablePreferences preferences = (MutablePreferences) this.input;
+                ResultKt.throwOnFailure(p1);
                 String name = py1.k("action_album_", index);
-                ma2 key = new ma2(name);
+                Preferences.Key key = new Preferences.Key(name);
                 Integer result = new Integer(value);
                 preferences.e(key, result);
                 return unit;
             }
             case 2: {
-                vu1 preferences = (vu1) this.input;
-                lm1.z(p1);
+                MutablePreferences preferences = (MutablePreferences) this.input;
+                ResultKt.throwOnFailure(p1);
                 String name = py1.k("app_icon_", index);
-                ma2 key = new ma2(name);
+                Preferences.Key key = new Preferences.Key(name);
                 Integer result = new Integer(value);
                 preferences.e(key, result);
                 return unit;
             }
             case 3: {
-                vu1 preferences = (vu1) this.input;
-                lm1.z(p1);
+                MutablePreferences preferences = (MutablePreferences) this.input;
+                ResultKt.throwOnFailure(p1);
                 String name = py1.k("color_", index);
-                ma2 key = new ma2(name);
+                Preferences.Key key = new Preferences.Key(name);
                 Integer result = new Integer(value);
                 preferences.e(key, result);
                 return unit;
@@ -152,7 +152,7 @@ public final class ResourceKeyContinuation extends a33 implements xy0 {
             default: {
                 // Unlike kinds 0 to 3, input here is the directory string, not a preferences
                 // object.
-                lm1.z(p1);
+                ResultKt.throwOnFailure(p1);
                 String directory = (String) this.input;
                 // Only field a of the v81.p result is returned to the caller.
                 return v81.p(index, value, directory).a;

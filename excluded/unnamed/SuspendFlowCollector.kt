@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Several flow collectors merged into one class; [caseId] selects what [k] does with
+ * Several flow collectors merged into one class; [caseId] selects what [emit] does with
  * the captured [target], [source] and [handler].
  */
-class SuspendFlowCollector : es0 {
+class SuspendFlowCollector : FlowCollector {
     /**
      * Values 0..2 come from the general constructor; the collector and context constructor always
      * uses 3.
@@ -18,11 +18,11 @@ class SuspendFlowCollector : es0 {
     @JvmField
     val handler: Any?
 
-    constructor(collector: es0, context: o80) {
+    constructor(collector: FlowCollector, context: CoroutineContext) {
         caseId = 3
         this.target = context
         // Case 3 keeps the context, w81.n0(context) and a wrapper around the downstream collector,
-        // all handed to qi2.N in k.
+        // all handed to qi2.N in emit.
         this.source = w81.n0(context)
         this.handler = CollectorLambda(collector, null, 14.toByte())
     }
@@ -34,9 +34,9 @@ class SuspendFlowCollector : es0 {
         this.handler = handler
     }
 
-    override fun k(value: Any?, continuation: k70): Any? {
-        val suspended: Any? = y80.COROUTINE_SUSPENDED
-        val unit: Any? = eg3.a
+    override fun emit(value: Any?, continuation: Continuation): Any? {
+        val suspended: Any? = CoroutineSingletons.COROUTINE_SUSPENDED
+        val unit: Any? = Unit
         val handler = this.handler
         val source = this.source
         val target = this.target
@@ -47,11 +47,11 @@ class SuspendFlowCollector : es0 {
                 val enabled = value as Boolean
                 val state = source as nd3
                 (target as wb2).value =
-                    if (enabled) ((handler as fv1).value as xy0).f(state.c(), state.d.value) as Boolean else false
+                    if (enabled) ((handler as MutableState).value as Function2).invoke(state.c(), state.d.value) as Boolean else false
                 return unit
             }
             1 -> {
-                val interaction = value as g81
+                val interaction = value as Interaction
                 val list = target as ArrayList<Any?>
                 // The list holds interactions still in progress: start kinds are added, and end
                 // kinds remove the start they refer to through a; db2 only removes.
@@ -70,16 +70,16 @@ class SuspendFlowCollector : es0 {
                 } else if (interaction is db2) {
                     list.remove(interaction.a)
                 }
-                // The element xz.H0 picks from the list, which may be null, is handed to a new
+                // The element CollectionsKt.lastOrNull picks from the list, which may be null, is handed to a new
                 // coroutine launched in the source scope on every emission.
-                val last = xz.H0(list) as g81?
-                qi2.x(source as x80, null, null, SuspendBlockLambda(handler as vr0, last, null, 21.toByte()), 3)
+                val last = CollectionsKt.lastOrNull(list) as Interaction?
+                BuildersKt.launch$default(source as CoroutineScope, null, null, SuspendBlockLambda(handler as vr0, last, null, 21.toByte()), 3)
                 return unit
             }
             // Items are dropped while the predicate returns true; after the first false, matched.f
             // is set, that item is emitted, and all later items bypass the predicate.
             2 -> {
-                val downstream = source as es0
+                val downstream = source as FlowCollector
                 val matched = target as tf2
                 val frame: ss0
                 // Reuse the caller's frame when it is being resumed, else start a new one.
@@ -96,7 +96,7 @@ class SuspendFlowCollector : es0 {
                 val label = frame.l
                 if (label != 0) {
                     if (label == 1) {
-                        lm1.z(outcome)
+                        ResultKt.throwOnFailure(outcome)
                         val done = unit
                         return done
                     }
@@ -105,29 +105,29 @@ class SuspendFlowCollector : es0 {
                             uv1.o("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
-                        lm1.z(outcome)
+                        ResultKt.throwOnFailure(outcome)
                         val done = unit
                         return done
                     }
                     item = frame.i
-                    lm1.z(outcome)
+                    ResultKt.throwOnFailure(outcome)
                 } else {
-                    lm1.z(outcome)
+                    ResultKt.throwOnFailure(outcome)
                     if (matched.f) {
                         frame.i = null
                         frame.l = 1
-                        if (downstream.k(item, frame) === suspended) {
+                        if (downstream.emit(item, frame) === suspended) {
                             return suspended
                         }
                         val done = unit
                         return done
                     }
-                    val predicate = handler as xy0
+                    val predicate = handler as Function2
                     // The item is stored in the frame because it must outlive the predicate's
                     // suspension; the resumed path reads it back from frame.i.
                     frame.i = item
                     frame.l = 2
-                    outcome = predicate.f(item, frame)
+                    outcome = predicate.invoke(item, frame)
                     if (outcome === suspended) {
                         return suspended
                     }
@@ -136,7 +136,7 @@ class SuspendFlowCollector : es0 {
                     matched.f = true
                     frame.i = null
                     frame.l = 3
-                    if (downstream.k(item, frame) === suspended) {
+                    if (downstream.emit(item, frame) === suspended) {
                         return suspended
                     }
                 }
@@ -144,7 +144,7 @@ class SuspendFlowCollector : es0 {
             }
             else -> {
                 // Any result from qi2.N that is not COROUTINE_SUSPENDED is reported as Unit.
-                val outcome = qi2.N(target as o80, value, source, handler as CollectorLambda, continuation)
+                val outcome = qi2.N(target as CoroutineContext, value, source, handler as CollectorLambda, continuation)
                 return if (outcome === suspended) outcome else unit
             }
         }
