@@ -5,7 +5,7 @@ import java.util.ArrayList;
 // Database queries and other one-argument bodies share this class; the selector picks one.
 public final class DatabaseQuery implements Function1 {
     /**
-     * Chooses the body that h runs. Selectors with no case, such as 16 and above, run the grouped
+     * Chooses the body that invoke runs. Selectors with no case, such as 16 and above, run the grouped
      * path query after the switch.
      */
     public final byte selector;
