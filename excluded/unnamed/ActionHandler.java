@@ -1,22 +1,22 @@
 package unnamed;
 
-public final class ActionHandler implements xy0 {
+public final class ActionHandler implements Function2 {
     public final Modifier modifier;
-    public final p20 callbackA;
-    public final xy0 callbackB;
-    public final xy0 callbackC;
-    public final xy0 callbackD;
+    public final ComposableLambdaImpl callbackA;
+    public final Function2 callbackB;
+    public final Function2 callbackC;
+    public final Function2 callbackD;
     public final byte flags;
     public final long timeout;
     public final long deadline;
     public final xo3 options;
-    public final p20 callbackE;
+    public final ComposableLambdaImpl callbackE;
     public final int changed;
     public final short defaults;
 
-    public ActionHandler(Modifier modifier, p20 callbackA, xy0 callbackB, xy0 callbackC,
-                         xy0 callbackD, int flags, long timeout, long deadline, xo3 options,
-                         p20 callbackE, int changed, int defaults) {
+    public ActionHandler(Modifier modifier, ComposableLambdaImpl callbackA, Function2 callbackB, Function2 callbackC,
+                         Function2 callbackD, int flags, long timeout, long deadline, xo3 options,
+                         ComposableLambdaImpl callbackE, int changed, int defaults) {
         this.modifier = modifier;
         this.callbackA = callbackA;
         this.callbackB = callbackB;
@@ -34,10 +34,10 @@ public final class ActionHandler implements xy0 {
     }
 
     @Override
-    public final Object f(Object composerObj, Object changedObj) {
+    public final Object invoke(Object composerObj, Object changedObj) {
         Composer composer = (Composer) composerObj;
         qo1.d(this.modifier, callbackA, callbackB, callbackC, callbackD, this.flags, timeout, deadline, options, callbackE, composer,
-                yp1.q(changed | 1), this.defaults);
-        return eg3.a;
+                RecomposeScopeImplKt.updateChangedFlags(changed | 1), this.defaults);
+        return Unit.INSTANCE;
     }
 }

@@ -44,8 +44,8 @@ import java.util.concurrent.CancellationException;
 
 public abstract class AppUtils {
     public static final int DEFAULT_ZERO = 0;
-    public static final k70[] EMPTY_CONTINUATIONS = new k70[0];
-    public static final p20 DEFAULT_PARAMS;
+    public static final Continuation[] EMPTY_CONTINUATIONS = new Continuation[0];
+    public static final ComposableLambdaImpl DEFAULT_PARAMS;
     public static final eg MARKER;
     public static final wo0 DEFAULT_VALUE;
     /**
@@ -62,7 +62,7 @@ public abstract class AppUtils {
 
     static {
         gg content = new gg((byte) 26);
-        DEFAULT_PARAMS = new p20(-1131826196, false, content);
+        DEFAULT_PARAMS = new ComposableLambdaImpl(-1131826196, false, content);
         MARKER = new eg((byte) 12);
         DEFAULT_VALUE = new wo0((byte) 0);
         u00 colorRole = u00.OnSurface;
@@ -136,7 +136,7 @@ public abstract class AppUtils {
     /**
      * A context without a job counts as active.
      */
-    public static final boolean isJobActive(final o80 context) {
+    public static final boolean isJobActive(final CoroutineContext context) {
         final q91 job = (q91) context.q(pl0.t);
         if (job != null) {
             return job.b();
@@ -144,8 +144,8 @@ public abstract class AppUtils {
         return true;
     }
 
-    public static final ns1 chainDrawModifier(
-            final ns1 modifier,
+    public static final Modifier chainDrawModifier(
+            final Modifier modifier,
             final ld anchor,
             final qg1 policy,
             final e83 callback
@@ -331,7 +331,7 @@ public abstract class AppUtils {
 
     public static final ae2 asyncWithContext(
             final cs0 upstream,
-            final x80 scope,
+            final CoroutineScope scope,
             final a03 started,
             final Object initialValue
     ) {
@@ -351,7 +351,7 @@ public abstract class AppUtils {
             config = new jv1(upstream, wm0.f, (byte) 19);
         }
         final f03 state = qi2.e(initialValue);
-        final o80 context = (o80) config.h;
+        final CoroutineContext context = (CoroutineContext) config.h;
         final cs0 flow = (cs0) config.g;
         // The flow starts with DEFAULT when started equals qu2.a, and UNDISPATCHED otherwise.
         final tz2 job = qi2.w(
@@ -363,8 +363,8 @@ public abstract class AppUtils {
         return new ae2(state, job);
     }
 
-    public static final ns1 chainLayoutModifier(
-            final ns1 modifier,
+    public static final Modifier chainLayoutModifier(
+            final Modifier modifier,
             final jv1 state,
             final x73 start,
             final y73 end,
@@ -404,7 +404,7 @@ public abstract class AppUtils {
                 final long letterSpacing = style.h;
                 final long fontSize = style.b;
                 final long color = foreground.b();
-                final long unspecifiedColor = d00.h;
+                final long unspecifiedColor = Color.h;
                 // Only fields that differ from their unspecified value or are non-null are
                 // written. Each is preceded by its one-byte tag from 1 to 12, so changing a tag or
                 // a field's layout changes the stored format.
@@ -524,7 +524,7 @@ public abstract class AppUtils {
      * A continuation whose toString throws is caught here instead of escaping. The fallback string
      * uses the class name with the identity hash.
      */
-    public static final String safeToString(final k70 continuation) {
+    public static final String safeToString(final Continuation continuation) {
         if (continuation instanceof tg0) {
             return ((tg0) continuation).toString();
         }
@@ -585,9 +585,9 @@ public abstract class AppUtils {
         return (ArrayList) collector.a;
     }
 
-    public static final ns1 chainKeyModifier(
-            final ns1 modifier,
-            final ty0 onEvent
+    public static final Modifier chainKeyModifier(
+            final Modifier modifier,
+            final Function1 onEvent
     ) {
         return modifier.c(new u33(onEvent));
     }
@@ -595,9 +595,9 @@ public abstract class AppUtils {
     public static final void labelText(
             final int iconRes,
             final int textRes,
-            final ns1 modifier,
-            final iy0 onClick,
-            final pz0 composer,
+            final Modifier modifier,
+            final Function0 onClick,
+            final Composer composer,
             final int changed
     ) {
         composer.W(1080276381);
@@ -608,12 +608,12 @@ public abstract class AppUtils {
                 | (composer.f(modifier) ? 256 : 128) | (composer.h(onClick) ? 2048 : 1024);
 
         if (composer.N(dirty & 0x1, (dirty & 0x493) != 1170)) {
-            final ns1 padded = w81.X(pr3.o(modifier, false, null, null, onClick, 15), 10.0f);
+            final Modifier padded = w81.X(pr3.o(modifier, false, null, null, onClick, 15), 10.0f);
             final pq alignment = l11.u;
             final e10 measurePolicy = c10.a(xb.h, alignment, composer, 54);
             final int hashCode = Long.hashCode(composer.T);
             final p62 locals = composer.l();
-            final ns1 materialized = w81.T(composer, padded);
+            final Modifier materialized = w81.T(composer, padded);
             o30.c.getClass();
             composer.Y();
             if (composer.S) {
@@ -654,7 +654,7 @@ public abstract class AppUtils {
             composer.Q();
         }
 
-        final de2 scope = composer.r();
+        final RecomposeScopeImpl scope = composer.r();
         if (scope != null) {
             // The original changed mask is stored here, not dirty.
             scope.d = new u5(
@@ -668,10 +668,10 @@ public abstract class AppUtils {
     }
 
     public static final void attachComposeView(
-            final iy0 onDismiss,
+            final Function0 onDismiss,
             final ig0 properties,
-            final p20 content,
-            final pz0 composer,
+            final ComposableLambdaImpl content,
+            final Composer composer,
             final int changed
     ) {
         composer.W(826668973);
@@ -680,10 +680,10 @@ public abstract class AppUtils {
         final int dirty = (composer.h(onDismiss) ? 4 : 2) | changed | (composer.f(properties) ? 32 : 16);
         if (composer.N(dirty & 0x1, (dirty & 0x93) != 146)) {
             final View view = (View) composer.j(yb.f);
-            final if0 density = (if0) composer.j(j40.h);
-            final mb1 layoutDirection = (mb1) composer.j(j40.n);
+            final Density density = (Density) composer.j(j40.h);
+            final LayoutDirection layoutDirection = (LayoutDirection) composer.j(j40.n);
             final nz0 compositionContext = qt.G(composer);
-            final fv1 currentContent = yp1.n(content, composer);
+            final MutableState currentContent = yp1.n(content, composer);
             final Object[] noInputs = new Object[0];
             Object cached = composer.K();
             final eg empty = u30.a;
@@ -693,7 +693,7 @@ public abstract class AppUtils {
                 cached = new s3((byte) 7);
                 composer.f0(cached);
             }
-            final UUID uuid = (UUID) hm1.r(noInputs, (iy0) cached, composer, 48);
+            final UUID uuid = (UUID) hm1.r(noInputs, (Function0) cached, composer, 48);
             properties.getClass();
             final boolean viewChanged = composer.f(view) | composer.f(density);
             final boolean invalid = composer.d(2) | viewChanged | composer.f(null);
@@ -703,7 +703,7 @@ public abstract class AppUtils {
             if (invalid || dialogSlot == empty) {
                 final jg0 created = new jg0(onDismiss, properties, view, layoutDirection, density, uuid);
                 final d6 body = new d6(currentContent, (byte) 4);
-                final p20 wrapped = new p20(-1338939603, true, body);
+                final ComposableLambdaImpl wrapped = new ComposableLambdaImpl(-1338939603, true, body);
                 final hg0 layout = created.m;
                 layout.setParentCompositionContext(compositionContext);
                 layout.p.setValue(wrapped);
@@ -719,7 +719,7 @@ public abstract class AppUtils {
                 disposeSlot = new lc(dialog, (byte) 0);
                 composer.f0(disposeSlot);
             }
-            kz3.f(dialog, (ty0) disposeSlot, composer);
+            kz3.f(dialog, (Function1) disposeSlot, composer);
 
             final boolean updateNeeded = composer.h(dialog) | (dirty & 0xE) == 4 | (dirty & 0x70) == 32
                     | composer.d(layoutDirection.ordinal());
@@ -729,21 +729,21 @@ public abstract class AppUtils {
                 composer.f0(updateSlot);
             }
 
-            kz3.o((iy0) updateSlot, composer);
+            kz3.o((Function0) updateSlot, composer);
         } else {
             composer.Q();
         }
 
-        final de2 scope = composer.r();
+        final RecomposeScopeImpl scope = composer.r();
         if (scope != null) {
             scope.d = new w1(onDismiss, properties, content, changed);
         }
     }
 
     public static final void wrapWithContent(
-            final ns1 modifier,
-            final xy0 content,
-            final pz0 composer,
+            final Modifier modifier,
+            final Function2 content,
+            final Composer composer,
             final int changed
     ) {
         composer.W(1090521195);
@@ -755,10 +755,10 @@ public abstract class AppUtils {
                 cached = oc.b;
                 composer.f0(cached);
             }
-            final hq1 measurePolicy = (hq1) cached;
+            final MeasurePolicy measurePolicy = (MeasurePolicy) cached;
             final int hashCode = Long.hashCode(composer.T);
             final p62 locals = composer.l();
-            final ns1 materialized = w81.T(composer, modifier);
+            final Modifier materialized = w81.T(composer, modifier);
             o30.c.getClass();
             composer.Y();
             if (composer.S) {
@@ -779,7 +779,7 @@ public abstract class AppUtils {
             composer.Q();
         }
 
-        final de2 scope = composer.r();
+        final RecomposeScopeImpl scope = composer.r();
         if (scope != null) {
             scope.d = new s5(modifier, content, changed);
         }
@@ -787,11 +787,11 @@ public abstract class AppUtils {
 
     public static final void themedContent(
             final int changed,
-            final iy0 onClick,
-            final xy0 content,
-            final pz0 composer,
+            final Function0 onClick,
+            final Function2 content,
+            final Composer composer,
             final l41 colors,
-            final ns1 modifier,
+            final Modifier modifier,
             final bt2 shape,
             boolean enabled
     ) {
@@ -801,7 +801,7 @@ public abstract class AppUtils {
         final int dirty = ((changed & 0x6) == 0 ? changed | (composer.h(onClick) ? 4 : 2) : changed) | 0x165B0;
 
         bt2 actualShape;
-        ns1 actualModifier;
+        Modifier actualModifier;
         l41 actualColors;
         if (composer.N(dirty & 0x1, (0x92493 & dirty) != 599186)) {
             composer.S();
@@ -816,14 +816,14 @@ public abstract class AppUtils {
                 actualModifier = modifier;
                 actualShape = shape;
             } else {
-                final long contentColor = ((d00) composer.j(o60.a)).a;
+                final long contentColor = ((Color) composer.j(o60.a)).a;
                 final t00 colorScheme = (t00) composer.j(v00.a);
                 actualColors = colorScheme.c0;
                 // The default colours are cached on the colour scheme. Disabled content is the
                 // content colour at 38% alpha.
                 if (actualColors == null) {
-                    final long transparent = d00.g;
-                    actualColors = new l41(transparent, contentColor, transparent, d00.b(0.38f, contentColor));
+                    final long transparent = Color.g;
+                    actualColors = new l41(transparent, contentColor, transparent, Color.b(0.38f, contentColor));
                     colorScheme.c0 = actualColors;
                 }
 
@@ -831,7 +831,7 @@ public abstract class AppUtils {
                 // The cached entry is rebuilt whenever the current content colour differs from the
                 // one it was made with.
                 if (!sf3.a(cachedContent, contentColor)) {
-                    final long disabledContent = d00.b(0.38f, contentColor);
+                    final long disabledContent = Color.b(0.38f, contentColor);
                     final long container = actualColors.a;
                     final long disabledContainer = actualColors.c;
                     // 16 is the packed value of an unspecified colour
@@ -864,7 +864,7 @@ public abstract class AppUtils {
             actualShape = shape;
         }
 
-        final de2 scope = composer.r();
+        final RecomposeScopeImpl scope = composer.r();
         if (scope != null) {
             scope.d = new m41(
                     onClick,
@@ -880,11 +880,11 @@ public abstract class AppUtils {
 
     public static final void surfaceWithContent(
             final int changed,
-            final iy0 onClick,
-            final xy0 content,
-            final pz0 composer,
+            final Function0 onClick,
+            final Function2 content,
+            final Composer composer,
             final l41 colors,
-            final ns1 modifier,
+            final Modifier modifier,
             final bt2 shape,
             final boolean enabled
     ) {
@@ -926,12 +926,12 @@ public abstract class AppUtils {
             final hu1 interactionSource = (hu1) cached;
             composer.p(false);
             final p31 defaultAnimation = k81.a;
-            final ns1 sized = modifier.c(is1.a);
+            final Modifier sized = modifier.c(is1.a);
             final float padding = v81.Q;
             // The width is v81.R plus padding on both sides, and the height is 40.
             final long size = ew3.i(v81.R + (padding + padding), 40.0f);
             final yq0 fillModifier = pv2.a;
-            final ns1 clickable = kz3.x(pr3.n(
+            final Modifier clickable = kz3.x(pr3.n(
                     chainBackgroundModifier(
                             qt.n(pv2.g(sized, bi0.b(size), bi0.a(size)), shape),
                             enabled ? colors.a : colors.c,
@@ -944,10 +944,10 @@ public abstract class AppUtils {
                     onClick,
                     8
             ));
-            final hq1 measurePolicy = gs.c(l11.l, false);
+            final MeasurePolicy measurePolicy = gs.c(l11.l, false);
             final int compositeKey = qt.t(composer);
             final p62 locals = composer.l();
-            final ns1 materialized = w81.T(composer, clickable);
+            final Modifier materialized = w81.T(composer, clickable);
             o30.c.getClass();
             composer.Y();
             if (composer.S) {
@@ -968,7 +968,7 @@ public abstract class AppUtils {
             final long contentColor = enabled ? colors.b : colors.d;
 
             zp1.b(
-                    o60.a.a(new d00(contentColor)),
+                    o60.a.a(new Color(contentColor)),
                     content,
                     composer,
                     dirty >> 15 & 0x70 | 0x8
@@ -978,7 +978,7 @@ public abstract class AppUtils {
             composer.Q();
         }
 
-        final de2 scope = composer.r();
+        final RecomposeScopeImpl scope = composer.r();
         if (scope != null) {
             scope.d = new m41(
                     modifier,
@@ -1121,7 +1121,7 @@ public abstract class AppUtils {
         return new s91(null);
     }
 
-    public static final void setContentWithTheme(final p20 content, final pz0 composer, final int changed) {
+    public static final void setContentWithTheme(final ComposableLambdaImpl content, final Composer composer, final int changed) {
         composer.W(-709502251);
         if (!composer.N(changed & 0x1, (changed & 0x3) != 2)) {
             composer.Q();
@@ -1136,7 +1136,7 @@ public abstract class AppUtils {
                 cached = new h81((byte) 20);
                 composer.f0(cached);
             }
-            final iy0 init = (iy0) cached;
+            final Function0 init = (Function0) cached;
 
             final pl2 holder = (pl2) hm1.t(noInputs, pl2.j, init, composer, 384);
             // This is reassigned on every run, so a remembered holder always sees the current
@@ -1153,11 +1153,11 @@ public abstract class AppUtils {
                 factory = new u1(parentRegistry, holder, (byte) 25);
                 composer.f0(factory);
             }
-            final cg1 registry = (cg1) hm1.t(inputs, saver, (iy0) factory, composer, 0);
+            final cg1 registry = (cg1) hm1.t(inputs, saver, (Function0) factory, composer, 0);
             zp1.b(registryKey.a(registry), xb.N(-412824043, new s5(content, registry, (byte) 23), composer), composer, 56);
         }
 
-        final de2 scope = composer.r();
+        final RecomposeScopeImpl scope = composer.r();
         if (scope != null) {
             scope.d = new p9(content, changed, (byte) 2);
         }
@@ -1169,13 +1169,13 @@ public abstract class AppUtils {
             final fv2 barColors,
             final boolean enabled,
             final Integer message,
-            final iy0 onImageClick,
-            final iy0 onFirstAction,
-            final iy0 onSecondAction,
-            final iy0 onThirdAction,
-            final iy0 onConfirm,
-            final iy0 onDismiss,
-            final pz0 composer,
+            final Function0 onImageClick,
+            final Function0 onFirstAction,
+            final Function0 onSecondAction,
+            final Function0 onThirdAction,
+            final Function0 onConfirm,
+            final Function0 onDismiss,
+            final Composer composer,
             final int changed
     ) {
         // Null callbacks or a null title throw here, before any composition work starts.
@@ -1206,13 +1206,13 @@ public abstract class AppUtils {
         // 306783378 is the "unchanged" pattern for all ten parameters packed in dirty.
         if (composer.N(dirty & 0x1, (0x12492493 & dirty) != 306783378 || (dirty1 & 0x3) != 2)) {
             final yq0 rootModifier = pv2.c;
-            final long defaultBackground = d00.b;
+            final long defaultBackground = Color.b;
             final u31 backgroundShape = q71.A;
-            final ns1 root = chainBackgroundModifier(rootModifier, defaultBackground, backgroundShape);
+            final Modifier root = chainBackgroundModifier(rootModifier, defaultBackground, backgroundShape);
             final e10 columnPolicy = c10.a(xb.g, l11.t, composer, 0);
             final int hashCode = Long.hashCode(composer.T);
             final p62 locals = composer.l();
-            final ns1 materializedRoot = w81.T(composer, root);
+            final Modifier materializedRoot = w81.T(composer, root);
             o30.c.getClass();
             composer.Y();
             final boolean inserting = composer.S;
@@ -1233,8 +1233,8 @@ public abstract class AppUtils {
             aq1.r(composer);
             final v20 setModifier = l11.A;
             aq1.t(setModifier, composer, materializedRoot);
-            final ns1 fillModifier = pv2.a;
-            final ns1 titleBar = qi2.h(fillModifier, barColors == null ? 0.0f : 1.0f);
+            final Modifier fillModifier = pv2.a;
+            final Modifier titleBar = qi2.h(fillModifier, barColors == null ? 0.0f : 1.0f);
             final WeakHashMap insetsHolders = dq3.v;
             final kg topInsets = qo1.p(composer).g;
             final kg statusInsets = qo1.p(composer).b;
@@ -1242,7 +1242,7 @@ public abstract class AppUtils {
             d93.b(
                     title,
                     w81.X(qt.J(titleBar, new ph1(titleInsets, 0x10 | 0xF)), 5.0f),
-                    barColors != null ? barColors.b : d00.h,
+                    barColors != null ? barColors.b : Color.h,
                     qn1.n(12),
                     0L,
                     null,
@@ -1257,12 +1257,12 @@ public abstract class AppUtils {
                     0,
                     262120
             );
-            final ns1 imageArea = pr3.o(fillModifier.c(new vc1(1.0f, true)), false, null, null, onImageClick, 15);
+            final Modifier imageArea = pr3.o(fillModifier.c(new vc1(1.0f, true)), false, null, null, onImageClick, 15);
 
-            final hq1 boxPolicy = gs.c(l11.l, false);
+            final MeasurePolicy boxPolicy = gs.c(l11.l, false);
             final int hashCode1 = Long.hashCode(composer.T);
             final p62 locals1 = composer.l();
-            final ns1 materializedImage = w81.T(composer, imageArea);
+            final Modifier materializedImage = w81.T(composer, imageArea);
             composer.Y();
             if (composer.S) {
                 composer.k(nodeFactory);
@@ -1293,7 +1293,7 @@ public abstract class AppUtils {
 
             composer.p(false);
             composer.p(true);
-            final ns1 actionBar = chainBackgroundModifier(
+            final Modifier actionBar = chainBackgroundModifier(
                     qi2.h(fillModifier, barColors == null ? 0.0f : 1.0f),
                     barColors != null ? barColors.a : defaultBackground,
                     backgroundShape
@@ -1301,11 +1301,11 @@ public abstract class AppUtils {
             final kg bottomInsets = qo1.p(composer).g;
             final kg navigationInsets = qo1.p(composer).b;
             final dg3 actionInsets = new dg3(bottomInsets, navigationInsets);
-            final ns1 paddedActionBar = qt.J(actionBar, new ph1(actionInsets, 0x20 | 0xF));
+            final Modifier paddedActionBar = qt.J(actionBar, new ph1(actionInsets, 0x20 | 0xF));
             final fj2 rowPolicy = ej2.a(xb.e, l11.q, composer, 0);
             final int hashCode2 = Long.hashCode(composer.T);
             final p62 locals2 = composer.l();
-            final ns1 materializedActions = w81.T(composer, paddedActionBar);
+            final Modifier materializedActions = w81.T(composer, paddedActionBar);
             composer.Y();
             if (composer.S) {
                 composer.k(nodeFactory);
@@ -1319,9 +1319,9 @@ public abstract class AppUtils {
             aq1.r(composer);
             aq1.t(setModifier, composer, materializedActions);
             final vk0 contentColorKey = o60.a;
-            final long contentColor = d00.d;
+            final long contentColor = Color.d;
             zp1.b(
-                    contentColorKey.a(new d00(contentColor)),
+                    contentColorKey.a(new Color(contentColor)),
                     xb.N(1353065930, new op0(onFirstAction, enabled, onSecondAction, onThirdAction), composer),
                     composer,
                     56
@@ -1358,7 +1358,7 @@ public abstract class AppUtils {
             composer.Q();
         }
 
-        final de2 scope = composer.r();
+        final RecomposeScopeImpl scope = composer.r();
         if (scope != null) {
             scope.d = new n32(image, title, barColors, enabled, message, onImageClick, onFirstAction,
                     onSecondAction, onThirdAction, onConfirm, onDismiss, changed);
@@ -1405,11 +1405,11 @@ public abstract class AppUtils {
         return kz0;
     }
 
-    public static ns1 chainBoundedModifier(final ns1 modifier, final zh1 brush, final zi2 shape) {
+    public static Modifier chainBoundedModifier(final Modifier modifier, final zh1 brush, final zi2 shape) {
         return modifier.c(new fp(0L, brush, shape, 1));
     }
 
-    public static final ns1 chainBackgroundModifier(final ns1 modifier, final long color, final bt2 shape) {
+    public static final Modifier chainBackgroundModifier(final Modifier modifier, final long color, final bt2 shape) {
         return modifier.c(new fp(color, null, shape, 2));
     }
 
@@ -1490,7 +1490,7 @@ public abstract class AppUtils {
         return ym0.f;
     }
 
-    public static final void cancelJob(final o80 context, final CancellationException ex) {
+    public static final void cancelJob(final CoroutineContext context, final CancellationException ex) {
         final q91 job = (q91) context.q(pl0.t);
         if (job != null) {
             job.e(ex);
@@ -1658,7 +1658,7 @@ public abstract class AppUtils {
     /**
      * Does nothing when the context has no job.
      */
-    public static final void throwIfCancelled(final o80 context) {
+    public static final void throwIfCancelled(final CoroutineContext context) {
         final q91 job = (q91) context.q(pl0.t);
         if (job != null && !job.b()) {
             throw job.s();
@@ -1666,7 +1666,7 @@ public abstract class AppUtils {
     }
 
     /**
-     * Width is unbounded unless softWrap is set or overflow is 2, 4 or 5, and d60.e also holds for
+     * Width is unbounded unless softWrap is set or overflow is 2, 4 or 5, and Constraints.e also holds for
      * constraints.
      */
     public static final long constrainSize(
@@ -1676,19 +1676,19 @@ public abstract class AppUtils {
             final boolean softWrap
     ) {
         int maxWidth;
-        if ((!softWrap && overflow != 2 && overflow != 4 && overflow != 5) || !d60.e(constraints)) {
+        if ((!softWrap && overflow != 2 && overflow != 4 && overflow != 5) || !Constraints.e(constraints)) {
             maxWidth = Integer.MAX_VALUE;
         } else {
-            maxWidth = d60.i(constraints);
+            maxWidth = Constraints.i(constraints);
         }
 
-        // When d60.k(constraints) differs from maxWidth, the rounded width is clamped between
+        // When Constraints.k(constraints) differs from maxWidth, the rounded width is clamped between
         // them. Otherwise maxWidth is used as is.
         return af3.s(
                 0,
-                d60.k(constraints) != maxWidth ? mp1.l(no1.e(width), d60.k(constraints), maxWidth) : maxWidth,
+                Constraints.k(constraints) != maxWidth ? mp1.l(no1.e(width), Constraints.k(constraints), maxWidth) : maxWidth,
                 0,
-                d60.h(constraints)
+                Constraints.h(constraints)
         );
     }
 
@@ -1763,7 +1763,7 @@ public abstract class AppUtils {
         return Integer.toHexString(System.identityHashCode(o));
     }
 
-    public static final q91 requireJob(final o80 context) {
+    public static final q91 requireJob(final CoroutineContext context) {
         final q91 job = (q91) context.q(pl0.t);
         if (job != null) {
             return job;
