@@ -334,7 +334,7 @@ public final class ImageFitPanel implements Function3 {
             ) | composer.changed(rotationAngle);
             Object rulerTouchInputInternal = composer.rememberedValue();
             if (rulerTouchChanged || rulerTouchInputInternal == composerInternal) {
-                rulerTouchInputInternal = new CropDragHandler(
+                rulerTouchInputInternal = new CropKeyHandler(
                         sensitivity,
                         rotationAngle,
                         currentCropState,

@@ -305,21 +305,21 @@ public final class MultiCaseCoroutine extends BaseContinuation implements Functi
 
                 final Stream scanState = (ScanJob)this.argument;
                 final int initialValue = AlbumSwitchActivity.INITIAL_VALUE;
-                final ScanResult scanResult = (ScanResult)scanState.getValue();
+                final AlbumSwitchState scanResult = (AlbumSwitchState)scanState.getValue();
 
                 // A success shows its message and closes the activity. An item list closes it only
                 // when empty.
-                if (scanResult instanceof ScanSuccess) {
-                    Toast.makeText(activity, ((ScanSuccess)scanResult).message, 1).show();
+                if (scanResult instanceof AlbumSwitchDone) {
+                    Toast.makeText(activity, ((AlbumSwitchDone)scanResult).message, 1).show();
 
                     activity.finish();
-                } else if (scanResult instanceof ScanItems) {
-                    if (((ScanItems)scanResult).items.isEmpty()) {
+                } else if (scanResult instanceof AlbumSwitchItems) {
+                    if (((AlbumSwitchItems)scanResult).items.isEmpty()) {
                         Toast.makeText(activity, R.string.no_photos_in_album, 1).show();
 
                         activity.finish();
                     }
-                } else if (!RuntimeChecks.areEqual(scanResult, ScanIdle.IDLE)) {
+                } else if (!Intrinsics.areEqual(scanResult, AlbumSwitchIdle.IDLE)) {
                     Failures.noWhenBranchMatched();
 
                     return null;
@@ -573,7 +573,7 @@ public final class MultiCaseCoroutine extends BaseContinuation implements Functi
                 final String imagePath = singleImage.imagePath;
 
                 if (imagePath == null) {
-                    RuntimeChecks.throwUninitialized("path");
+                    Intrinsics.throwUninitializedPropertyAccessException("path");
                     throw null;
                 }
 
@@ -590,7 +590,7 @@ public final class MultiCaseCoroutine extends BaseContinuation implements Functi
                     final String path = singleImage.imagePath;
 
                     if (path == null) {
-                        RuntimeChecks.throwUninitialized("path");
+                        Intrinsics.throwUninitializedPropertyAccessException("path");
                         throw null;
                     }
 
@@ -602,7 +602,7 @@ public final class MultiCaseCoroutine extends BaseContinuation implements Functi
                 final String filePath = singleImage.imagePath;
 
                 if (filePath == null) {
-                    RuntimeChecks.throwUninitialized("path");
+                    Intrinsics.throwUninitializedPropertyAccessException("path");
                     throw null;
                 }
 

@@ -6,7 +6,7 @@ import java.util.List;
 public abstract class ThemeOptionsComposables {
 
     /**
-     * Icon and label resource pairs. LabeledOptionList treats each pair's list position as its
+     * Icon and label resource pairs. IconChoice treats each pair's list position as its
      * option value.
      */
     public static final List iconLabelPairs = ComposeUtils
@@ -18,7 +18,7 @@ public abstract class ThemeOptionsComposables {
      * every composition.
      */
     public static final void OptionSelector(int selectedOption, Function1 onOptionClick, List items, Integer selectedItemId,
-            Function1 onItemSelected, UiComposer composer, int changed) {
+            Function1 onItemSelected, Composer composer, int changed) {
         composer.startRestartGroup(929228702);
         // Each parameter has its own 3-bit slot: the higher value means changed, the lower means
         // unchanged. Example: onOptionClick uses 32 or 16, items uses 256 or 128.
@@ -30,11 +30,11 @@ public abstract class ThemeOptionsComposables {
         // unchanged.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
             ModifierRoot modifierRoot = ModifierRoot.INSTANCE;
-            UiModifier columnModifier = ViewUtilsBase.fillWidth(modifierRoot);
+            Modifier columnModifier = ViewUtilsBase.fillWidth(modifierRoot);
             ColumnPolicy measurePolicy = ColumnLayout.columnMeasurePolicy(ComposeSupport.topArrangement, LayoutConstants.alignStart, composer, 0);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
             LocalMap localMap = composer.currentLocalMap();
-            UiModifier materialized = ComposeUtils.materializeModifier(composer, columnModifier);
+            Modifier materialized = ComposeUtils.materializeModifier(composer, columnModifier);
             UiNodeFactory.COMPANION.getClass();
             composer.startReusableNode();
             // A new layout node is created on first insertion. On later runs the existing node is
@@ -194,7 +194,7 @@ public abstract class ThemeOptionsComposables {
      * Draws a 28-unit circular swatch coloured by layoutDirection, with a 1-unit outline, a
      * semantics label and a click action.
      */
-    public static final void InfoText(int layoutDirection, Function0 onClick, UiModifier modifier, UiComposer composer, int changed) {
+    public static final void ColorSwatch(int layoutDirection, Function0 onClick, Modifier modifier, Composer composer, int changed) {
         composer.startRestartGroup(-1241697486);
         int dirty = (composer.changedInt(layoutDirection) ? 4 : 2) | changed | (composer.changedInstance(onClick) ? 32 : 16);
 
@@ -203,7 +203,7 @@ public abstract class ThemeOptionsComposables {
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
             String str = ResourceUi.stringResource(2131755433, composer);
 
-            UiModifier sizedModifier = SizeModifiers.size(modifier, 28.0F);
+            Modifier sizedModifier = SizeModifiers.size(modifier, 28.0F);
 
             // The semantics block captures the label, so it is rebuilt whenever the resolved
             // string changes.
@@ -216,12 +216,12 @@ public abstract class ThemeOptionsComposables {
                 composer.updateRememberedValue(semanticsBlock);
             }
 
-            UiModifier semanticsModifier = SemanticsSupport.semantics(sizedModifier, false, (Function1) semanticsBlock);
+            Modifier semanticsModifier = SemanticsSupport.semantics(sizedModifier, false, (Function1) semanticsBlock);
 
             long color = ComponentLookup.colorForIndex(layoutDirection);
             CornerShape circle = CommonShapes.CIRCLE;
 
-            UiModifier backgroundModifier = AppUtils.chainBackgroundModifier(semanticsModifier, color, circle);
+            Modifier backgroundModifier = AppUtils.chainBackgroundModifier(semanticsModifier, color, circle);
 
             long borderColor = ZoomLevel.outlineColor;
             SolidBrush brush = new SolidBrush(borderColor);
@@ -241,8 +241,8 @@ public abstract class ThemeOptionsComposables {
      * Draws a row with one selectable image per iconLabelPairs entry, a button, and a marker dot
      * that appears only when optionLabel is set.
      */
-    public static final void LabeledOptionList(Integer selectedValue, String optionLabel, Function1 onOptionSelected,
-            Function0 onMoreClick, UiComposer composer, int changed) {
+    public static final void IconChoice(Integer selectedValue, String optionLabel, Function1 onOptionSelected,
+            Function0 onMoreClick, Composer composer, int changed) {
         composer.startRestartGroup(653713455);
         int dirty = changed | (composer.changed(selectedValue) ? 4 : 2) | (composer.changed(optionLabel) ? 32 : 16)
                 | (composer.changedInstance(onOptionSelected) ? 256 : 128) | (composer.changedInstance(onMoreClick) ? 2048 : 1024);
@@ -252,14 +252,14 @@ public abstract class ThemeOptionsComposables {
             VerticalAlignment verticalAlignment = LayoutConstants.alignCenterVertically;
             SpacedArrangement arrangement = new SpacedArrangement(4.0F, true, new ArrangementAlignment((byte) 0));
 
-            UiModifier rowModifier = ComposeUtils.padding(SizeModifiers.fillWidthModifier, 5.0F);
+            Modifier rowModifier = ComposeUtils.padding(SizeModifiers.fillWidthModifier, 5.0F);
 
             RowPolicy rowMeasurePolicy = RowLayout.rowMeasurePolicy(arrangement, verticalAlignment, composer, 54);
 
             int keyHash = Long.hashCode(composer.compoundKeyHash);
             LocalMap localMap = composer.currentLocalMap();
 
-            UiModifier materializedModifier = ComposeUtils.materializeModifier(composer, rowModifier);
+            Modifier materializedModifier = ComposeUtils.materializeModifier(composer, rowModifier);
 
             UiNodeFactory.COMPANION.getClass();
             composer.startReusableNode();
@@ -308,7 +308,7 @@ public abstract class ThemeOptionsComposables {
                 }
                 IconPainter painter = SaveableSupport.painterResource(iconResInt, composer, 0);
                 String description = ResourceUi.stringResource(labelResInt, composer);
-                UiModifier itemModifier = AppUtils.chainBackgroundModifier(SizeModifiers.size(modifierRoot, 50.0F),
+                Modifier itemModifier = AppUtils.chainBackgroundModifier(SizeModifiers.size(modifierRoot, 50.0F),
                         itemSelected ? ZoomLevel.highlightColor : ZoomLevel.idleColor, ImageSupport.roundedShape);
                 RoleValue role = new RoleValue(3);
                 // Non-short-circuit OR, so changedInt(index) is always called. Skipping that call
@@ -333,10 +333,10 @@ public abstract class ThemeOptionsComposables {
                 // The two branches use different group keys, so the composer can tell the marker
                 // and no-marker layouts apart when optionLabel toggles.
                 composer.startReplaceGroup(1783540966);
-                UiModifier markerModifier = SizeModifiers.size(modifierRoot, 12.0F);
+                Modifier markerModifier = SizeModifiers.size(modifierRoot, 12.0F);
                 long markerColor = CoroutinesKt.colorResource(2131099698, composer);
                 CornerShape circle = CommonShapes.CIRCLE;
-                UiModifier markerBackground = AppUtils.chainBackgroundModifier(markerModifier, markerColor, circle);
+                Modifier markerBackground = AppUtils.chainBackgroundModifier(markerModifier, markerColor, circle);
                 long borderColor = ZoomLevel.highlightColor;
                 SolidBrush brush = new SolidBrush(borderColor);
                 BoxContainer.box(markerBackground.then(new BorderModifier(1.0F, brush, circle)), composer, 0);
@@ -360,7 +360,7 @@ public abstract class ThemeOptionsComposables {
      */
     public static final void SettingsPage(String title, List options, int defaultIndex, Function0 onBackRequested,
             String description, Function0 onTextAction, Function0 onMoreOptionsAction, Function1 onOptionSelected,
-            UiModifier modifier, UiComposer composer, int changed) {
+            Modifier modifier, Composer composer, int changed) {
         title.getClass();
         options.getClass();
         onBackRequested.getClass();
@@ -373,7 +373,7 @@ public abstract class ThemeOptionsComposables {
                 | (composer.changed(description) ? 16384 : 8192) | (composer.changedInstance(onTextAction) ? 131072 : 65536)
                 | (composer.changedInstance(onMoreOptionsAction) ? 1048576 : 524288)
                 | (composer.changedInstance(onOptionSelected) ? 8388608 : 4194304) | 0x6000000;
-        UiModifier usedModifier;
+        Modifier usedModifier;
 
         // Skips only when every slot reports unchanged and bit 0 is clear (value 0x2492492).
         if (composer.shouldExecute(dirty & 1, (0x2492493 & dirty) != 38347922)) {
